@@ -1,0 +1,14 @@
+package com.htc.cs.util.model.event;
+
+import com.htc.cs.util.model.Model;
+
+/**
+ * Model event carrying only its source; subscribers tell it apart by class.
+ */
+public class SaveEvent extends BaseModelEvent {
+
+    public SaveEvent(Model source) {
+        super(source);
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.htc.videohub.engine.data.sports.gamedetails;
+
+import com.htc.videohub.engine.data.sports.GameDetailsFields.FieldLookupMap;
+
+/**
+ * Holds the hockey overview keys. They match the baseball class, ties keys included, in the same
+ * FIELDS order.
+ */
+public class UpcomingOverviewHockeyFields 
+{
+	/**
+	 * These are compile-time constants, so Java inlines them into the classes that use them.
+	 * Changing a value means recompiling those callers.
+	 */
+	public static final String LEAGUE = "league";
+	public static final String STATUS_AWAYTEAM_LOCATION = "status.awayTeam.location";
+	public static final String STATUS_AWAYTEAM_NAME = "status.awayTeam.name";
+	public static final String STATUS_AWAYTEAM_RECORD_LOSSES = "status.awayTeam.record.losses";
+	public static final String STATUS_AWAYTEAM_RECORD_TIES = "status.awayTeam.record.ties";
+	public static final String STATUS_AWAYTEAM_RECORD_WINS = "status.awayTeam.record.wins";
+	public static final String STATUS_AWAYTEAM_STATSID = "status.awayTeam.statsId";
+	public static final String STATUS_HOMETEAM_LOCATION = "status.homeTeam.location";
+	public static final String STATUS_HOMETEAM_NAME = "status.homeTeam.name";
+	public static final String STATUS_HOMETEAM_RECORD_LOSSES = "status.homeTeam.record.losses";
+	public static final String STATUS_HOMETEAM_RECORD_TIES = "status.homeTeam.record.ties";
+	public static final String STATUS_HOMETEAM_RECORD_WINS = "status.homeTeam.record.wins";
+	public static final String STATUS_HOMETEAM_STATSID = "status.homeTeam.statsId";
+	
+	
+	public final static FieldLookupMap FIELDDEFS;
+	public final static int[] ARRAY_MAXES;
+	public final static String[] ARRAY_MAX_KEYS;
+	public final static String[] FIELDS;
+	
+	static {
+		// This array and ARRAY_MAXES are both empty, so FieldLookupMap gets no entries from
+		// either.
+		ARRAY_MAX_KEYS = new String[] {
+			
+		};
+		ARRAY_MAXES = new int[] {
+			
+		};
+		// Every declared key appears here once, in the order of away team, then home team, then
+		// league.
+		FIELDS        = new String[] {
+			STATUS_AWAYTEAM_LOCATION,
+			STATUS_AWAYTEAM_NAME,
+			STATUS_AWAYTEAM_STATSID,
+			STATUS_AWAYTEAM_RECORD_LOSSES,
+			STATUS_AWAYTEAM_RECORD_WINS,
+			STATUS_AWAYTEAM_RECORD_TIES,
+			STATUS_HOMETEAM_LOCATION,
+			STATUS_HOMETEAM_NAME,
+			STATUS_HOMETEAM_STATSID,
+			STATUS_HOMETEAM_RECORD_LOSSES,
+			STATUS_HOMETEAM_RECORD_WINS,
+			STATUS_HOMETEAM_RECORD_TIES,
+			LEAGUE
+		};
+			
+		// This must stay after the arrays are assigned, because blank finals cannot be read before
+		// assignment.
+		FIELDDEFS     = new FieldLookupMap(
+			FIELDS,
+			ARRAY_MAX_KEYS, 
+			ARRAY_MAXES
+			);
+	}
+}

@@ -1,0 +1,5 @@
+package com.htc.videohub.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
