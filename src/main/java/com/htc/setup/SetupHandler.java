@@ -275,7 +275,7 @@ public class SetupHandler {
                 // Only the first codeset returned by the set is used. For a HashSet that is not a
                 // defined order. If the set is empty, selectedCode stays null and is passed to
                 // getVendorData as null.
-                Set<String> codesets = setupMap.getNumAllValidCodesets();    
+                ArrayList<String> codesets = setupMap.getNumAllValidCodesets();    
                 for(String code : codesets) {
                     selectedCode = code; /// select the first IR codeset
                     result.mCodesetList.add(code); 

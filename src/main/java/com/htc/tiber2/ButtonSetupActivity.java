@@ -122,7 +122,7 @@ public class ButtonSetupActivity extends BaseSetupActivity {
     
         Intent intent = new Intent();
         
-        intent.setClass(context, ControllerFragmentActivity.class);
+        intent.setClass(context, ControllerActivity.class);
         
         // The extra key is used exactly as spelled. The receiving activity must read the same
         // string.

@@ -699,6 +699,27 @@ public class ControllerActivity extends FragmentActivity implements RemoteActivi
     }
 
     /**
+     * Starts remote setup (the first-run guide) for the active room.
+     */
+    public void doRemoteSetup() {
+        _utils.InvokeOOBE(this, null);
+    }
+
+    /**
+     * Asks for the name of a new custom button, unless the TV of the active room already has the
+     * most custom buttons allowed.
+     */
+    public static void gotoCustomButtonsSetup(PeelUtils utils, Context context) {
+        if (utils.getCurrentCustomButtonNumber() >= Constants.MAX_CUSTOM_BUTTON_NUMBER) {
+            AlertDialogFactory.generateCustomButtonExceedDialog(context).show();
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(context, QuizButtonNameActivity.class);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
      * Rebuilds the whole screen for the active room. It chooses the layout, recreates the tabs
      * from the device types present, and then updates the action bar and menu.
      */
@@ -758,7 +779,7 @@ public class ControllerActivity extends FragmentActivity implements RemoteActivi
 
         if (_tabHost != null) {
             _tabHost.setup();
-            _tabManager = new TabManager(this, _tabHost, android.R.attr.theme, _enterLeanButtonsMode);
+            _tabManager = new TabManager(this, _tabHost, R.id.realtabcontent, _enterLeanButtonsMode);
         } else {
             _tabManager = null;
         }

@@ -456,7 +456,7 @@ public class CreateDeviceActivity extends HtcStyleActivity implements OnClickLis
 					// Removes only the first TV or set-top device found in this room, then stops.
 					for(int i = 0;i < devList.size(); i++)
 					{
-						long devID;
+						int devID;
 						Device dev = devList.get(i);
 						if(dev.getRoomId() == _roomID && (dev.getType() == DeviceType.TELEVISION || dev.getType() == DeviceType.STB_WITH_DVR || dev.getType() == DeviceType.STB))
 						{
@@ -544,8 +544,8 @@ public class CreateDeviceActivity extends HtcStyleActivity implements OnClickLis
 			_taskType = params[0];
 			
 			if(_taskType.equals("CODESET")) {
-				Status status = _setupFlow.openSearch(_context.getApplicationContext(), _roomID, _selectBrand, _selectType, _first_run);
-				if(status == Status.FAIL) {
+				Definition.Status status = _setupFlow.openSearch(_context.getApplicationContext(), _roomID, _selectBrand, _selectType, _first_run);
+				if(status == Definition.Status.FAIL) {
 					return false;
 				}
 			} else if (_taskType.equals("BRANDLIST")) {

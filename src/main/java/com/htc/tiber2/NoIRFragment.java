@@ -34,9 +34,9 @@ public class NoIRFragment extends Fragment {
 
                 @Override
                 public void onClick(View view) {
-                    // The cast assumes the host is a ControllerFragmentActivity. getActivity() is
+                    // The cast assumes the host is a ControllerActivity. getActivity() is
                     // null once the fragment is detached, and then the click does nothing.
-                    ControllerFragmentActivity activity = (ControllerFragmentActivity) getActivity();
+                    ControllerActivity activity = (ControllerActivity) getActivity();
                     if (activity != null)
                         activity.doRemoteSetup();
                 }

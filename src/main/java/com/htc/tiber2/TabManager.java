@@ -32,6 +32,8 @@ public class TabManager implements TabHost.OnTabChangeListener {
     public final static String Tab1Name="Tab1_CH_VOL";
     public final static String Tab2Name="Tab2_Number";
     public final static String Tab4Name="Tab4_DVR";
+    public final static String Tab3Name="Tab3_Power";
+    public final static String Tab5Name="Tab5_More";
 
     
     private static String CLASS = "TabManager";
@@ -96,7 +98,22 @@ public class TabManager implements TabHost.OnTabChangeListener {
         _learnButtonMode=learnButtonMode;
     }
 
+    /**
+     * Channels and volume (with the cursor pad and the DVR keys) and power for any device, the
+     * number pad for a TV or set-top box, and the TV's custom buttons.
+     */
     public void initializeTabs(boolean hasTV, boolean hasAVR, boolean hasSTB, boolean hasDVR) {
+        if (!hasTV && !hasAVR && !hasSTB) {
+            return;
+        }
+        addTabWithName(Tab1Name, TabChFragment.class, R.drawable.ir_tab_ch_vol);
+        if (hasTV || hasSTB) {
+            addTabWithName(Tab2Name, TabNumberFragment.class, R.drawable.ir_tab_number);
+        }
+        addTabWithName(Tab3Name, TabPowerFragment.class, R.drawable.ir_tab_power);
+        if (hasTV) {
+            addTabWithName(Tab5Name, TabMoreFragment.class, R.drawable.ir_tab_more);
+        }
     }
     
     private void addTabWithName(String tabName,Class<?> clss,int resID){

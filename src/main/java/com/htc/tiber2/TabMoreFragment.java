@@ -79,7 +79,7 @@ public class TabMoreFragment extends ControllerBaseFragment implements View.OnCl
 
             @Override
             public void onClick(View arg0) {
-                ControllerFragmentActivity.gotoCustomButtonsSetup(_utils, _context);
+                ControllerActivity.gotoCustomButtonsSetup(_utils, _context);
             }
         });
     }

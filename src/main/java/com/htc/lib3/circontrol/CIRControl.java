@@ -419,7 +419,7 @@ class CIRControl {
                 Bundle data = msg.getData();
                 if(data != null) {
                     // replace the service's HtcIrData result with an HDKIrData for the UI
-                    Object result = data.getSerializable(KEY_CMD_RESULT);
+                    java.io.Serializable result = data.getSerializable(KEY_CMD_RESULT);
                     // The service's result object is converted so the UI always gets an HDKIrData
                     // under KEY_CMD_RESULT.
                     hdkIrData = HDKIrData.fromHtcIrData(result);

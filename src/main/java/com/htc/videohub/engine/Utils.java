@@ -69,8 +69,9 @@ public enum Utils {
     /**
      * Lets a caller rethrow a generic exception while keeping its declared type.
      */
-    public static <T extends Exception> void rethrowException(T exception) throws T {
-        throw exception;
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> void rethrowException(Throwable exception) throws T {
+        throw (T) exception;
     }
 
     public static int combineHashCodes(int h1, int h2){
@@ -78,7 +79,7 @@ public enum Utils {
         return h1 * 31 + h2;
     }
 
-    public static int combineHashCodes(Object[] objList){
+    public static int combineHashCodes(Object... objList){
         assert( (objList != null) && (0 < objList.length) );
         int code = 0x1;
 

@@ -78,7 +78,7 @@ public class FutureReminderListItemAdapter extends BaseResultArrayAdapter {
 						new String[] {"tvEpisodeNumber",
 								"tvEpisodeSeason",}),
 				new MapTextView("tvEpisodeName", R.id.item_body, rootView),
-				new MapViewClickable((PropertyMap) null,
+				new MapViewClickable((String) null,
 						R.id.schedule_list_item, rootView, 0, clickListener)
 				);
 		

@@ -47,7 +47,7 @@ public abstract class SocialFeedDetailsFragment extends DetailsFragment  {
     
 	protected SocialViewComponent mSocialViewComponent;
 
-    private BaseResultArrayAdapter<BaseResult> mAdapter;
+    private BaseResultArrayAdapter mAdapter;
 
     protected HtcListView mList;
     
@@ -301,7 +301,7 @@ public abstract class SocialFeedDetailsFragment extends DetailsFragment  {
 			}
 	    };
 
-	    mAdapter = (BaseResultArrayAdapter<BaseResult>) mSocialViewComponent.getAdapter();
+	    mAdapter = (BaseResultArrayAdapter) mSocialViewComponent.getAdapter();
 	    
 	    mList = mSocialViewComponent.getListView();
 	    

@@ -51,6 +51,10 @@ public class Start {
 
     /** Starts the named component with the intent and returns what it shows. */
     public static String launch(String name, Intent intent) throws Exception {
+        servers.StandIns.start();
+        // A bound service declared in the manifest (the app's own, the stand-ins') is created and bound.
+        System.setProperty("robolectric.bindRealServices", "true");
+        com.htc.cs.dm.config.ConfigClientReset.reset();
         Context context = RuntimeEnvironment.getApplication();
         Class<?> type = Class.forName(name);
         intent.setClassName(context, name);

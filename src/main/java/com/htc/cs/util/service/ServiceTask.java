@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -98,9 +99,14 @@ public abstract class ServiceTask<ServiceType extends IInterface> extends Future
 
 		Intent bindIntent = new Intent();
 		bindIntent.setAction(bindServiceAction());
+		// Android 5 and later bind explicit intents only: name the service that has the action.
+		ResolveInfo service = context.getPackageManager().resolveService(bindIntent, 0);
+		if (service != null) {
+			bindIntent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+		}
 		// On failure the future completes at once with an exception; no connection callback
 		// follows.
-		if (!context.bindService(bindIntent, this, Context.BIND_AUTO_CREATE)) {
+		if (service == null || !context.bindService(bindIntent, this, Context.BIND_AUTO_CREATE)) {
 			LOGGER.debug("Bind attempt failed.");
 			setException(new RemoteException("Bind service failure."));
 		}

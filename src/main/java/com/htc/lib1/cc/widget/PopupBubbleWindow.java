@@ -1580,7 +1580,7 @@ public class PopupBubbleWindow {
 		}
 	}
 
-	void setTriangleOffset(int offset) {
+	public void setTriangleOffset(int offset) {
 		mCustomizeTriangleOffset = offset;
 	}
 

@@ -46,7 +46,7 @@ public abstract class MapView<T extends View> implements PropertyMap {
 	public MapView(String mapPropertyInput, int rootViewResourceId, View fromView, int goneVisibility) {
 		// A null fromView gives a null view; id 0 means use fromView itself instead of searching
 		// its children.
-		this(mapPropertyInput, fromView == null ? null : (0 != rootViewResourceId) ? fromView.findViewById(rootViewResourceId) : fromView, goneVisibility);
+		this(mapPropertyInput, (T) (fromView == null ? null : (0 != rootViewResourceId) ? fromView.findViewById(rootViewResourceId) : fromView), goneVisibility);
 	}
 
 	public <V extends T> MapView(String mapPropertyInput, V foundView) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Show the details of a country
  */
-class OOBECountryDetailsFragment extends ErrorAndProgressFragment {
+public class OOBECountryDetailsFragment extends ErrorAndProgressFragment {
     protected static String SETTINGS_TAG = "NOOBE";
 
     private String mCountryCode;

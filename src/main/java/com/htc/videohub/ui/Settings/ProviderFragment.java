@@ -61,7 +61,7 @@ public class ProviderFragment extends BaseFragment implements StatusBarTapReceiv
         mProviderList = (HtcListView)getView().findViewById(R.id.provider_list);
         mProviderAdapter = new ProviderListAdapter(mActivity,
                 R.layout.radiobutton_twoline_list_item,
-                new ArrayList<LineupResult>(), new RadioButtonListAdapter.ItemCheckedCallback() {
+                new ArrayList<BaseResult>(), new RadioButtonListAdapter.ItemCheckedCallback() {
             public void onItemChecked() {
                 mActivity.setNextButton(true);
             }

@@ -1,0 +1,63 @@
+package com.htc.tiber2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.htc.cirmodule.CIRControlService;
+import com.htc.common.Definition.htcKey;
+import com.htc.common.Device;
+import com.htc.common.PeelUtils;
+import com.htc.common.RemoteFixture;
+import com.htc.htcircontrol.HtcIrData;
+import com.htc.packedbinaryreader.Base64Tool;
+import com.htc.videohub.ui.R;
+import com.htc.videohub.ui.Start;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearnKeyTest {
+
+    @Test
+    public void learnedPowerKeyIsTriedAndKeptForTheDevice() throws Exception {
+        PeelUtils utils = RemoteFixture.fresh();
+        RemoteFixture.storeRoomWithTv("Den");
+        utils.loadDB();
+        long room = utils.getActivateRoomId();
+        Device tv = utils.getRoomDevices(room).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnPowerButtonTypeActivity.class)
+                .putExtra("RoomID", room).putExtra("DeviceID", tv.getId());
+        Activity screen = Robolectric.buildActivity(LearnPowerButtonTypeActivity.class, intent).setup().get();
+        Start.idle();
+        // the power toggle is the first choice: learning starts at once
+        screen = RemoteSetupTest.tapAndFollow(screen, R.id.button_next);
+        assertEquals(ManualSetupLearnKeyActivity.class, screen.getClass());
+        int[] learned = {342, 171, 21, 21, 21, 64, 21, 1519};
+        CIRControlService.receive(new HtcIrData(1, 36000, learned));
+        screen = RemoteSetupTest.follow(screen);
+        assertEquals(ManualSetupLearnKeyConfirmActivity.class, screen.getClass());
+        screen.findViewById(R.id.button_testkey).performClick();
+        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
+            Start.idle();
+        }
+        screen.findViewById(R.id.button_next).performClick();
+        Start.idle();
+
+        HtcIrData tried = CIRControlService.sent().get(0);
+        assertEquals(36000, tried.getFrequency());
+        assertArrayEquals(learned, tried.getFrame());
+        assertTrue(utils.hasKey(htcKey.POWER_TOGGLE, tv));
+        int[] kept = Base64Tool.decodeToIntArray(tv.getKeymapArray().get(htcKey.POWER_TOGGLE.ordinal()).get(0).getIr_data());
+        assertArrayEquals(learned, Arrays.copyOfRange(kept, 2, kept.length));
+    }
+}

@@ -1,0 +1,92 @@
+package com.htc.tiber2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.htc.cirmodule.CIRControlService;
+import com.htc.common.Definition;
+import com.htc.common.Device;
+import com.htc.common.PeelUtils;
+import com.htc.common.RemoteFixture;
+import com.htc.htcircontrol.HtcIrData;
+import com.htc.packedbinaryreader.Base64Tool;
+import com.htc.videohub.ui.R;
+import com.htc.videohub.ui.Start;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteSetupTest {
+
+    /** Taps the view and opens the activity that the tap started, as Android would. */
+    static Activity tapAndFollow(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        return follow(activity);
+    }
+
+    /** Opens the activity that the given one starts. */
+    static Activity follow(Activity activity) throws Exception {
+        Intent next = null;
+        // downloads from the code server run in the background: wait for the next screen
+        for (int i = 0; i < 10 && next == null; i++) {
+            Start.idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 3; i++) {
+            Start.idle();
+        }
+        return started;
+    }
+
+    @Test
+    public void firstRunGuideSetsUpATvWhosePowerKeyWasTested() throws Exception {
+        PeelUtils utils = RemoteFixture.fresh();
+        Activity screen = Robolectric.buildActivity(SetupRemoteIntro.class).setup().get();
+        Start.idle();
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(NameRemoteActivity.class, screen.getClass());
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(SelectDevicesActivity.class, screen.getClass());
+        // the brand list comes from the IR code server: the top brand is checked
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(CreateDeviceActivity.class, screen.getClass());
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(SetupDeviceIntro.class, screen.getClass());
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(SetupKey2Activity.class, screen.getClass());
+        screen.findViewById(R.id.button_testkey).performClick();
+        // the answer to the question is taken once the key has gone out
+        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
+            Start.idle();
+        }
+        screen = tapAndFollow(screen, R.id.button_next);
+        assertEquals(StartDeviceDialogActivity.class, screen.getClass());
+
+        assertEquals("My room 1", utils.getRoom(utils.getActivateRoomId()).getName());
+        List<Device> devices = utils.getRoomDevices(utils.getActivateRoomId());
+        assertEquals(1, devices.size());
+        Device tv = devices.get(0);
+        assertEquals(Definition.DeviceType.TELEVISION, tv.getType());
+        assertEquals("Acme", tv.getBrandName());
+        // the frame that was tried is the stored power key of the chosen codeset
+        List<HtcIrData> sent = CIRControlService.sent();
+        assertEquals(1, sent.size());
+        int[] stored = Base64Tool.decodeToIntArray(
+                tv.getKeymapArray().get(Definition.htcKey.POWER_TOGGLE.ordinal()).get(0).getIr_data());
+        assertEquals(sent.get(0).getFrequency(), stored[0]);
+        assertArrayEquals(sent.get(0).getFrame(), Arrays.copyOfRange(stored, 2, stored.length));
+        assertEquals(1, tv.matchCodesets().size());
+    }
+}

@@ -1,0 +1,104 @@
+package com.htc.videohub.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import com.android.providers.calendar.CalendarProvider;
+import com.htc.videohub.engine.data.NameValuePair;
+import com.htc.videohub.engine.data.OnDemandHostResultData;
+import com.htc.videohub.engine.data.provider.ActiveConfiguration;
+import com.htc.videohub.engine.data.provider.PeelConfiguration;
+import com.htc.videohub.engine.exceptions.MediaSourceException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+/** The engine service stores the first-run setup in its database and reads it back as the active room. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunSetupTest {
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void theSetupIsSavedAndReadBackAsTheActiveRoom() throws Exception {
+        // what a device has and the host lacks: a calendar provider and a device id
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // the test-server setting: the engine takes its server addresses from TestApplicationConfiguration
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("TEST_MODE", true).commit();
+        ServiceController<Engine> service = Robolectric.buildService(Engine.class).create();
+        Engine engine = service.get();
+        for (int i = 0; i < 300 && !engine.isInitialized(); i++) {
+            idle();
+        }
+        assertTrue(engine.isInitialized());
+        assertTrue(!engine.getPeelConfiguration().isConfigured());
+
+        DbUserConfiguration user = new DbUserConfiguration();
+        user.setPeelUserId("U1");
+        user.setPeelSecretKey("K1");
+        user.setPeelDomain("us");
+        user.setLanguage("en");
+        user.setFavoriteShows(new HashSet<NameValuePair>(Collections.singleton(new NameValuePair("SH4", "Harbor Lights"))));
+        DbProviderConfiguration room = new DbProviderConfiguration();
+        room.setCountryCode("US");
+        room.setIsPeelCountry(true);
+        room.setPostalCode("10001");
+        room.setProviderSelection("zipcode");
+        room.setPeelProviderId("ACME-NY");
+        room.setMso("ACME");
+        room.setPeelProviderName("Acme Cable");
+        room.setChannels(new ArrayList<DbChannelRecord>(Arrays.asList(
+                new DbChannelRecord("10001", "News One", "2", "2", true, false),
+                new DbChannelRecord("10002", "Drama Channel", "4", "4", true, true))));
+        room.setRoomName("Den");
+        room.setPeelRoomId(1);
+        final MediaSourceException[] error = new MediaSourceException[1];
+        final boolean[] saved = new boolean[1];
+        engine.getSearchManager().postWriteDatabaseOOBE(new SearchManager.GenericResultHandler() {
+            public void handleResults() {
+                saved[0] = true;
+            }
+
+            public void handleError(MediaSourceException e) {
+                error[0] = e;
+            }
+        }, user, room, new ArrayList<OnDemandHostResultData>(), new ArrayList<String>(Arrays.asList("ACME")), false);
+        for (int i = 0; i < 300 && !saved[0] && error[0] == null; i++) {
+            idle();
+        }
+        assertNull(error[0]);
+        assertTrue(saved[0]);
+
+        PeelConfiguration reloaded = new PeelConfiguration(engine.getEngineContext());
+        assertTrue(reloaded.isConfigured());
+        assertEquals("U1", reloaded.getUserId());
+        ActiveConfiguration active = reloaded.getActiveConfiguration();
+        assertEquals("Den", active.getProviderConfiguration().getRoomName());
+        assertEquals("ACME-NY", active.getPeelProviderId());
+        assertTrue(FavoriteManager.isFavorite(active, FavoriteManager.FavoriteType.TvShow, "SH4"));
+        assertTrue(active.getChannelManager().isFavorite("10002"));
+        assertTrue(!active.getChannelManager().isFavorite("10001"));
+        service.destroy();
+    }
+}

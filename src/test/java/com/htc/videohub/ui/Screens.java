@@ -1,0 +1,179 @@
+package com.htc.videohub.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.htc.videohub.ui.Settings.OOBEIntroActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test helper for the TV guide's screens: starts activities the way Android does (through Start's
+ * host: the server stand-ins and bound services), reads what a screen shows, taps list items and
+ * buttons, and takes a new install through its first run so that the guide has a room.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * What Start gives each start: the server stand-ins, bound services and a new config client,
+     * and the device's id, which every device has.
+     */
+    public static void host() throws Exception {
+        servers.StandIns.start();
+        System.setProperty("robolectric.bindRealServices", "true");
+        com.htc.cs.dm.config.ConfigClientReset.reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /** Opens the activity the intent names, through its lifecycle, and runs what it posts. */
+    public static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        Start.idle();
+        return activity;
+    }
+
+    public static Activity open(Class<? extends Activity> type) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The activity that the given one started last, opened; null if it started none. */
+    public static Activity next(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : open(intent);
+    }
+
+    /** The texts a screen shows, one a line, then those of its dialog if one is up. */
+    public static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text: as an item of the list holding it (shown or not), else the view itself. */
+    public static void tap(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        View item = view;
+        while (item != null && !(item.getParent() instanceof AdapterView)) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
+        }
+        if (item != null) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else if (view != null) {
+            view.performClick();
+        } else if (!tapItem(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("\"" + text + "\" not shown in:\n" + shown(activity));
+        }
+        Start.idle();
+    }
+
+    private static boolean tapItem(View view, String text) {
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, (ViewGroup) view);
+                if (find(item, text) != null) {
+                    list.performItemClick(item, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapItem(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        Start.idle();
+    }
+
+    /**
+     * A new install's first run through its own screens: the intro, the United States, zip code
+     * 10001, Acme Cable, its channels, no on-demand service and the suggested favourites, then the
+     * save. Returns the screen the save leads to (the guide's MainActivity).
+     */
+    public static Activity firstRun() throws Exception {
+        host();
+        Activity activity = open(OOBEIntroActivity.class);
+        while (true) {
+            String screen = activity.getClass().getSimpleName();
+            if (screen.equals("OOBECountryActivity")) {
+                tap(activity, "United States");
+            } else if (screen.equals("ZipCodeActivity")) {
+                ((EditText) activity.findViewById(R.id.zipcodetext)).setText("10001");
+            } else if (screen.equals("OOBEProviderActivity")) {
+                tap(activity, "Acme Cable");
+            } else if (screen.equals("MainActivity")) {
+                return activity;
+            }
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) {
+                View next = activity.findViewById(R.id.nextBtn);
+                if (!next.isEnabled()) {
+                    throw new AssertionError("stuck at " + screen + ":\n" + shown(activity));
+                }
+                next.performClick();
+                for (int i = 0; i < 10 && started == null; i++) {
+                    Start.idle();
+                    started = shadowOf(activity).getNextStartedActivity();
+                }
+            }
+            activity = open(started);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.htc.videohub.ui.feedservice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.htc.libfeedframework.FeedData;
+import com.htc.libfeedframework.service.IFeedService;
+import com.htc.videohub.engine.contentprovider.VideoHubContract;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * How the feed service turns the video center's rows (today's picks and reminders) into feed items,
+ * and when a sync asks the content provider to refresh them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCenterFeedServiceTest {
+
+    private static final long AIRS = 1700000000000L;
+
+    /** Holds the rows of the video center in place of the engine, counting the refreshes. */
+    public static class Updates extends ContentProvider {
+        static int sRefreshes;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"videohub_description_str",
+                    "videohub_image_url_str", "videohub_intent_detail_view_str", "videohub_timestamp_long"});
+            if (uri.equals(VideoHubContract.CONTENT_URI_TODAY)) {
+                rows.addRow(new Object[] {"News", "http://127.0.0.1/news.jpg", "#Intent;action=A;end", AIRS});
+            } else {
+                rows.addRow(new Object[] {"Movie", "", "not an intent", AIRS});
+            }
+            return rows;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            sRefreshes++;
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSyncListsTodaysPicksThenRemindersAndRefreshesOnceADay() throws Exception {
+        Robolectric.setupContentProvider(Updates.class, VideoHubContract.CONTENT_AUTHORITY);
+        Updates.sRefreshes = 0;
+        VideoCenterFeedService service = Robolectric.setupService(VideoCenterFeedService.class);
+        IFeedService feed = (IFeedService) service.onBind(new Intent());
+
+        String footer = "On TV " + new SimpleDateFormat("EEEE").format(new Date(AIRS));
+        assertEquals("[News / " + footer + ", Movie\nNow available / " + footer + "]", texts(feed.sync(true)));
+        assertEquals(2, Updates.sRefreshes);
+        // The same day, with items kept, a request for the latest reads them without a refresh.
+        assertEquals(2, feed.sync(true).size());
+        assertEquals(2, Updates.sRefreshes);
+    }
+
+    private static String texts(List<FeedData> items) {
+        List<String> texts = new ArrayList<String>();
+        for (FeedData item : items) {
+            texts.add(item.getText("key-text-primary", "") + " / " + item.getText("key-text-footer", ""));
+        }
+        return texts.toString();
+    }
+}

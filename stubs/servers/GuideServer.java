@@ -1,0 +1,676 @@
+package servers;
+
+import static servers.StandIns.items;
+import static servers.StandIns.obj;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the TV-guide (EPG) server that the engine's URL classes call (PeelURLs,
+ * PeelUserConfigURLs; parsed by PeelContentWrapper and the data classes): the countries service
+ * (countries/...), the guide of each country (epg/schedules/..., users/...; the country's
+ * "domainName" names this stand-in) and the ads and tracking addresses (ads/..., insights/...).
+ * Lineups, channels and programs come from the data file: every channel repeats its daily cycle of
+ * shows from 00:00 UTC, so a schedule is computed for any time window. Users, their rooms, hidden
+ * shows and favourites live in memory; signed requests are checked against the user's key.
+ */
+public final class GuideServer {
+
+    private static final DateTimeFormatter PEEL_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmm").withZone(ZoneOffset.UTC);
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZoneOffset.UTC);
+    private static final long MINUTE = 60000L;
+    private static final long DAY_MS = 24 * 60 * MINUTE;
+    /** The days before and after today that searches and upcoming lists look at. */
+    private static final int DAYS_BEFORE = 1, DAYS_AFTER = 7;
+    /** The answer to a request signed with another key than the user's. */
+    private static final String INVALID_KEY = "{\"message\":\"Invalid key\"}";
+
+    private final StandIns.Data mData;
+    final StandIns.Port port;
+    private final Map<String, User> mUsers = new ConcurrentHashMap<String, User>();
+    private final AtomicInteger mNextUser = new AtomicInteger(1);
+
+    /** A user of the guide: its key, its rooms' settings and what it hid or liked. */
+    private static final class User {
+        final String id;
+        final String key = UUID.randomUUID().toString().replace("-", "");
+        final Map<String, Map<String, Object>> rooms = new LinkedHashMap<String, Map<String, Object>>();
+        final Set<String> hidden = Collections.synchronizedSet(new LinkedHashSet<String>());
+        final Set<String> favorites = Collections.synchronizedSet(new LinkedHashSet<String>());
+        final Set<String> favoriteChannels = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+        User(String id) {
+            this.id = id;
+        }
+    }
+
+    /** One showing of a show on a channel (a station, known by its call sign). */
+    static final class Airing {
+        final long start;
+        final int minutes;
+        final String[] show;
+        final String callSign;
+        /** The first showing of the show on its channel that day: a new episode of a TV show. */
+        final boolean first;
+
+        Airing(long start, int minutes, String[] show, String callSign, boolean first) {
+            this.start = start;
+            this.minutes = minutes;
+            this.show = show;
+            this.callSign = callSign;
+            this.first = first;
+        }
+
+        long end() {
+            return start + minutes * MINUTE;
+        }
+
+        String type() {
+            return show[1];
+        }
+
+        /** A TV show has an episode a day, a game is one showing, a movie is itself. */
+        String episodeId() {
+            if (type().equals("TVSHOW")) {
+                return show[0] + "-" + DAY.format(Instant.ofEpochMilli(start));
+            }
+            return type().equals("SPORTS") ? show[0] + "-" + PEEL_TIME.format(Instant.ofEpochMilli(start)) : show[0];
+        }
+    }
+
+    GuideServer(StandIns.Data data, int portNumber) throws IOException {
+        mData = data;
+        port = new StandIns.Port(portNumber);
+        port.handle("/countries/", StandIns.jsonHandler("/countries/", this::countries));
+        port.handle("/epg/schedules/", StandIns.jsonHandler("/epg/schedules/", r -> signedRight(r) ? guide(r) : INVALID_KEY));
+        port.handle("/users/", StandIns.jsonHandler("/users/", r -> signedRight(r) ? users(r) : INVALID_KEY));
+        port.handle("/ads/", StandIns.jsonHandler("/ads/", request -> request.path.startsWith("foryoucount")
+                ? obj("numberOfAds", "0") : request.path.startsWith("foryou") ? "{}" : null));
+        port.handle("/insights/", StandIns.jsonHandler("/insights/", request -> "{}"));
+    }
+
+    /** The base address of the countries service, the ads and tracking, and the add-user call. */
+    public String url() {
+        return "http://127.0.0.1:" + port.number() + "/";
+    }
+
+    /** The guide's "domain", as the country details give it: the app adds https:// or http://. */
+    public String domain() {
+        return "127.0.0.1:" + port.number();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // countries/...
+
+    private Object countries(StandIns.Request request) {
+        if (request.path.equals("all")) {
+            List<Object> countries = new ArrayList<Object>();
+            for (String[] c : mData.all("country")) {
+                countries.add(obj("countryCode", c[0], "countryName", c[1]));
+            }
+            return countries;
+        }
+        if (request.path.equals("beingmaintained")) {
+            return obj("beingMaintained", false);
+        }
+        if (request.path.startsWith("info/")) {
+            String[] c = mData.find("country", 0, request.path.substring("info/".length()));
+            if (c == null) {
+                return new ArrayList<Object>();
+            }
+            return Collections.singletonList(obj("countryCode", c[0], "countryName", c[1], "providerSelection", c[2],
+                    "timezone", c[3], "languages", c[4], "domainName", domain(), "genres", genres(c[5]), "sportsGenres", genres(c[6])));
+        }
+        return null;
+    }
+
+    private static List<Object> genres(String ids) {
+        List<Object> genres = new ArrayList<Object>();
+        for (String id : items(ids, ",")) {
+            genres.add(obj("id", Integer.parseInt(id)));
+        }
+        return genres;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // users/...
+
+    private Object users(StandIns.Request request) {
+        if (request.path.equals("adduser")) {
+            User user = new User("u" + mNextUser.getAndIncrement());
+            mUsers.put(user.id, user);
+            return obj("id", user.id, "key", user.key);
+        }
+        if (request.path.startsWith("updateuser/")) {
+            User user = user(request.path.substring("updateuser/".length()));
+            List<Object> rooms = new ArrayList<Object>();
+            synchronized (user.rooms) {
+                Map<String, Object> room = user.rooms.computeIfAbsent(request.get("roomid", "1"), r -> new LinkedHashMap<String, Object>());
+                for (String key : new String[] {"countryCode", "zipcode", "providerid", "age"}) {
+                    if (request.params.containsKey(key)) {
+                        room.put(key, request.params.get(key));
+                    }
+                }
+                if (request.params.containsKey("langpreference")) {
+                    room.put("langpreference", request.list("langpreference"));
+                }
+                for (Map.Entry<String, Map<String, Object>> entry : user.rooms.entrySet()) {
+                    Map<String, Object> answer = obj("id", user.id, "roomid", entry.getKey(), "userkey", user.key);
+                    answer.putAll(entry.getValue());
+                    rooms.add(answer);
+                }
+            }
+            return obj("users", rooms);
+        }
+        return obj("message", "unknown call");
+    }
+
+    /** The user of an id, made on the spot for an id this stand-in has not handed out (it keeps no disk). */
+    private User user(String id) {
+        return mUsers.computeIfAbsent(id, User::new);
+    }
+
+    /**
+     * A request signed with a user's key ("sign", an HMAC-SHA1 of the URL without its unsigned
+     * parameters and of the POST body) must match it; requests without "sign" pass.
+     */
+    private boolean signedRight(StandIns.Request request) {
+        String sign = request.params.get("sign");
+        User user = sign == null ? null : mUsers.get(request.path.substring(request.path.lastIndexOf('/') + 1));
+        if (user == null) {
+            return true;
+        }
+        String body = request.rawBody.isEmpty() ? "" : "&" + request.rawBody.replace("%20", "+");
+        for (String unsigned : new String[] {"version|sign|roomid", "version|sign"}) {
+            StringBuilder query = new StringBuilder();
+            for (String pair : request.rawQuery.split("&")) {
+                if (!pair.split("=")[0].matches(unsigned)) {
+                    query.append(query.length() == 0 ? "?" : "&").append(pair);
+                }
+            }
+            try {
+                Mac mac = Mac.getInstance("HmacSHA1");
+                mac.init(new SecretKeySpec(user.key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+                byte[] code = mac.doFinal((request.url + query + body).getBytes(StandardCharsets.UTF_8));
+                if (Base64.getEncoder().encodeToString(code).equals(sign)) {
+                    return true;
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // epg/schedules/...
+
+    private Object guide(StandIns.Request request) {
+        String path = request.path;
+        String api = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
+        String arg = path.contains("/") ? path.substring(path.indexOf('/') + 1) : "";
+        String country = request.get("country", "");
+        long now = System.currentTimeMillis();
+        switch (api) {
+        case "version":
+            // every version the app says it has is supported
+            return obj("version", Integer.parseInt(request.get("version", "0")));
+        case "beingmaintained":
+            return obj("beingMaintained", false);
+        case "regions":
+            return obj("regions", new ArrayList<Object>());
+        case "subregionsbyregion":
+            return obj("subRegions", new ArrayList<Object>());
+        case "lineups":
+            return obj("lineup", lineups(country, arg.equals("null") ? "" : arg, null));
+        case "lineupsbyregion":
+            return obj("lineup", new ArrayList<Object>());
+        case "chooselineup":
+            return obj("lineup", lineups(country, arg.equals("null") ? "" : arg, request.get("mso", "")));
+        case "disambiguate":
+            // a provider has one lineup at a zip code here: nothing to ask
+            return obj("providers", Collections.singletonList(request.get("providerid", "")));
+        case "channellineups":
+            return obj("channelLineup", channels(arg), "userAssignedChannels", false);
+        case "stillrunning": {
+            long start = time(request.get("start", PEEL_TIME.format(Instant.ofEpochMilli(now))));
+            long end = start + (long) (Double.parseDouble(request.get("window", "1")) * 60 * MINUTE);
+            List<Airing> airings = new ArrayList<Airing>();
+            for (Airing airing : onLineup(arg, start, end)) {
+                if (!hidden(request, airing)) {
+                    airings.add(airing);
+                }
+            }
+            airings.sort(Comparator.comparing((Airing a) -> channelNumber(arg, a.callSign)).thenComparingLong(a -> a.start));
+            return schedules(arg, airings, null);
+        }
+        case "schedulebychannel": {
+            long start = time(request.get("start", PEEL_TIME.format(Instant.ofEpochMilli(now))));
+            String provider = request.get("providerid", "");
+            String[] channel = channel(provider, arg);
+            List<Airing> airings = new ArrayList<Airing>();
+            for (Airing airing : onLineup(provider, start, start + DAY_MS)) {
+                if (channel != null && airing.callSign.equals(channel[2])) {
+                    airings.add(airing);
+                }
+            }
+            return schedules(provider, airings, null);
+        }
+        case "scheduleforshowid":
+            return upcoming(request.get("providerid", ""), a -> a.show[0].equals(arg) || a.episodeId().equals(arg));
+        case "upcoming":
+            if (arg.startsWith("person/")) {
+                String person = arg.substring("person/".length());
+                return upcoming(provider(request), a -> cast(a.show).stream().anyMatch(c -> c[0].equals(person)));
+            }
+            if (arg.startsWith("sportsteam/")) {
+                String team = arg.substring("sportsteam/".length());
+                return upcoming(provider(request), a -> a.type().equals("SPORTS") && SportsServer.teams(mData, a).stream().anyMatch(t -> t[0].equals(team)));
+            }
+            return null;
+        case "upcomingfavoritesandpopular":
+        case "userrecommendationsforfeeds":
+            return forYou(request, arg);
+        case "programinfo":
+            return programInfo(arg);
+        case "basicsearch":
+            return search(request);
+        case "popular": {
+            List<Object> programs = new ArrayList<Object>();
+            List<String[]> shows = new ArrayList<String[]>(mData.all("show"));
+            shows.sort(Comparator.comparingInt((String[] s) -> -Integer.parseInt(s[7])));
+            int first = Integer.parseInt(request.get("start", "0"));
+            int limit = Integer.parseInt(request.get("limit", "100"));
+            for (int i = first; i < shows.size() && programs.size() < limit; i++) {
+                programs.add(program(shows.get(i), null));
+            }
+            return obj("programs", programs);
+        }
+        case "personinfo": {
+            List<Object> people = new ArrayList<Object>();
+            for (String id : request.list("personids")) {
+                for (String[] show : mData.all("show")) {
+                    String[] person = cast(show).stream().filter(c -> c[0].equals(id)).findFirst().orElse(null);
+                    if (person != null) {
+                        people.add(obj("1", person[0], "2", person[1], "4", person[2]));
+                        break;
+                    }
+                }
+            }
+            return obj("personinfo", people);
+        }
+        case "ovdhosts":
+            return obj("hosts", new ArrayList<Object>());
+        case "recentlyaddedondemandandpopular":
+            return obj("programs", new ArrayList<Object>());
+        case "gethidden": {
+            List<Object> shows = new ArrayList<Object>();
+            for (String id : new ArrayList<String>(user(arg).hidden)) {
+                shows.add(obj("showid", id));
+            }
+            return obj("shows", shows);
+        }
+        case "hideshow":
+            user(arg).hidden.addAll(request.list("showids"));
+            return obj("status", "ok");
+        case "unhideshow":
+            user(arg).hidden.removeAll(request.list("showids"));
+            return obj("status", "ok");
+        case "favorite":
+            user(arg).favorites.addAll(request.list("ids"));
+            return obj("status", "ok");
+        case "unfavorite":
+            user(arg).favorites.removeAll(request.list("ids"));
+            return obj("status", "ok");
+        case "addfavchannels": {
+            User user = user(arg);
+            synchronized (user.favoriteChannels) {
+                user.favoriteChannels.clear();
+                user.favoriteChannels.addAll(request.list("prgsvcids"));
+            }
+            return obj("status", "ok");
+        }
+        case "addchannels":
+        case "removechannels":
+        case "adduserovdhosts":
+            user(arg);
+            return obj("status", "ok");
+        default:
+            return null;
+        }
+    }
+
+    private static long time(String peelTime) {
+        return LocalDateTime.parse(peelTime, DateTimeFormatter.ofPattern("yyyyMMddHHmm")).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    private String provider(StandIns.Request request) {
+        String provider = request.get("providerid", "");
+        User user = mUsers.get(request.get("userid", ""));
+        if (provider.isEmpty() && user != null) {
+            synchronized (user.rooms) {
+                for (Map<String, Object> room : user.rooms.values()) {
+                    if (room.get("providerid") != null) {
+                        provider = (String) room.get("providerid");
+                    }
+                }
+            }
+        }
+        return provider;
+    }
+
+    private boolean hidden(StandIns.Request request, Airing airing) {
+        User user = mUsers.get(request.get("userid", ""));
+        return user != null && user.hidden.contains(airing.show[0]);
+    }
+
+    // --- lineups and channels
+
+    private List<Object> lineups(String country, String zip, String mso) {
+        List<Object> lineups = new ArrayList<Object>();
+        for (String[] l : mData.all("lineup")) {
+            boolean here = l[2].isEmpty() || zip.isEmpty() || items(l[2], ",").contains(zip);
+            if (l[1].equalsIgnoreCase(country) && here && (mso == null || l[3].equalsIgnoreCase(mso))) {
+                lineups.add(obj("headendid", l[0], "mso", l[3], "name", l[4], "boxtype", l[5], "type", l[6],
+                        "location", zip.isEmpty() ? l[1] : zip, "lineupcount", Integer.toString(channelRecords(l[0]).size()), "beta", false));
+            }
+        }
+        return lineups;
+    }
+
+    /** The channel records of a lineup: headend id, number, call sign, prgsvcid, name, quality, language. */
+    private List<String[]> channelRecords(String provider) {
+        List<String[]> channels = new ArrayList<String[]>();
+        for (String[] c : mData.all("channel")) {
+            if (c[0].equalsIgnoreCase(provider)) {
+                channels.add(c);
+            }
+        }
+        return channels;
+    }
+
+    private List<Object> channels(String provider) {
+        List<Object> channels = new ArrayList<Object>();
+        for (String[] c : channelRecords(provider)) {
+            channels.add(channel(c));
+        }
+        return channels;
+    }
+
+    private static Map<String, Object> channel(String[] c) {
+        return obj("callsign", c[2], "channelnumber", c[1], "prgsvcid", c[3], "name", c[4], "type", c[5], "lang", c[6]);
+    }
+
+    /** A channel of a lineup by call sign or prgsvcid. */
+    private String[] channel(String provider, String id) {
+        for (String[] c : channelRecords(provider)) {
+            if (c[2].equalsIgnoreCase(id) || c[3].equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private int channelNumber(String provider, String callSign) {
+        String[] channel = channel(provider, callSign);
+        return channel == null ? Integer.MAX_VALUE : Integer.parseInt(channel[1].replaceAll("[^0-9].*", ""));
+    }
+
+    // --- the schedule
+
+    /** Every airing of the data file that overlaps [from, to), in time order. */
+    static List<Airing> airings(StandIns.Data data, long from, long to) {
+        List<Airing> airings = new ArrayList<Airing>();
+        for (String[] cycle : data.all("cycle")) {
+            List<String> slots = items(cycle[1], ",");
+            for (long day = Math.floorDiv(from, DAY_MS) * DAY_MS - DAY_MS; day < to; day += DAY_MS) {
+                long start = day;
+                Set<String> shown = new HashSet<String>();
+                for (int i = 0; start < day + DAY_MS; i = (i + 1) % slots.size()) {
+                    String[] slot = slots.get(i).split("/");
+                    int minutes = Integer.parseInt(slot[1].trim());
+                    boolean first = shown.add(slot[0].trim());
+                    if (start + minutes * MINUTE > from && start < to) {
+                        airings.add(new Airing(start, minutes, data.find("show", 0, slot[0].trim()), cycle[0], first));
+                    }
+                    start += minutes * MINUTE;
+                }
+            }
+        }
+        airings.sort(Comparator.comparingLong((Airing a) -> a.start));
+        return airings;
+    }
+
+    /** The airings of [from, to) on the channels of a lineup. */
+    private List<Airing> onLineup(String provider, long from, long to) {
+        List<Airing> airings = new ArrayList<Airing>();
+        for (Airing airing : airings(mData, from, to)) {
+            if (channel(provider, airing.callSign) != null) {
+                airings.add(airing);
+            }
+        }
+        return airings;
+    }
+
+    private interface Filter {
+        boolean keep(Airing airing);
+    }
+
+    /** The coming airings (from now to a week on) on a lineup that the filter keeps. */
+    private Map<String, Object> upcoming(String provider, Filter filter) {
+        long now = System.currentTimeMillis();
+        List<Airing> airings = new ArrayList<Airing>();
+        for (Airing airing : onLineup(provider, now, now + DAYS_AFTER * DAY_MS)) {
+            if (filter.keep(airing)) {
+                airings.add(airing);
+            }
+        }
+        return schedules(provider, airings, null);
+    }
+
+    private Map<String, Object> schedules(String provider, List<Airing> airings, Map<Airing, String> matches) {
+        List<Object> schedules = new ArrayList<Object>();
+        for (Airing airing : airings) {
+            String[] channel = channel(provider, airing.callSign);
+            Instant start = Instant.ofEpochMilli(airing.start);
+            Map<String, Object> schedule = obj("15", airing.callSign, "16", channel == null ? "" : channel[1],
+                    "18", DateTimeFormatter.ISO_LOCAL_DATE.withZone(ZoneOffset.UTC).format(start),
+                    "19", DateTimeFormatter.ISO_LOCAL_TIME.withZone(ZoneOffset.UTC).format(start).substring(0, 8),
+                    "20", String.format(Locale.US, "%02d:%02d:00", airing.minutes / 60, airing.minutes % 60),
+                    "17", Integer.parseInt(airing.show[7]),
+                    "22", airing.type().equals("TVSHOW") && airing.first ? "New" : "",
+                    "program", program(airing.show, airing));
+            if (matches != null && matches.get(airing) != null) {
+                schedule.put("34", matches.get(airing));
+            }
+            schedules.add(schedule);
+        }
+        return obj("schedules", schedules);
+    }
+
+    /**
+     * For You: the airings of the lineup in the window ("startfilter": starting in it, else also
+     * those running at its start) that pass the genre and type filters and are not hidden; the
+     * user's favourite shows and channels first, then the most popular.
+     */
+    private Map<String, Object> forYou(StandIns.Request request, String userId) {
+        User user = user(userId);
+        String provider = request.get("providerid", provider(request));
+        long start = time(request.get("start", PEEL_TIME.format(Instant.now())));
+        long end = start + (long) (Double.parseDouble(request.get("window", "1")) * 60 * MINUTE);
+        boolean startsIn = Boolean.parseBoolean(request.get("startfilter", "false"));
+        String filter = request.get("filter", "all");
+        List<String> genres = request.list("genres");
+        Set<String> shows = new HashSet<String>(request.list("showids"));
+        shows.addAll(user.favorites);
+        Set<String> channels = new HashSet<String>(request.list("prgsvcids"));
+        channels.addAll(user.favoriteChannels);
+        Set<String> reminders = new HashSet<String>(request.list("reminderids"));
+        Map<Airing, String> matches = new LinkedHashMap<Airing, String>();
+        for (Airing airing : onLineup(provider, start, end)) {
+            String[] channel = channel(provider, airing.callSign);
+            boolean type = filter.equals("all") || filter.startsWith(airing.type().toLowerCase(Locale.US).substring(0, 4));
+            boolean genre = genres.isEmpty() || !Collections.disjoint(genres, items(airing.show[3], ","));
+            if ((!startsIn || airing.start >= start) && type && genre && !user.hidden.contains(airing.show[0])) {
+                matches.put(airing, shows.contains(airing.show[0]) || reminders.contains(airing.episodeId()) ? "show"
+                        : channels.contains(channel[3]) ? "channel" : null);
+            }
+        }
+        List<Airing> airings = new ArrayList<Airing>(matches.keySet());
+        airings.sort(Comparator.comparing((Airing a) -> matches.get(a) == null)
+                .thenComparingInt(a -> -Integer.parseInt(a.show[7])).thenComparingLong(a -> a.start));
+        if (Boolean.parseBoolean(request.get("removedupe", "false"))) {
+            Set<String> once = new HashSet<String>();
+            airings.removeIf(a -> !once.add(a.show[0]));
+        }
+        long limit = Long.parseLong(request.get("limit", "100"));
+        return schedules(provider, airings.subList(0, (int) Math.min(limit, airings.size())), matches);
+    }
+
+    // --- programs
+
+    /** [id, name, role] of each member of a show's cast. */
+    private static List<String[]> cast(String[] show) {
+        List<String[]> cast = new ArrayList<String[]>();
+        for (String member : items(show[6], ",")) {
+            cast.add(member.split("/"));
+        }
+        return cast;
+    }
+
+    /** A show, or one of its episodes or games when an airing is given, in the guide's numbered fields. */
+    private Map<String, Object> program(String[] show, Airing airing) {
+        Map<String, Object> program = obj("6", show[0], "2", show[1], "11", show[2], "12", show[5], "13", show[3], "36", show[4]);
+        List<Object> cast = new ArrayList<Object>();
+        for (String[] member : cast(show)) {
+            cast.add(obj("castid", member[0], "name", member[1], "role", member[2]));
+        }
+        program.put("27", cast);
+        if (show[1].equals("TVSHOW")) {
+            program.put("35", "1");
+        }
+        if (airing == null) {
+            if (!show[1].equals("TVSHOW")) {
+                program.put("1", show[0]);
+            }
+            return program;
+        }
+        program.put("1", airing.episodeId());
+        program.put("39", String.format(Locale.US, "%02d:%02d:00", airing.minutes / 60, airing.minutes % 60));
+        LocalDate day = Instant.ofEpochMilli(airing.start).atZone(ZoneOffset.UTC).toLocalDate();
+        if (show[1].equals("TVSHOW")) {
+            // one season, an episode a day counted from 2020
+            program.put("3", 1);
+            program.put("28", (int) (day.toEpochDay() - LocalDate.of(2020, 1, 1).toEpochDay() + 1));
+            program.put("4", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US) + " " + day.getDayOfMonth() + " "
+                    + day.getMonth().getDisplayName(TextStyle.FULL, Locale.US));
+            program.put("9", day.toString());
+        } else if (show[1].equals("SPORTS")) {
+            List<String[]> teams = SportsServer.teams(mData, airing);
+            if (teams.size() == 2) {
+                program.put("4", teams.get(0)[2] + " vs " + teams.get(1)[2]);
+                program.put("33", teams.get(0)[2] + "," + teams.get(1)[2]);
+                program.put("30", teams.get(0)[0] + "," + teams.get(1)[0]);
+            }
+        }
+        return program;
+    }
+
+    /** programinfo/ID for a show, an episode or a game; programinfo/ID/season/N for a season's episodes in the guide's days. */
+    private Object programInfo(String arg) {
+        String[] parts = arg.split("/");
+        String id = parts[0];
+        String showId = id.contains("-") ? id.substring(0, id.indexOf('-')) : id;
+        String[] show = mData.find("show", 0, showId);
+        if (show == null) {
+            return null;
+        }
+        // an episode or a game names its day or its start: look there, else at the guide's days
+        long from = Math.floorDiv(System.currentTimeMillis(), DAY_MS) * DAY_MS - DAYS_BEFORE * DAY_MS;
+        long to = from + (DAYS_BEFORE + DAYS_AFTER + 1) * DAY_MS;
+        if (!id.equals(showId) && id.matches(".*-\\d{8}(\\d{4})?")) {
+            String date = id.substring(id.indexOf('-') + 1);
+            from = time(date.length() == 8 ? date + "0000" : date);
+            to = from + (date.length() == 8 ? DAY_MS : MINUTE);
+        }
+        List<Airing> airings = new ArrayList<Airing>();
+        for (Airing airing : airings(mData, from, to)) {
+            if (airing.show[0].equals(showId) && airing.start >= from) {
+                airings.add(airing);
+            }
+        }
+        if (parts.length == 3 && parts[1].equals("season")) {
+            List<Object> episodes = new ArrayList<Object>();
+            Set<String> seen = new HashSet<String>();
+            for (Airing airing : airings) {
+                if (parts[2].equals("1") && seen.add(airing.episodeId())) {
+                    episodes.add(program(show, airing));
+                }
+            }
+            return obj("programs", episodes);
+        }
+        for (Airing airing : airings) {
+            if (airing.episodeId().equals(id) && !id.equals(showId)) {
+                return obj("programs", program(show, airing));
+            }
+        }
+        return id.equals(showId) ? obj("programs", program(show, null)) : null;
+    }
+
+    /** basicsearch: channels, movies, shows and games whose name, title or cast holds the keywords. */
+    private Object search(StandIns.Request request) {
+        String words = request.get("keywords", "").toLowerCase(Locale.US);
+        String category = request.get("category", "all");
+        int limit = Integer.parseInt(request.get("limit", "20"));
+        Map<String, List<Object>> found = new LinkedHashMap<String, List<Object>>();
+        for (String kind : new String[] {"channels", "movies", "shows", "sports"}) {
+            found.put(kind, new ArrayList<Object>());
+        }
+        if (category.equals("all") || category.equals("channels")) {
+            Set<String> seen = new HashSet<String>();
+            String provider = provider(request);
+            for (String[] l : mData.all("lineup")) {
+                for (String[] c : channelRecords(l[0])) {
+                    boolean mine = provider.isEmpty() ? l[1].equalsIgnoreCase(request.get("country", l[1])) : l[0].equalsIgnoreCase(provider);
+                    if (mine && (c[4].toLowerCase(Locale.US).contains(words) || c[2].toLowerCase(Locale.US).contains(words))
+                            && seen.add(c[3]) && found.get("channels").size() < limit) {
+                        found.get("channels").add(channel(c));
+                    }
+                }
+            }
+        }
+        for (String[] show : mData.all("show")) {
+            String kind = show[1].equals("MOVIE") ? "movies" : show[1].equals("SPORTS") ? "sports" : "shows";
+            boolean match = show[2].toLowerCase(Locale.US).contains(words)
+                    || cast(show).stream().anyMatch(c -> c[1].toLowerCase(Locale.US).contains(words));
+            if ((category.equals("all") || category.equals(kind)) && match && found.get(kind).size() < limit) {
+                found.get(kind).add(program(show, null));
+            }
+        }
+        return obj("search results", found);
+    }
+}
