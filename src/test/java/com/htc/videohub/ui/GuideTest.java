@@ -26,6 +26,9 @@ public class GuideTest {
     private static String show(MainActivity main, int item) throws Exception {
         main.navigateOnSelection(item, null, null);
         Start.idle();
+        // What the start itself opened (the service-end notice) is not what a tap opens.
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) {
+        }
         return Screens.shown(main);
     }
 
@@ -42,6 +45,11 @@ public class GuideTest {
         Screens.tap(main, "On later");
         assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
 
+        // A tab named by a navigation intent is the one shown.
+        main.navigateOnSelection(MOVIES, null, "Content_OnLater");
+        Start.idle();
+        assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
+
         String movies = show(main, MOVIES);
         assertTrue(movies, movies.contains("The Long Road"));
 
@@ -56,6 +64,7 @@ public class GuideTest {
     @Test
     public void searchMyPicksAndLiveSports() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
+        show(main, 0);
 
         main.doSearch("Harbor");
         Start.idle();

@@ -97,19 +97,22 @@ public final class Screens {
         return null;
     }
 
-    /** Taps the text: as an item of the list holding it (shown or not), else the view itself. */
+    /**
+     * Taps the text as a touch would: the nearest clickable view holding it, else the list item
+     * holding it (shown or not), else the text itself.
+     */
     public static void tap(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         View item = view;
-        while (item != null && !(item.getParent() instanceof AdapterView)) {
+        while (item != null && !item.isClickable() && !(item.getParent() instanceof AdapterView)) {
             item = item.getParent() instanceof View ? (View) item.getParent() : null;
         }
-        if (item != null) {
+        if (item != null && item.isClickable()) {
+            item.performClick();
+        } else if (item != null) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        } else if (view != null) {
-            view.performClick();
         } else if (!tapItem(activity.getWindow().getDecorView(), text)) {
             throw new AssertionError("\"" + text + "\" not shown in:\n" + shown(activity));
         }

@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.providers.calendar.CalendarProvider;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +52,23 @@ public class Start {
         System.out.println(launch(System.getProperty("start", "com.htc.videohub.ui.MainActivity"), intent));
     }
 
+    /**
+     * What the device gives the app before it starts: the server stand-ins and the settings that
+     * point the app at them, a new config client, the IR blaster, the calendar provider and the
+     * device's id.
+     */
+    public static void host() throws Exception {
+        servers.StandIns.start();
+        com.htc.cs.dm.config.ConfigClientReset.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        com.htc.cirmodule.CirModuleHost.install(context);
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
     /** Starts the named component with the intent and returns what it shows. */
     public static String launch(String name, Intent intent) throws Exception {
-        servers.StandIns.start();
-        // A bound service declared in the manifest (the app's own, the stand-ins') is created and bound.
-        System.setProperty("robolectric.bindRealServices", "true");
-        com.htc.cs.dm.config.ConfigClientReset.reset();
+        host();
         Context context = RuntimeEnvironment.getApplication();
         Class<?> type = Class.forName(name);
         intent.setClassName(context, name);

@@ -53,14 +53,12 @@ public class ConfigClientTest {
                 System.clearProperty(name);
             }
         }
-        System.setProperty("robolectric.bindRealServices", "true");
         ConfigClientReset.reset();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.bindRealServices");
         System.clearProperty("dm.config.SportsApi");
         System.getProperties().putAll(settings);
     }

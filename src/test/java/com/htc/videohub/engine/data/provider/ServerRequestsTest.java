@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.format.Time;
 
+import com.htc.videohub.engine.DbProviderConfiguration;
+import com.htc.videohub.engine.DbUserConfiguration;
 import com.htc.videohub.engine.Engine;
 import com.htc.videohub.engine.EngineContext;
 import com.htc.videohub.engine.ProviderConfigData;
@@ -59,6 +61,7 @@ public class ServerRequestsTest {
         PeelContentWrapper peel = new PeelContentWrapper(engine);
         UserConfigData user = new UserConfigData();
         user.mPeelDomain = peel.getCountryDetails("US").getString(CountryResult.COUNTRY_DOMAIN_NAME);
+        user.mLanguage = "en";
         ProviderConfigData provider = new ProviderConfigData();
         provider.mCountryCode = "US";
         provider.mPostalCode = "10001";
@@ -68,20 +71,27 @@ public class ServerRequestsTest {
         AddUserResult added = peel.addUser(config);
         user.mPeelUserId = added.getString(AddUserResult.ADD_USER_ID);
         user.mPeelSecretKey = added.getString(AddUserResult.PEEL_SECRET_KEY);
-        List<String> lineups = new ArrayList<String>();
         for (LineupResult lineup : peel.getLineups(config, HttpCacheOptions.NonCachedQuery)) {
-            lineups.add(lineup.getString(LineupResult.HEADEND_ID));
+            if (lineup.getString(LineupResult.HEADEND_ID).equals("ACME-NY")) {
+                provider.mPeelProviderId = "ACME-NY";
+                provider.mPeelProviderMSO = lineup.getString(LineupResult.MSO);
+                provider.mPeelProviderName = lineup.getDisplayName();
+            }
         }
-        assertTrue(lineups.toString(), lineups.contains("ACME-NY"));
-        provider.mPeelProviderId = "ACME-NY";
+        provider.setIsPeelCountry(true);
+        provider.setProviderComplete(true);
         // signed with the user's key: a wrong signature is answered "Invalid key"
         UserSettingResult room = peel.addProvider(config);
         assertEquals("ACME-NY", room.getString(UserSettingResult.PROVIDER_ID));
+        user.mUserConfigurationId = -1L;
+        provider.mProviderConfigurationId = -1L;
+        engine.getPeelConfiguration().postWriteDatabaseOOBE(new DbUserConfiguration(user), new DbProviderConfiguration(provider), null, null, false);
+        Start.idle();
 
         Time midnight = new Time(Time.TIMEZONE_UTC);
         midnight.set(System.currentTimeMillis() / 86400000L * 86400000L + 86400000L);
         URLBuilder url = new PeelUserConfigURLs(engine.getConfigurationUrls())
-                .getScheduleByProvider("1", config, "ACME-NY", midnight, 2.0);
+                .getScheduleByProvider("1", engine.getPeelConfiguration().getCurrentPeelApiConfig(), "ACME-NY", midnight, 2.0);
         JSONArray schedules = engine.getHttpQueryWrapper().requestJSONObject(url, HttpCacheOptions.NonCachedQuery)
                 .getJSONArray("schedules");
         List<String> news = new ArrayList<String>();

@@ -1,0 +1,108 @@
+package com.htc.videohub.ui.Settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.ui.R;
+import com.htc.videohub.ui.Screens;
+import com.htc.videohub.ui.Start;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    /** The settings list, after a first run. */
+    private static Activity settings() throws Exception {
+        Activity guide = Screens.firstRun();
+        StateManager.startSettingsActivity(guide);
+        while (true) {
+            Activity next = Screens.next(guide);
+            if (next instanceof SettingsMainActivity) {
+                return next;
+            }
+        }
+    }
+
+    private static Activity room(Activity settings) throws Exception {
+        Screens.tap(settings, "Rooms");
+        Activity rooms = Screens.next(settings);
+        Screens.tap(rooms, "Living room");
+        return Screens.next(rooms);
+    }
+
+    @Test
+    public void aRoomIsRenamedAndItsFavouriteChannelsSaved() throws Exception {
+        Activity settings = settings();
+        String shown = Screens.shown(settings);
+        assertTrue(shown, shown.contains("Rooms\n") && shown.contains("Hidden shows\n")
+                && shown.contains("Location\nUnited States\n"));
+
+        Activity room = room(settings);
+        shown = Screens.shown(room);
+        assertTrue(shown, shown.contains("Rename room\nLiving room\nChannels\nFavorite channels\n"
+                + "Remote control\nDelete room\n"));
+
+        Screens.tap(room, "Favorite channels");
+        SettingsFavoriteChannelActivity favourites = (SettingsFavoriteChannelActivity) Screens.next(room);
+        Screens.tap(favourites, "News One");
+        Screens.click(favourites, R.id.okBtn);
+        assertTrue(favourites.isFinishing());
+        assertTrue(favourites.getEngine().getChannelManager().isFavorite("10001"));
+
+        Screens.tap(room, "Rename room");
+        Activity rename = Screens.next(room);
+        ((EditText) rename.findViewById(R.id.room_name)).setText("Den");
+        Screens.click(rename, R.id.nextBtn);
+        assertTrue(rename.isFinishing());
+        Screens.tap(settings, "Rooms");
+        Activity rooms = Screens.next(settings);
+        assertTrue(Screens.shown(rooms), Screens.shown(rooms).contains("Den\nAcme Cable\n"));
+    }
+
+    @Test
+    public void channelsAreChosenAndGivenOtherNumbers() throws Exception {
+        Activity room = room(settings());
+        Screens.tap(room, "Channels");
+        SettingsChannelActivity channels = (SettingsChannelActivity) Screens.next(room);
+        assertTrue(Screens.shown(channels), Screens.shown(channels).contains("2 - NEWS1\nNews One\n"));
+
+        channels.navigateToEditChannel();
+        SettingsEditChannelsActivity edit = (SettingsEditChannelsActivity) Screens.next(channels);
+        Screens.tap(edit, "2");
+        ((EditText) ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getWindow().getDecorView().findFocus()).setText("20");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        List<DbChannelRecord> records = ((SettingsEditChannelsFragment) edit.getFragment()).getChannelRecords();
+        assertEquals("20", records.get(0).getMappedNumber());
+
+        // The search matches names and call signs whatever their case.
+        edit.doSearch("drama");
+        Start.idle();
+        String shown = Screens.shown(edit);
+        assertTrue(shown, shown.contains("Drama Channel") && !shown.contains("News One"));
+    }
+
+    @Test
+    public void providerOnDemandAndHiddenShowsOpen() throws Exception {
+        Activity settings = settings();
+        Screens.tap(settings, "Hidden shows");
+        Activity hidden = Screens.next(settings);
+        assertTrue(hidden instanceof ShowHideProgramsActivity);
+
+        StateManager.startOnDemandActivity(settings);
+        Activity onDemand = Screens.next(settings);
+        assertTrue(Screens.shown(onDemand), Screens.shown(onDemand).contains("Select on-demand services"));
+
+        StateManager.startProviderActivity(settings, ((EngineBaseActivity) settings).getEngine());
+        Activity provider = Screens.next(settings);
+        assertTrue(Screens.shown(provider), Screens.shown(provider).contains("Acme Cable"));
+    }
+}

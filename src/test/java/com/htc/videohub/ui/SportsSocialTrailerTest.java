@@ -1,0 +1,40 @@
+package com.htc.videohub.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportsSocialTrailerTest {
+
+    @Test
+    public void sportsFilteringListsASportsLeagues() throws Exception {
+        Activity guide = Screens.firstRun();
+        Activity filtering = Screens.open(new Intent(guide, SportsFilteringActivity.class)
+                .putExtra("isTeamBased", false));
+        assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Rugby\nSoccer\n"));
+        Screens.tap(filtering, "Soccer");
+        assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Harbor League"));
+    }
+
+    @Test
+    public void socialLoginAndTrailersShowTheirPage() throws Exception {
+        Screens.host();
+        String page = "http://127.0.0.1/page";
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SocialLoginActivity.class)
+                .putExtra(SocialLoginActivity.URL_EXTRA_KEY, page));
+        assertEquals(page, shadowOf((WebView) login.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        TrailerActivity.launch(login, page);
+        Activity trailer = Screens.next(login);
+        assertEquals(page, shadowOf((WebView) trailer.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}
