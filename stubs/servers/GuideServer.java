@@ -402,7 +402,7 @@ public final class GuideServer {
         return lineups;
     }
 
-    /** The channel records of a lineup: headend id, number, call sign, prgsvcid, name, quality, language. */
+    /** The channel records of a lineup: headend id, number, call sign, prgsvcid, name, quality, language, tier. */
     private List<String[]> channelRecords(String provider) {
         List<String[]> channels = new ArrayList<String[]>();
         for (String[] c : mData.all("channel")) {
@@ -422,7 +422,7 @@ public final class GuideServer {
     }
 
     private static Map<String, Object> channel(String[] c) {
-        return obj("callsign", c[2], "channelnumber", c[1], "prgsvcid", c[3], "name", c[4], "type", c[5], "lang", c[6]);
+        return obj("callsign", c[2], "channelnumber", c[1], "prgsvcid", c[3], "name", c[4], "type", c[5], "lang", c[6], "tier", Integer.valueOf(c[7]));
     }
 
     /** A channel of a lineup by call sign or prgsvcid. */

@@ -5,18 +5,18 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.htc.cirmodule.CirModuleHost;
 import com.htc.packedbinaryreader.Base64Tool;
 import com.htc.tiber2.tools.ManageSetupFlow;
 import com.htc.tiberprovider2.IRProvider;
+import com.htc.videohub.ui.Start;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Puts the remote's process-wide state (the PeelUtils singleton and the room and device caches,
- * which outlive a test in the same sandbox) back to a fresh start, with the IR blaster present,
- * and stores rooms the way the IR provider keeps them.
+ * Starts the host (Start.host) and puts the remote's process-wide state (the PeelUtils singleton
+ * and the room and device caches, which outlive a test in the same sandbox) back to a fresh
+ * start, and stores rooms the way the IR provider keeps them.
  */
 public final class RemoteFixture {
 
@@ -27,9 +27,8 @@ public final class RemoteFixture {
     }
 
     public static PeelUtils fresh() throws Exception {
-        servers.StandIns.start();
+        Start.host();
         Context context = RuntimeEnvironment.getApplication();
-        CirModuleHost.install(context);
         ReflectionHelpers.setStaticField(PeelUtils.class, "ref", null);
         ReflectionHelpers.setStaticField(PeelUtils.class, "sCIRExist", null);
         ReflectionHelpers.setStaticField(PeelUtils.class, "mCacheBrandList", null);

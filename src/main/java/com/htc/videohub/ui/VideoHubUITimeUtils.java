@@ -154,7 +154,7 @@ public class VideoHubUITimeUtils {
     /** The day name and the time, e.g. "Tomorrow, 8:00 PM". */
     public static String formatRelativeDateTime(Context context, long timeMs) {
         Time now = new Time();
-        now.setToNow();
+        now.set(System.currentTimeMillis());
         Time midnight = new Time(now);
         midnight.hour = 0;
         midnight.minute = 0;

@@ -6,6 +6,7 @@ import com.htc.common.Definition.DeviceType;
 import com.htc.common.Definition.htcKey;
 import com.htc.setup.CodesetData;
 import com.htc.setup.SetupMap;
+import com.htc.videohub.ui.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ public class BrandCodesRequestTest {
 
     @Test
     public void setupGetsTheBrandsCodesetsWithTheirFrames() throws Exception {
-        servers.StandIns.start();
+        Start.host();
         SetupMap map = new PeelDiffFileParser(RuntimeEnvironment.getApplication()).parse("Acme", DeviceType.TELEVISION);
         assertEquals(2, map.getNumAllCodesets());
         CodesetData first = map.getCodeset(0).codeset().equals("1101") ? map.getCodeset(0) : map.getCodeset(1);

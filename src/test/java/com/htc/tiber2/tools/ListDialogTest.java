@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.videohub.ui.R;
+import com.htc.videohub.ui.Start;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ListDialogTest {
 
     @Test
-    public void showsEveryEntryAsARowAndReportsTheTappedOne() {
+    public void showsEveryEntryAsARowAndReportsTheTappedOne() throws Exception {
+        Start.host();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] picked = { -1 };
         HtcAlertDialog dialog = AlertDialogFactory.generateListDialog(activity, R.string.app_name,

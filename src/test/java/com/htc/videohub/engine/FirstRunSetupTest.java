@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 
-import com.android.providers.calendar.CalendarProvider;
 import com.htc.videohub.engine.data.NameValuePair;
 import com.htc.videohub.engine.data.OnDemandHostResultData;
 import com.htc.videohub.engine.data.provider.ActiveConfiguration;
 import com.htc.videohub.engine.data.provider.PeelConfiguration;
 import com.htc.videohub.engine.exceptions.MediaSourceException;
+import com.htc.videohub.ui.Start;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +39,7 @@ public class FirstRunSetupTest {
 
     @Test
     public void theSetupIsSavedAndReadBackAsTheActiveRoom() throws Exception {
-        // what a device has and the host lacks: a calendar provider and a device id
-        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Start.host();
         // the test-server setting: the engine takes its server addresses from TestApplicationConfiguration
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("TEST_MODE", true).commit();

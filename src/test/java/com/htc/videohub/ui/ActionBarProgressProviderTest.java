@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ActionBarProgressProviderTest {
 
     @Test
-    public void showsTheUpdatingTextInTheActionBarUntilHidden() {
+    public void showsTheUpdatingTextInTheActionBarUntilHidden() throws Exception {
+        Start.host();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActionBarExt bar = new ActionBarExt(activity, activity.getActionBar());
         ActionBarProgressProvider progress = new ActionBarProgressProvider(bar.getCustomContainer(), "Updating");

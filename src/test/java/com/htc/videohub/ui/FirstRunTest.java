@@ -15,7 +15,6 @@ public class FirstRunTest {
 
     @Test
     public void theStartStopsAtTheNoticeThatTheServiceHasEnded() throws Exception {
-        Screens.host();
         String shown = Start.launch(MainActivity.class.getName(), new Intent(Intent.ACTION_MAIN));
         assertTrue(shown, shown.contains("== com.htc.videohub.ui.DiscontinuedActivity"));
         assertTrue(shown, shown.contains("The TV guide service has ended."));

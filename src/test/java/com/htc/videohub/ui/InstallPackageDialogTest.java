@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class InstallPackageDialogTest {
 
     @Test
-    public void yesOpensTheStorePageOfThePackageAndNoOnlyCloses() {
+    public void yesOpensTheStorePageOfThePackageAndNoOnlyCloses() throws Exception {
+        Start.host();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HtcAlertDialog dialog = AndroidUIUtils.createInstallPackageDialog(activity, "com.example.tv", "Example TV");
         dialog.show();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,25 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test helper for the TV guide's screens: starts activities the way Android does (through Start's
- * host: the server stand-ins and bound services), reads what a screen shows, taps list items and
- * buttons, and takes a new install through its first run so that the guide has a room.
+ * Test helper for the TV guide's screens: starts activities the way Android does (on Start's
+ * host), reads what a screen shows, taps list items and buttons, and takes a new install through
+ * its first run so that the guide has a room.
  */
 public final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * What Start gives each start: the server stand-ins, bound services and a new config client,
-     * and the device's id, which every device has.
-     */
-    public static void host() throws Exception {
-        servers.StandIns.start();
-        System.setProperty("robolectric.bindRealServices", "true");
-        com.htc.cs.dm.config.ConfigClientReset.reset();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Opens the activity the intent names, through its lifecycle, and runs what it posts. */
@@ -151,7 +138,7 @@ public final class Screens {
      * save. Returns the screen the save leads to (the guide's MainActivity).
      */
     public static Activity firstRun() throws Exception {
-        host();
+        Start.host();
         Activity activity = open(OOBEIntroActivity.class);
         while (true) {
             String screen = activity.getClass().getSimpleName();

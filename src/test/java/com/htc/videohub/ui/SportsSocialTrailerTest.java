@@ -27,7 +27,7 @@ public class SportsSocialTrailerTest {
 
     @Test
     public void socialLoginAndTrailersShowTheirPage() throws Exception {
-        Screens.host();
+        Start.host();
         String page = "http://127.0.0.1/page";
         Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SocialLoginActivity.class)
                 .putExtra(SocialLoginActivity.URL_EXTRA_KEY, page));

@@ -7,9 +7,6 @@ import android.text.format.DateUtils;
 import android.text.format.Time;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoHubUITimeUtilsTest {
     private static final long HOUR = DateUtils.HOUR_IN_MILLIS;
-
-    private TimeZone mDefault;
-
-    @Before
-    public void setUp() {
-        mDefault = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(mDefault);
-    }
 
     private static Time time(int hour, int minute) {
         Time t = new Time();
@@ -84,6 +68,10 @@ public class VideoHubUITimeUtilsTest {
         assertEquals("Yesterday", days.get(6));
         assertEquals("Today", days.get(5));
         assertEquals("Mon", days.get(0));
+
+        String label = VideoHubUITimeUtils.formatRelativeDateTime(context,
+                System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
+        assertEquals(label, true, label.startsWith("Tomorrow, "));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class ConfigClientTest {
         AtomicReference<Exception> error = new AtomicReference<>();
         Future<ApplicationConfiguration> future = config.fetch(options, callbacks(error));
         // The main thread, where the binding is delivered, stays busy until the fetch gave up.
-        while (!future.isDone()) {
+        for (int i = 0; i < 500 && !future.isDone(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.htc.videohub.engine.exceptions.DataException;
 import com.htc.videohub.ui.MainActivity;
 import com.htc.videohub.ui.Screens;
+import com.htc.videohub.ui.Start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +44,7 @@ public class SettingsSaveDialogTest {
     }
 
     private static EngineBaseActivity save(Saver saver) throws Exception {
-        Screens.host();
+        Start.host();
         EngineBaseActivity activity = (EngineBaseActivity) Screens.open(OOBEIntroActivity.class);
         activity.showOverlayDialog(new SettingsSaveDialog(activity, saver, StateManager.StateId.OOBE_SAVE_AND_RETURN));
         com.htc.videohub.ui.Start.idle();

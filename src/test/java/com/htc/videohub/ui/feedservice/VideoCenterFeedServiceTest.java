@@ -1,6 +1,7 @@
 package com.htc.videohub.ui.feedservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,7 +12,22 @@ import android.net.Uri;
 
 import com.htc.libfeedframework.FeedData;
 import com.htc.libfeedframework.service.IFeedService;
+import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.engine.DbProviderConfiguration;
+import com.htc.videohub.engine.DbUserConfiguration;
+import com.htc.videohub.engine.Engine;
+import com.htc.videohub.engine.EngineContext;
+import com.htc.videohub.engine.ProviderConfigData;
+import com.htc.videohub.engine.SearchManager;
+import com.htc.videohub.engine.UserConfigData;
 import com.htc.videohub.engine.contentprovider.VideoHubContract;
+import com.htc.videohub.engine.data.AddUserResult;
+import com.htc.videohub.engine.data.CountryResult;
+import com.htc.videohub.engine.data.OnDemandHostResultData;
+import com.htc.videohub.engine.data.provider.PeelApiConfigData;
+import com.htc.videohub.engine.data.provider.PeelContentWrapper;
+import com.htc.videohub.engine.exceptions.MediaSourceException;
+import com.htc.videohub.ui.Start;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /**
- * How the feed service turns the video center's rows (today's picks and reminders) into feed items,
- * and when a sync asks the content provider to refresh them.
+ * The feed service answering a feed host with the guide's shows of today, and how it turns the
+ * video center's rows (today's picks and reminders) into feed items and when a sync asks the
+ * content provider to refresh them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCenterFeedServiceTest {
@@ -73,6 +91,57 @@ public class VideoCenterFeedServiceTest {
         public int update(Uri uri, ContentValues values, String where, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void aFeedHostShowsAShowOnTodayFromTheGuide() throws Exception {
+        Start.host();
+        // The first-run setup: a user of the guide, a room on its provider ACME-NY.
+        ServiceController<Engine> started = Robolectric.buildService(Engine.class).create();
+        for (int i = 0; i < 30 && !started.get().isInitialized(); i++) {
+            Start.idle();
+        }
+        EngineContext engine = started.get().getEngineContext();
+        PeelContentWrapper guide = new PeelContentWrapper(engine);
+        UserConfigData signUp = new UserConfigData();
+        signUp.mPeelDomain = guide.getCountryDetails("US").getString(CountryResult.COUNTRY_DOMAIN_NAME);
+        signUp.mLanguage = "en";
+        ProviderConfigData place = new ProviderConfigData();
+        place.mCountryCode = "US";
+        place.mPostalCode = "10001";
+        AddUserResult added = guide.addUser(new PeelApiConfigData(signUp, place));
+        DbUserConfiguration user = new DbUserConfiguration();
+        user.setPeelUserId(added.getString(AddUserResult.ADD_USER_ID));
+        user.setPeelSecretKey(added.getString(AddUserResult.PEEL_SECRET_KEY));
+        user.setPeelDomain(signUp.mPeelDomain);
+        user.setLanguage("en");
+        DbProviderConfiguration room = new DbProviderConfiguration();
+        room.setCountryCode("US");
+        room.setIsPeelCountry(true);
+        room.setPostalCode("10001");
+        room.setProviderSelection("zipcode");
+        room.setPeelProviderId("ACME-NY");
+        room.setMso("ACME");
+        room.setPeelProviderName("Acme Cable");
+        room.setChannels(new ArrayList<DbChannelRecord>());
+        room.setRoomName("Den");
+        room.setPeelRoomId(1);
+        final boolean[] saved = new boolean[1];
+        engine.getSearchManager().postWriteDatabaseOOBE(new SearchManager.GenericResultHandler() {
+            public void handleResults() {
+                saved[0] = true;
+            }
+
+            public void handleError(MediaSourceException e) {
+            }
+        }, user, room, new ArrayList<OnDemandHostResultData>(), new ArrayList<String>(), false);
+        for (int i = 0; i < 30 && !saved[0]; i++) {
+            Start.idle();
+        }
+        started.destroy();
+
+        String shown = Start.launch("com.htc.feedhost.FeedHostActivity", new Intent());
+        assertTrue(shown, shown.contains(" / On TV "));
     }
 
     @Test

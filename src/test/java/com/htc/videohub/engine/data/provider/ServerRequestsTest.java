@@ -40,7 +40,7 @@ public class ServerRequestsTest {
     private ServiceController<Engine> mEngine;
 
     private EngineContext startedEngine() throws Exception {
-        servers.StandIns.start();
+        Start.host();
         mEngine = Robolectric.buildService(Engine.class).create();
         for (int i = 0; i < 30 && !mEngine.get().isInitialized(); i++) {
             Start.idle();
