@@ -465,6 +465,21 @@ public final class GuideServer {
         return airings;
     }
 
+    /**
+     * The shows (id, type, title, genres, rating, description, cast, popularity) on the air in
+     * [from, to) on the channel with the call sign, or on any channel if it is null, by the data
+     * file.
+     */
+    public List<String[]> showsOnAir(String callSign, long from, long to) {
+        List<String[]> shows = new ArrayList<String[]>();
+        for (Airing airing : airings(mData, from, to)) {
+            if (callSign == null || callSign.equals(airing.callSign)) {
+                shows.add(airing.show);
+            }
+        }
+        return shows;
+    }
+
     /** The airings of [from, to) on the channels of a lineup. */
     private List<Airing> onLineup(String provider, long from, long to) {
         List<Airing> airings = new ArrayList<Airing>();

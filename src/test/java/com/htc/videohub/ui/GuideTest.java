@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guide's screens, begun behind MainActivity's service-end notice: after a first run the
- * tests navigate the guide the way its drawer does.
+ * tests navigate the guide the way its drawer does, and find there what the guide server's data
+ * file puts on the air now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
@@ -23,6 +27,8 @@ public class GuideTest {
     private static final int LIVE_SPORTS = 5;
     private static final int CHANNEL_GUIDE = 6;
 
+    private static final long MINUTE = DateUtils.MINUTE_IN_MILLIS;
+
     private static String show(MainActivity main, int item) throws Exception {
         main.navigateOnSelection(item, null, null);
         Start.idle();
@@ -32,16 +38,46 @@ public class GuideTest {
         return Screens.shown(main);
     }
 
+    /**
+     * The shows of a type (TVSHOW, MOVIE, or any if null) on the air from a minute ago for the
+     * given minutes.
+     */
+    private static List<String[]> onAir(String callSign, String type, int minutes) {
+        long now = System.currentTimeMillis();
+        List<String[]> shows = new ArrayList<String[]>();
+        for (String[] show : servers.StandIns.guide.showsOnAir(callSign, now - MINUTE, now + minutes * MINUTE)) {
+            if (type == null || show[1].equals(type)) {
+                shows.add(show);
+            }
+        }
+        return shows;
+    }
+
+    /** The show of the list whose title the screen shows first after the heading. */
+    private static String[] shownAfter(String screen, String heading, List<String[]> shows) {
+        String[] first = null;
+        int at = Integer.MAX_VALUE;
+        for (String[] show : shows) {
+            int i = screen.indexOf(heading + show[2] + "\n");
+            if (i >= 0 && i < at) {
+                at = i;
+                first = show;
+            }
+        }
+        assertTrue(screen, first != null);
+        return first;
+    }
+
     @Test
     public void forYouCategoriesAndTheChannelGuideShowTheListings() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
 
         String forYou = show(main, 0);
-        assertTrue(forYou, forYou.contains("TV SHOWS ON NOW\nHarbor Lights"));
+        shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
 
         String tv = show(main, TV_SHOWS);
         assertTrue(tv, tv.contains("On now\nOn later\n"));
-        assertTrue(tv, tv.contains("Harbor Lights"));
+        shownAfter(tv, "", onAir(null, "TVSHOW", 1));
         Screens.tap(main, "On later");
         assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
 
@@ -50,11 +86,13 @@ public class GuideTest {
         Start.idle();
         assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
 
+        // still on its On later tab
         String movies = show(main, MOVIES);
-        assertTrue(movies, movies.contains("The Long Road"));
+        shownAfter(movies, "", onAir(null, "MOVIE", 180));
 
         String guide = show(main, CHANNEL_GUIDE);
-        assertTrue(guide, guide.contains("NEWS1") && guide.contains("Morning Report"));
+        assertTrue(guide, guide.contains("NEWS1"));
+        shownAfter(guide, "", onAir("NEWS1", null, 60));
         String hour = ((android.widget.TextView) main.findViewById(R.id.btnCenter)).getText().toString();
         Screens.click(main, R.id.btnNext);
         String later = ((android.widget.TextView) main.findViewById(R.id.btnCenter)).getText().toString();
@@ -79,26 +117,34 @@ public class GuideTest {
                 main.findViewById(R.id.twist_tabs), "Favorites")).getText().toString());
 
         String live = show(main, LIVE_SPORTS);
-        assertTrue(live, live.contains("Anchors"));
+        assertTrue(live, live.contains("Harbor League"));
     }
 
     @Test
     public void detailsOfAShowAMovieAndAGame() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
-        show(main, 0);
+        String forYou = show(main, 0);
 
-        Screens.tap(main, "Harbor Lights");
-        String show = Screens.shown(Screens.next(main));
-        assertTrue(show, show.contains("A family keeps the lighthouse of a harbor town."));
+        String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
+        Screens.tap(main, tvShow[2]);
+        String details = Screens.shown(Screens.next(main));
+        assertTrue(details, details.contains(tvShow[5]));
 
-        Screens.tap(main, "The Long Road");
-        String movie = Screens.shown(Screens.next(main));
-        assertTrue(movie, movie.contains("Two brothers cross a continent."));
+        String[] movie = shownAfter(forYou, "MOVIES ON NOW\n", onAir(null, "MOVIE", 61));
+        Screens.tap(main, movie[2]);
+        details = Screens.shown(Screens.next(main));
+        assertTrue(details, details.contains(movie[5]));
 
-        show(main, LIVE_SPORTS);
-        Screens.tap(main, "Anchors");
-        Activity game = Screens.next(main);
-        String details = Screens.shown(game);
-        assertTrue(details, details.contains("Anchors"));
+        String live = show(main, LIVE_SPORTS);
+        String team = null;
+        for (String name : new String[] {"Gulls", "Anchors", "Tides", "Pilots"}) {
+            if (live.contains(name) && (team == null || live.indexOf(name) < live.indexOf(team))) {
+                team = name;
+            }
+        }
+        assertTrue(live, team != null);
+        Screens.tap(main, team);
+        details = Screens.shown(Screens.next(main));
+        assertTrue(details, details.contains(team));
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
@@ -54,10 +55,11 @@ public class Start {
 
     /**
      * What the device gives the app before it starts: the server stand-ins and the settings that
-     * point the app at them, a new config client, the IR blaster, the calendar provider and the
-     * device's id.
+     * point the app at them, a new config client, the IR blaster, the calendar provider, the
+     * device's id, and a clock that shows the time of day (Robolectric's begins at 0).
      */
     public static void host() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         servers.StandIns.start();
         com.htc.cs.dm.config.ConfigClientReset.reset();
         Context context = RuntimeEnvironment.getApplication();
