@@ -86,9 +86,9 @@ public class GuideTest {
         Start.idle();
         assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
 
-        // still on its On later tab
-        String movies = show(main, MOVIES);
-        shownAfter(movies, "", onAir(null, "MOVIE", 180));
+        show(main, MOVIES);
+        Screens.tap(main, "On now");
+        shownAfter(Screens.shown(main), "", onAir(null, "MOVIE", 1));
 
         String guide = show(main, CHANNEL_GUIDE);
         assertTrue(guide, guide.contains("NEWS1"));
