@@ -161,7 +161,9 @@ public class ConfigClientTest {
         }
     }
 
+    /** Sent as the config service sends it, holding the permission the receiver asks for. */
     private void broadcast(ChangeEvent event) {
+        shadowOf(app).grantPermissions("com.htc.cs.dm.permission.SEND_CHANGE_EVENT");
         app.sendBroadcast(new Intent(event.getBroadcastAction()).putExtra(ConfigManager.EXTRA_CHANGE_EVENT, event));
     }
 
