@@ -77,10 +77,7 @@ public class Start {
         StringBuilder out = new StringBuilder();
         if (Activity.class.isAssignableFrom(type)) {
             for (int i = 0; intent != null && i <= FOLLOWED; i++) {
-                Activity activity = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                        .setup().get();
-                idle();
+                Activity activity = Screens.open(intent);
                 screen(activity, out);
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent != null && intent.getComponent() == null) {
