@@ -8,6 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.htc.lib3.medialinksharedmodule.htcdlnainterface.DLNAPushMediaInfo;
+import com.htc.lib3.medialinksharedmodule.htcdlnainterface.DLNARendererData;
+import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAControllerStatusListener;
+import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNARendererStatusListener;
+import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Media link as the guide takes it: the phone's wireless display service reports the mirroring of
- * the screen to a TV, and the guide's listener hears which state it is in.
+ * the screen to a TV, and the guide's listener hears which state it is in. The DLNA service manager
+ * as a media app takes it: it connects to the DLNA service and plays an item on one of its renderers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WirelessDisplayMgrTest {
@@ -50,6 +57,43 @@ public class WirelessDisplayMgrTest {
         // No wireless display on this device: no dongle to offer.
         assertFalse(display.isDongleAvailable());
         display.unregister();
+    }
+
+    @Test
+    public void dlnaManagerConnectsAndPushesAnItem() throws Exception {
+        System.setProperty("dlna.renderer.den-7", "Den screen");
+        Start.host();
+        final List<String> heard = new ArrayList<String>();
+        final HtcDLNAServiceManager manager = new HtcDLNAServiceManager(RuntimeEnvironment.getApplication(), 4711,
+                HtcDLNAServiceManager.FILTER_VIDEO);
+        manager.setDLNAServiceStatusListener(new HtcDLNAServiceManager.DLNAServiceStatusListener() {
+            public void onServiceConnected() { heard.add("connected"); }
+            public void onServiceConnectionError(int errorCode, String errorReason) { heard.add(errorReason); }
+            public void onServiceDisconnected() { heard.add("disconnected"); }
+        });
+        manager.setRendererStatusListener(new HtcDLNARendererStatusListener() {
+            public void onRendererAdded(DLNARendererData renderer) { heard.add(renderer.getRendererName()); }
+        });
+        manager.setControllerStatusListener(new HtcDLNAControllerStatusListener() {
+            public void onPlayStateChanged(int state) { heard.add(manager.getStateNameByStateCode(state)); }
+        });
+        assertEquals(HtcDLNAServiceManager.RETURN_CODE_OK, manager.connect());
+        Start.idle();
+        manager.refreshRendererList();
+        Start.idle();
+        assertEquals("[STATE_IDLE (8), connected, Den screen]", heard.toString());
+
+        heard.clear();
+        assertEquals(HtcDLNAServiceManager.RETURN_CODE_OK, manager.setRenderer("den-7", null));
+        DLNAPushMediaInfo item = new DLNAPushMediaInfo();
+        item.setTitle("Harbour at dusk");
+        item.setMediaFilePath("/sdcard/Movies/harbour.mp4");
+        manager.setDataSource(item);
+        Start.idle();
+        assertEquals(HtcDLNAServiceManager.RETURN_CODE_OK, manager.play());
+        Start.idle();
+        assertEquals("Harbour at dusk", manager.getControllerInfo().getTitle());
+        assertEquals("[STATE_NO_MEDIA (6), Den screen, STATE_STOPPED (1), STATE_PLAYING (0)]", heard.toString());
     }
 
     private static void send(Application app, Intent intent) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -994,7 +995,7 @@ public class HtcDLNAServiceManager {
 			// 1. Start server
 			// 2. bind service
 			Log.d(LOG_TAG, "startService(SRV_DTCP)");
-			Intent intent_1 = new Intent(SRV_DTCP); // Service PKG name
+			Intent intent_1 = explicit(SRV_DTCP); // Service PKG name
 			// The service is started as well as bound. The bind below uses flags 0, which does not
 			// create the service on its own.
 			mContext.startService(intent_1);
@@ -1040,9 +1041,19 @@ public class HtcDLNAServiceManager {
 			Log.d(LOG_TAG, "bindService(SRV_DTCP)");
 			Log.d(LOG_TAG, "thread=" + Thread.currentThread());
 			mContext.getApplicationContext().bindService(
-												new Intent(SRV_DTCP), mDTCPServiceConnection,
+												explicit(SRV_DTCP), mDTCPServiceConnection,
 												0);
 		}
+	}
+
+	// Android 5 and later start and bind explicit intents only: name the service that has the action.
+	private Intent explicit(String action) {
+		Intent intent = new Intent(action);
+		ResolveInfo service = mContext.getPackageManager().resolveService(intent, 0);
+		if (service != null) {
+			intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
+		}
+		return intent;
 	}
 
 	/**
@@ -1358,7 +1369,7 @@ public class HtcDLNAServiceManager {
 				initMiddleLayerListener();
 
 				// Bind service
-				Intent intent = new Intent(SRV_DLNA); // Service PKG name
+				Intent intent = explicit(SRV_DLNA); // Service PKG name
 				// The binder name extra tells the service which client class is binding.
 				intent.putExtra("binder_name", getClass().getName());
 				mContext.startService(intent);
