@@ -1,6 +1,7 @@
 package com.htc.videohub.engine;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.htc.videohub.engine.SearchManager.AsyncOperation;
 import com.htc.videohub.engine.SearchManager.BaseTask;
@@ -548,7 +549,9 @@ public class ChannelManager {
 
         synchronized(mLock) {
             DbChannelRecord data = getChannelFromConfig(prgsvcid);
-            if (data == null)
+            // A number the user has not remapped is the lineup's own: the channel's number from
+            // Peel stands (the record may still be of the room's previous provider).
+            if (data == null || TextUtils.equals(data.getMappedNumber(), data.getNumberFromPeel()))
                 number = null;
             else
                 number = data.getMappedNumber();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.ui.MainActivity;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
 import com.htc.videohub.ui.Start;
@@ -104,5 +105,31 @@ public class SettingsScreensTest {
         StateManager.startProviderActivity(settings, ((EngineBaseActivity) settings).getEngine());
         Activity provider = Screens.next(settings);
         assertTrue(Screens.shown(provider), Screens.shown(provider).contains("Acme Cable"));
+    }
+
+    /** The screen of the given type that the flow opens next, past the service-end notice. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Activity next = Screens.next(from);
+        while (next != null && !type.isInstance(next)) {
+            next = Screens.next(from);
+        }
+        return type.cast(next);
+    }
+
+    @Test
+    public void aNewProviderGivesTheChannelsItsLineupsNumbers() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun();
+        StateManager.startProviderActivity(guide, guide.getEngine());
+        Activity provider = next(guide, SettingsProviderActivity.class);
+        Screens.tap(provider, "Skyline Satellite");
+        Screens.click(provider, R.id.nextBtn);
+        Activity channels = next(provider, SettingsNewRoomChannelActivity.class);
+        assertTrue(Screens.shown(channels), Screens.shown(channels).contains("101 - NEWS1\n"));
+
+        Screens.click(channels, R.id.nextBtn);
+        MainActivity after = next(channels, MainActivity.class);
+        after.navigateOnSelection(6, null, null);  // the channel guide
+        Start.idle();
+        assertTrue(Screens.shown(after), Screens.shown(after).contains("101\nNEWS1\n"));
     }
 }
