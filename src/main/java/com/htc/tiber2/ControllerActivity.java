@@ -1137,16 +1137,22 @@ public class ControllerActivity extends FragmentActivity implements RemoteActivi
     }
 
     /**
-     * The following communicator methods do nothing or return null/false here, because this
-     * activity handles only control and single-key learning.
+     * The device's own key, or the room's key chosen by unify when no device is given; the custom
+     * key is the device's learned input key of that id. The communicator methods after these return
+     * null/false here, because this activity handles only control and single-key learning.
      */
     public void sendKey(Definition.htcKey key, Device device) {
+        if (device == null) sendKey(key);
+        else _utils.sendKey(key, device, false, false, _sendKeyListener);
     };
 
     public void sendCustomKey(int inputId, Device device) {
+        _utils.sendDiscreteInputKey(inputId, device, false, _sendKeyListener);
     };
 
     public void sendContinousKey(Definition.htcKey key, Device device) {
+        if (device == null) sendContinousKey(key);
+        else _utils.sendKey(key, device, false, true, _sendKeyListener);
     };
 
     public java.util.ArrayList<Definition.htcKey> getConfirmedKey() {
