@@ -12,6 +12,7 @@ CREATE TABLE device (
     name TEXT,
     brand_name TEXT,
     room_id INTEGER,
+    codeset TEXT,
     type INTEGER NOT NULL DEFAULT 0,
     is_activated INTEGER NOT NULL DEFAULT 1,
     is_already_feedback INTEGER NOT NULL DEFAULT 0,

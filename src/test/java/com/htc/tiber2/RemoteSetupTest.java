@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.htc.cirmodule.CIRControlService;
 import com.htc.common.Definition;
@@ -14,6 +16,7 @@ import com.htc.common.PeelUtils;
 import com.htc.common.RemoteFixture;
 import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
+import com.htc.tiberprovider2.IRProvider;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Start;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSetupTest {
@@ -88,5 +92,48 @@ public class RemoteSetupTest {
         assertEquals(sent.get(0).getFrequency(), stored[0]);
         assertArrayEquals(sent.get(0).getFrame(), Arrays.copyOfRange(stored, 2, stored.length));
         assertEquals(1, tv.matchCodesets().size());
+    }
+
+    @Test
+    public void theSetUpTvIsStoredInTheProviderAndComesBackAfterAReload() throws Exception {
+        PeelUtils utils = RemoteFixture.fresh();
+        Activity screen = Robolectric.buildActivity(SetupRemoteIntro.class).setup().get();
+        Start.idle();
+        // intro, room name, devices, brand and device intro, each taken as offered
+        for (int i = 0; i < 5; i++) {
+            screen = tapAndFollow(screen, R.id.button_next);
+        }
+        screen.findViewById(R.id.button_testkey).performClick();
+        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
+            Start.idle();
+        }
+        tapAndFollow(screen, R.id.button_next);
+        Device tv = utils.getRoomDevices(utils.getActivateRoomId()).get(0);
+        String codeset = tv.matchCodesets().iterator().next();
+        int keys = tv.getKeymapArray().size();
+
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor device = resolver.query(IRProvider.CONTENT_URI_DEVICE, new String[] {"_id", "codeset"}, null, null, null);
+        assertEquals(1, device.getCount());
+        device.moveToFirst();
+        String[] id = {device.getString(0)};
+        assertEquals(codeset, device.getString(1));
+        device.close();
+        Cursor codesets = resolver.query(IRProvider.CONTENT_URI_CODESET_MAP, new String[] {"codeset"}, "device_id = ?", id, null);
+        codesets.moveToFirst();
+        assertEquals(codeset, codesets.getString(0));
+        codesets.close();
+        Cursor keymap = resolver.query(IRProvider.CONTENT_URI_KEYMAP, new String[] {"func_id"}, "device_id = ?", id, null);
+        assertEquals(keys, keymap.getCount());
+        keymap.close();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Definition.ACTION_NEED_RELOAD_DB));
+        Start.idle();
+        utils.loadDB();
+        List<Device> reloaded = utils.getRoomDevices(utils.getActivateRoomId());
+        assertEquals(1, reloaded.size());
+        assertEquals(tv.getBrandName(), reloaded.get(0).getBrandName());
+        assertEquals(keys, reloaded.get(0).getKeymapArray().size());
+        assertEquals(codeset, reloaded.get(0).matchCodesets().iterator().next());
     }
 }
