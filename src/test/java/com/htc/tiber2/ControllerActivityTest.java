@@ -4,10 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import com.htc.common.RemoteFixture;
 import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
 import com.htc.tiberprovider2.IRProvider;
+import com.htc.videohub.ui.IrIntentForwardingActivity;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
 import com.htc.videohub.ui.Start;
@@ -125,5 +131,19 @@ public class ControllerActivityTest {
         String tvFrame = Arrays.toString(RemoteFixture.FRAME);
         assertEquals(Arrays.toString(boxFrame) + tvFrame + tvFrame + tvFrame + Arrays.toString(boxFrame)
                 + Arrays.toString(gameFrame), frames.toString());
+    }
+
+    @Test
+    public void theRemoteAndPowerButtonsOfTheGuideOpenTheController() throws Exception {
+        RemoteFixture.fresh();
+        RemoteFixture.storeRoomWithTv("Lounge", htcKey.POWER_TOGGLE);
+        Application app = RuntimeEnvironment.getApplication();
+        for (String launch : new String[] {"LaunchController", "LaunchPower"}) {
+            Activity forwarder = Screens.open(new Intent(app, IrIntentForwardingActivity.class).putExtra(launch, true));
+            Intent started = shadowOf(forwarder).getNextStartedActivity();
+            String target = app.getPackageManager().resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY)
+                    .activityInfo.name;
+            assertTrue(Screens.open(started.setClassName(app, target)) instanceof ControllerActivity);
+        }
     }
 }
