@@ -13,13 +13,17 @@ import android.content.IntentFilter;
 import com.htc.common.Definition.TIBER_SETTING_BOOLEAN;
 import com.htc.common.PeelUtils;
 import com.htc.common.RemoteFixture;
+import com.htc.videohub.ui.Screens;
+import com.htc.videohub.ui.SportsFilteringActivity;
 import com.htc.videohub.ui.Start;
+import com.htc.videohub.ui.VideoCenterAlwaysReadySettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiberAlwaysReadySettingsTest {
@@ -44,5 +48,21 @@ public class TiberAlwaysReadySettingsTest {
         ShadowDialog.reset();
         settings.onGestureSensor();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theGuideHearsThatTheRemoteDisabledAlwaysReady() throws Exception {
+        RemoteFixture.fresh();
+        Activity remote = Robolectric.buildActivity(Activity.class).setup().get();
+        new TiberAlwaysReadySettings(remote).onGestureSensor();
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        // while the remote asks, the guide opens and always-ready is turned on in its settings
+        Activity guide = Screens.open(SportsFilteringActivity.class);
+        VideoCenterAlwaysReadySettings guideSettings = ReflectionHelpers.getField(guide, "mVideoCenterAlwaysReadySettings");
+        guideSettings.setAlwaysReadyTurnedOn(true);
+
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Start.idle();
+        assertFalse(guideSettings.alwaysReadyTurnedOn());
     }
 }
