@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stands in for the TV-guide (EPG) server that the engine's URL classes call (PeelURLs,
  * PeelUserConfigURLs; parsed by PeelContentWrapper and the data classes): the countries service
  * (countries/...), the guide of each country (epg/schedules/..., users/...; the country's
- * "domainName" names this stand-in) and the ads and tracking addresses (ads/..., insights/...).
+ * "domainName" names this stand-in), the ads and tracking addresses (ads/..., insights/...) and the
+ * pages that its trailers and on-demand offers open (pages/...).
  * Lineups, channels and programs come from the data file: every channel repeats its daily cycle of
  * shows from 00:00 UTC, so a schedule is computed for any time window. Users, their rooms, hidden
  * shows and favourites live in memory; signed requests are checked against the user's key.
@@ -62,6 +63,7 @@ public final class GuideServer {
         final Set<String> hidden = Collections.synchronizedSet(new LinkedHashSet<String>());
         final Set<String> favorites = Collections.synchronizedSet(new LinkedHashSet<String>());
         final Set<String> favoriteChannels = Collections.synchronizedSet(new LinkedHashSet<String>());
+        final Set<String> onDemandHosts = Collections.synchronizedSet(new LinkedHashSet<String>());
 
         User(String id) {
             this.id = id;
@@ -111,6 +113,7 @@ public final class GuideServer {
         port.handle("/ads/", StandIns.jsonHandler("/ads/", request -> request.path.startsWith("foryoucount")
                 ? obj("numberOfAds", "0") : request.path.startsWith("foryou") ? "{}" : null));
         port.handle("/insights/", StandIns.jsonHandler("/insights/", request -> "{}"));
+        port.handle("/pages/", exchange -> StandIns.send(exchange, 200, "text/html", page(new StandIns.Request(exchange, "/pages/").path)));
     }
 
     /** The base address of the countries service, the ads and tracking, and the add-user call. */
@@ -242,18 +245,23 @@ public final class GuideServer {
         case "beingmaintained":
             return obj("beingMaintained", false);
         case "regions":
-            return obj("regions", new ArrayList<Object>());
+            return obj("regions", regions(country, ""));
         case "subregionsbyregion":
-            return obj("subRegions", new ArrayList<Object>());
+            return obj("subRegions", regions(country, arg));
         case "lineups":
             return obj("lineup", lineups(country, arg.equals("null") ? "" : arg, null));
         case "lineupsbyregion":
-            return obj("lineup", new ArrayList<Object>());
+            // a region country's lineups name their places as REGION or REGION/SUB-REGION
+            return obj("lineup", lineups(country, arg + (request.get("subregioncode", "").isEmpty() ? "" : "/" + request.get("subregioncode", "")), null));
         case "chooselineup":
             return obj("lineup", lineups(country, arg.equals("null") ? "" : arg, request.get("mso", "")));
-        case "disambiguate":
-            // a provider has one lineup at a zip code here: nothing to ask
-            return obj("providers", Collections.singletonList(request.get("providerid", "")));
+        case "disambiguate": {
+            List<String> headends = new ArrayList<String>();
+            for (Object lineup : lineups(country, arg.equals("null") ? "" : arg, request.get("mso", ""))) {
+                headends.add((String) ((Map<?, ?>) lineup).get("headendid"));
+            }
+            return disambiguation(headends.isEmpty() ? Collections.singletonList(request.get("providerid", "")) : headends);
+        }
         case "channellineups":
             return obj("channelLineup", channels(arg), "userAssignedChannels", false);
         case "stillrunning": {
@@ -324,9 +332,17 @@ public final class GuideServer {
             return obj("personinfo", people);
         }
         case "ovdhosts":
-            return obj("hosts", new ArrayList<Object>());
+            return obj("hosts", onDemandHosts(country));
         case "recentlyaddedondemandandpopular":
-            return obj("programs", new ArrayList<Object>());
+            return onDemand(request, arg);
+        case "adduserovdhosts": {
+            User user = user(arg);
+            synchronized (user.onDemandHosts) {
+                user.onDemandHosts.clear();
+                user.onDemandHosts.addAll(request.list("hostids"));
+            }
+            return obj("status", "ok");
+        }
         case "gethidden": {
             List<Object> shows = new ArrayList<Object>();
             for (String id : new ArrayList<String>(user(arg).hidden)) {
@@ -356,7 +372,6 @@ public final class GuideServer {
         }
         case "addchannels":
         case "removechannels":
-        case "adduserovdhosts":
             user(arg);
             return obj("status", "ok");
         default:
@@ -390,11 +405,13 @@ public final class GuideServer {
 
     // --- lineups and channels
 
+    /** The lineups of a place, one a provider (mso), or all those of the mso given. */
     private List<Object> lineups(String country, String zip, String mso) {
         List<Object> lineups = new ArrayList<Object>();
+        Set<String> msos = new HashSet<String>();
         for (String[] l : mData.all("lineup")) {
             boolean here = l[2].isEmpty() || zip.isEmpty() || items(l[2], ",").contains(zip);
-            if (l[1].equalsIgnoreCase(country) && here && (mso == null || l[3].equalsIgnoreCase(mso))) {
+            if (l[1].equalsIgnoreCase(country) && here && (mso == null ? msos.add(l[3].toUpperCase(Locale.US)) : l[3].equalsIgnoreCase(mso))) {
                 lineups.add(obj("headendid", l[0], "mso", l[3], "name", l[4], "boxtype", l[5], "type", l[6],
                         "location", zip.isEmpty() ? l[1] : zip, "lineupcount", Integer.toString(channelRecords(l[0]).size()), "beta", false));
             }
@@ -438,6 +455,164 @@ public final class GuideServer {
     private int channelNumber(String provider, String callSign) {
         String[] channel = channel(provider, callSign);
         return channel == null ? Integer.MAX_VALUE : Integer.parseInt(channel[1].replaceAll("[^0-9].*", ""));
+    }
+
+    // --- regions, disambiguation, on demand and trailers
+
+    /** The regions of a country (parent ""), or the sub-regions of a region. */
+    private List<Object> regions(String country, String parent) {
+        List<Object> regions = new ArrayList<Object>();
+        for (String[] r : mData.all("region")) {
+            if (r[0].equalsIgnoreCase(country) && (r.length > 3 ? r[3] : "").equalsIgnoreCase(parent)) {
+                regions.add(obj("region", r[2], "code", r[1]));
+            }
+        }
+        return regions;
+    }
+
+    /**
+     * disambiguate: tells a provider's lineups at a place apart. The question names the first
+     * channel number whose channel differs between them; each answer (the channel there, "" for
+     * none) keeps the lineups that show it, and asks again while they are several.
+     */
+    private Map<String, Object> disambiguation(List<String> headends) {
+        Map<String, Object> answer = obj("providers", headends);
+        List<String> numbers = new ArrayList<String>();
+        for (String headend : headends) {
+            for (String[] c : channelRecords(headend)) {
+                if (!numbers.contains(c[1])) {
+                    numbers.add(c[1]);
+                }
+            }
+        }
+        for (String number : numbers) {
+            Map<String, List<String>> byChannel = new LinkedHashMap<String, List<String>>();
+            for (String headend : headends) {
+                String name = "";
+                for (String[] c : channelRecords(headend)) {
+                    name = c[1].equals(number) ? c[4] : name;
+                }
+                byChannel.computeIfAbsent(name, n -> new ArrayList<String>()).add(headend);
+            }
+            if (byChannel.size() > 1) {
+                List<Object> children = new ArrayList<Object>();
+                for (Map.Entry<String, List<String>> entry : byChannel.entrySet()) {
+                    Map<String, Object> child = disambiguation(entry.getValue());
+                    child.put("channel", obj("name", entry.getKey(), "number", number));
+                    children.add(child);
+                }
+                answer.put("question", obj("channelNumber", number, "QType", "DIFFERENCE"));
+                answer.put("children", children);
+                return answer;
+            }
+        }
+        return answer;
+    }
+
+    /** ovdhosts: the on-demand hosts of a country. */
+    private List<Object> onDemandHosts(String country) {
+        List<Object> hosts = new ArrayList<Object>();
+        for (String[] h : mData.all("ovdhost")) {
+            if (items(h[1], ",").stream().anyMatch(c -> c.equalsIgnoreCase(country))) {
+                hosts.add(obj("id", h[0], "name", h[2], "description", h[3]));
+            }
+        }
+        return hosts;
+    }
+
+    /**
+     * A show's on-demand offers ("31": host or host:seasons, "32": the host, offer, price and its
+     * page) and its trailers ("60", each with its page).
+     */
+    private void onDemandAndTrailers(Map<String, Object> program, String[] show) {
+        List<Object> hosts = new ArrayList<Object>();
+        List<Object> sources = new ArrayList<Object>();
+        for (String[] offer : mData.all("ondemand")) {
+            String[] host = mData.find("ovdhost", 0, offer[0]);
+            if (offer[1].equalsIgnoreCase(show[0]) && host != null) {
+                hosts.add(offer[5].isEmpty() ? host[2] : host[2] + ":" + offer[5]);
+                Map<String, Object> source = obj("name", host[2], "display_price", offer[2], "video", url() + "pages/ondemand/" + host[0] + "/" + show[0]);
+                if (!offer[3].isEmpty()) {
+                    source.put("price", Double.valueOf(offer[3]));
+                }
+                sources.add(source);
+            }
+        }
+        if (!hosts.isEmpty()) {
+            program.put("31", hosts);
+            program.put("32", sources);
+        }
+        List<Object> trailers = new ArrayList<Object>();
+        for (String[] t : mData.all("trailer")) {
+            if (t[0].equalsIgnoreCase(show[0])) {
+                trailers.add(obj("title", t[1], "mediaType", t[2], "duration", t[3], "modifiedDate", t[4],
+                        "htmlvideourl", url() + "pages/trailer/" + show[0] + "/" + (trailers.size() + 1)));
+            }
+        }
+        if (!trailers.isEmpty()) {
+            program.put("60", trailers);
+        }
+    }
+
+    /**
+     * recentlyaddedondemandandpopular: the shows that the user's on-demand hosts offer, of the
+     * type and genre asked (and added since "dateadded"), the favourites ("showids") first, then
+     * the most popular; "start" counts from 1.
+     */
+    private Map<String, Object> onDemand(StandIns.Request request, String userId) {
+        User user = user(userId);
+        String filter = request.get("filter", "all");
+        List<String> genres = request.list("genres");
+        Set<String> favourites = new HashSet<String>(request.list("showids"));
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate since = LocalDate.parse(request.get("dateadded", "19700101"), DateTimeFormatter.BASIC_ISO_DATE);
+        Map<String, LocalDate> added = new LinkedHashMap<String, LocalDate>();
+        for (String[] offer : mData.all("ondemand")) {
+            String[] show = mData.find("show", 0, offer[1]);
+            LocalDate day = today.minusDays(Long.parseLong(offer[4]));
+            if (show != null && user.onDemandHosts.contains(offer[0]) && !day.isBefore(since)
+                    && (filter.equals("all") || filter.startsWith(show[1].toLowerCase(Locale.US).substring(0, 4)))
+                    && (genres.isEmpty() || !Collections.disjoint(genres, items(show[3], ",")))) {
+                added.merge(show[0], day, (a, b) -> a.isAfter(b) ? a : b);
+            }
+        }
+        List<String[]> shows = new ArrayList<String[]>();
+        for (String id : added.keySet()) {
+            shows.add(mData.find("show", 0, id));
+        }
+        shows.sort(Comparator.comparing((String[] s) -> !favourites.contains(s[0])).thenComparingInt(s -> -Integer.parseInt(s[7])));
+        List<Object> programs = new ArrayList<Object>();
+        int limit = Integer.parseInt(request.get("limit", "100"));
+        for (int i = Math.max(0, Integer.parseInt(request.get("start", "1")) - 1); i < shows.size() && programs.size() < limit; i++) {
+            Map<String, Object> program = program(shows.get(i), null);
+            program.put("41", added.get(shows.get(i)[0]).toString());
+            programs.add(program);
+        }
+        return obj("programs", programs);
+    }
+
+    /** pages/trailer/SHOW/N and pages/ondemand/HOST/SHOW: the pages that trailers and on-demand offers open. */
+    private String page(String path) {
+        List<String> at = items(path, "/");
+        if (at.size() != 3) {
+            return null;
+        }
+        int n = 0;
+        for (String[] t : mData.all("trailer")) {
+            if (at.get(0).equals("trailer") && t[0].equalsIgnoreCase(at.get(1)) && Integer.toString(++n).equals(at.get(2))) {
+                return html(t[1], t[2] + " of " + mData.find("show", 0, t[0])[2] + ", " + t[3] + " s");
+            }
+        }
+        for (String[] offer : mData.all("ondemand")) {
+            if (at.get(0).equals("ondemand") && offer[0].equalsIgnoreCase(at.get(1)) && offer[1].equalsIgnoreCase(at.get(2))) {
+                return html(mData.find("ovdhost", 0, offer[0])[2] + ": " + mData.find("show", 0, offer[1])[2], offer[2] + " " + offer[3]);
+            }
+        }
+        return null;
+    }
+
+    private static String html(String title, String text) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
     }
 
     // --- the schedule
@@ -580,6 +755,7 @@ public final class GuideServer {
     /** A show, or one of its episodes or games when an airing is given, in the guide's numbered fields. */
     private Map<String, Object> program(String[] show, Airing airing) {
         Map<String, Object> program = obj("6", show[0], "2", show[1], "11", show[2], "12", show[5], "13", show[3], "36", show[4]);
+        onDemandAndTrailers(program, show);
         List<Object> cast = new ArrayList<Object>();
         for (String[] member : cast(show)) {
             cast.add(obj("castid", member[0], "name", member[1], "role", member[2]));
