@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import com.htc.videohub.ui.Settings.StateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -30,5 +33,27 @@ public class FirstRunTest {
         Screens.tap(settings, "Rooms");
         String rooms = Screens.shown(Screens.next(settings));
         assertTrue(rooms, rooms.contains("Living room\nAcme Cable"));
+    }
+
+    @Test
+    public void aFirstRunInARegionCountryGoesThroughItsRegionAndSubRegion() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun("Canada", "Ontario/Toronto", "Maple Cable");
+        assertEquals("MAPLE-TOR", guide.getEngine().getPeelConfiguration().getPeelProviderId());
+    }
+
+    @Test
+    public void aProviderWithSeveralLineupsAsksWhichChannelsTheTvShowsAndKeepsTheAnswer() throws Exception {
+        Activity provider = Screens.firstRun("United States", "07030", "Acme Cable");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        String asked = Screens.shown(provider);
+        assertTrue(asked, asked.contains("Is channel 4 different on your TV?\nDrama Channel\nKids Zone\n"));
+
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getListView().performItemClick(null, 1, 1);
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        String channels = Screens.shown(Screens.next(provider));
+        assertTrue(channels, channels.contains("4 - KIDS\nKids Zone\n"));
     }
 }

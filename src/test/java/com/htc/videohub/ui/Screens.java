@@ -138,16 +138,27 @@ public final class Screens {
      * save. Returns the screen the save leads to (the guide's MainActivity).
      */
     public static Activity firstRun() throws Exception {
+        return firstRun("United States", "10001", "Acme Cable");
+    }
+
+    /**
+     * The first run in the country, at the place (a zip code, or "region/sub-region" as their
+     * names are shown) with the provider. Returns the guide's MainActivity, or the screen where a
+     * dialog asks a question.
+     */
+    public static Activity firstRun(String country, String place, String provider) throws Exception {
         Start.host();
         Activity activity = open(OOBEIntroActivity.class);
         while (true) {
             String screen = activity.getClass().getSimpleName();
             if (screen.equals("OOBECountryActivity")) {
-                tap(activity, "United States");
+                tap(activity, country);
             } else if (screen.equals("ZipCodeActivity")) {
-                ((EditText) activity.findViewById(R.id.zipcodetext)).setText("10001");
+                ((EditText) activity.findViewById(R.id.zipcodetext)).setText(place);
+            } else if (screen.equals("RegionActivity") || screen.equals("SubRegionActivity")) {
+                tap(activity, place.split("/")[screen.startsWith("Sub") ? 1 : 0]);
             } else if (screen.equals("OOBEProviderActivity")) {
-                tap(activity, "Acme Cable");
+                tap(activity, provider);
             } else if (screen.equals("MainActivity")) {
                 return activity;
             }
@@ -162,6 +173,9 @@ public final class Screens {
                     Start.idle();
                     started = shadowOf(activity).getNextStartedActivity();
                 }
+            }
+            if (started == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                return activity;
             }
             activity = open(started);
         }

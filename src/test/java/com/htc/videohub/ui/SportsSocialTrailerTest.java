@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
+import com.htc.videohub.engine.search.QueryOptions.DetailsType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,5 +38,20 @@ public class SportsSocialTrailerTest {
         TrailerActivity.launch(login, page);
         Activity trailer = Screens.next(login);
         assertEquals(page, shadowOf((WebView) trailer.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMoviesDetailsOfferItsTrailerAndTrailerActivityOpensIt() throws Exception {
+        Activity guide = Screens.firstRun();
+        Activity details = Screens.open(DetailsIntentInfoMarshaller.createSendableIntent(guide, "MV1", DetailsType.Movie));
+        ListView list = (ListView) details.findViewById(R.id.movie_details_list);
+        list.setSelection(list.getCount() - 1);
+        Start.idle();
+        assertTrue(Screens.shown(details), Screens.shown(details).contains("Videos\nTrailer\n02:05\n"));
+        Screens.click(details, R.id.trailer_item);
+        Activity trailer = Screens.next(details);
+        assertEquals(TrailerActivity.class, trailer.getClass());
+        String url = shadowOf((WebView) trailer.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(servers.StandIns.guide.url()));
     }
 }

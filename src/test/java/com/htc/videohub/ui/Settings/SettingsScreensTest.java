@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.engine.search.QueryOptions.DetailsType;
+import com.htc.videohub.ui.DetailsIntentInfoMarshaller;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
 import com.htc.videohub.ui.Start;
@@ -104,5 +107,24 @@ public class SettingsScreensTest {
         StateManager.startProviderActivity(settings, ((EngineBaseActivity) settings).getEngine());
         Activity provider = Screens.next(settings);
         assertTrue(Screens.shown(provider), Screens.shown(provider).contains("Acme Cable"));
+    }
+
+    @Test
+    public void onDemandListsAServiceSavesTheChoiceAndDetailsShowWhatItOffers() throws Exception {
+        Activity settings = settings();
+        Screens.tap(settings, "On demand");
+        Activity onDemand = Screens.next(settings);
+        assertTrue(Screens.shown(onDemand), Screens.shown(onDemand).contains("Reelstream\n"));
+        Screens.click(onDemand, R.id.list_item_checkbox);
+        Screens.click(onDemand, R.id.okBtn);
+        assertTrue(onDemand.isFinishing());
+        assertTrue(((EngineBaseActivity) settings).getEngine().getPeelConfiguration().getOnDemandHostIds().contains("301"));
+
+        // A movie the service offers says so on its details.
+        Activity details = Screens.open(DetailsIntentInfoMarshaller.createSendableIntent(settings, "MV2", DetailsType.Movie));
+        ListView list = (ListView) details.findViewById(R.id.movie_details_list);
+        list.setSelection(list.getCount() - 1);
+        Start.idle();
+        assertTrue(Screens.shown(details), Screens.shown(details).contains("On demand\n"));
     }
 }
