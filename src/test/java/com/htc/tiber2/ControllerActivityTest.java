@@ -25,6 +25,7 @@ import com.htc.common.RemoteFixture;
 import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
 import com.htc.tiberprovider2.IRProvider;
+import com.htc.videohub.engine.NotificationManager;
 import com.htc.videohub.ui.IrIntentForwardingActivity;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
@@ -139,11 +140,16 @@ public class ControllerActivityTest {
         RemoteFixture.storeRoomWithTv("Lounge", htcKey.POWER_TOGGLE);
         Application app = RuntimeEnvironment.getApplication();
         for (String launch : new String[] {"LaunchController", "LaunchPower"}) {
-            Activity forwarder = Screens.open(new Intent(app, IrIntentForwardingActivity.class).putExtra(launch, true));
-            Intent started = shadowOf(forwarder).getNextStartedActivity();
-            String target = app.getPackageManager().resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY)
-                    .activityInfo.name;
-            assertTrue(Screens.open(started.setClassName(app, target)) instanceof ControllerActivity);
+            // the guide notification's Remote and Power buttons
+            Intent button = new Intent(NotificationManager.IR_FORWARD_INTENT_ACTION).putExtra(launch, true);
+            Activity forwarder = Screens.open(resolved(app, button));
+            assertTrue(forwarder instanceof IrIntentForwardingActivity);
+            assertTrue(Screens.open(resolved(app, shadowOf(forwarder).getNextStartedActivity())) instanceof ControllerActivity);
         }
+    }
+
+    private static Intent resolved(Application app, Intent intent) {
+        return intent.setClassName(app, app.getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }
