@@ -115,6 +115,10 @@ public class DetailsTwistFragment extends VideoHubTwistFragment implements Engin
        final boolean isEpisodic = EngineUtils.getBooleanProperty(itemDetails, "videoIsEpisodic", false);
 
        addMainTab(twistItems, itemType, isEpisodic, info);
+       if (hasTvTabs(itemType, isEpisodic)) {
+           addSeasonsTab(twistItems, itemDetails);
+           addOnDemandTab(twistItems, itemDetails);
+       }
 
        if (MainActivity.shouldDisableSocial(getActivity()) == true) {
            return new TwistInfo(twistItems.toArray(new VideoHubTwistFragment.TwistItem[0]), defaultIndex);

@@ -127,8 +127,12 @@ public class GuideTest {
 
         String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
         Screens.tap(main, tvShow[2]);
-        String details = Screens.shown(Screens.next(main));
+        Activity tvDetails = Screens.next(main);
+        String details = Screens.shown(tvDetails);
         assertTrue(details, details.contains(tvShow[5]));
+        // A TV show's details list its seasons.
+        Screens.tap(tvDetails, "Seasons");
+        assertTrue(Screens.shown(tvDetails), Screens.shown(tvDetails).contains("Season 1\n"));
 
         String[] movie = shownAfter(forYou, "MOVIES ON NOW\n", onAir(null, "MOVIE", 61));
         Screens.tap(main, movie[2]);
