@@ -530,7 +530,8 @@ public final class GuideServer {
     /**
      * For You: the airings of the lineup in the window ("startfilter": starting in it, else also
      * those running at its start) that pass the genre and type filters and are not hidden; the
-     * user's favourite shows and channels first, then the most popular.
+     * user's favourite shows and channels first, then the most popular, each channel's airings in
+     * time order.
      */
     private Map<String, Object> forYou(StandIns.Request request, String userId) {
         User user = user(userId);
@@ -558,6 +559,18 @@ public final class GuideServer {
         List<Airing> airings = new ArrayList<Airing>(matches.keySet());
         airings.sort(Comparator.comparing((Airing a) -> matches.get(a) == null)
                 .thenComparingInt(a -> -Integer.parseInt(a.show[7])).thenComparingLong(a -> a.start));
+        // each channel's airings in time order (the channel guide reads them so), in the places
+        // that its airings take in that order
+        Map<String, List<Airing>> onChannel = new LinkedHashMap<String, List<Airing>>();
+        for (Airing airing : airings) {
+            onChannel.computeIfAbsent(airing.callSign, c -> new ArrayList<Airing>()).add(airing);
+        }
+        for (List<Airing> channelAirings : onChannel.values()) {
+            channelAirings.sort(Comparator.comparingLong((Airing a) -> a.start));
+        }
+        for (int i = 0; i < airings.size(); i++) {
+            airings.set(i, onChannel.get(airings.get(i).callSign).remove(0));
+        }
         if (Boolean.parseBoolean(request.get("removedupe", "false"))) {
             Set<String> once = new HashSet<String>();
             airings.removeIf(a -> !once.add(a.show[0]));

@@ -68,6 +68,14 @@ public class GuideTest {
         return first;
     }
 
+    /** What the screen shows once it shows the text (its queries done), or after some seconds. */
+    private static String shownWith(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 10 && !Screens.shown(activity).contains(text); i++) {
+            Start.idle();
+        }
+        return Screens.shown(activity);
+    }
+
     @Test
     public void forYouCategoriesAndTheChannelGuideShowTheListings() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
@@ -93,6 +101,19 @@ public class GuideTest {
         String guide = show(main, CHANNEL_GUIDE);
         assertTrue(guide, guide.contains("NEWS1"));
         shownAfter(guide, "", onAir("NEWS1", null, 60));
+        // Each channel's row of the hour lists every airing of the hour on that channel.
+        long from = System.currentTimeMillis() / DateUtils.HOUR_IN_MILLIS * DateUtils.HOUR_IN_MILLIS;
+        android.view.View page = (android.view.View) Screens.find(main.getWindow().getDecorView(),
+                DateUtils.formatDateTime(main, from, DateUtils.FORMAT_SHOW_TIME)).getParent();
+        android.widget.ListView channels = main.findViewById(R.id.yaxisview);
+        android.widget.ListView rows = page.findViewById(R.id.programlist);
+        assertTrue(guide, rows.getChildCount() > 0);
+        for (int i = 0; i < Math.min(channels.getChildCount(), rows.getChildCount()); i++) {
+            String callSign = ((android.widget.TextView) channels.getChildAt(i).findViewById(R.id.name)).getText().toString();
+            for (String[] show : servers.StandIns.guide.showsOnAir(callSign, from, from + 60 * MINUTE)) {
+                assertTrue(callSign + " " + show[2] + ":\n" + guide, Screens.find(rows.getChildAt(i), show[2]) != null);
+            }
+        }
         String hour = ((android.widget.TextView) main.findViewById(R.id.btnCenter)).getText().toString();
         Screens.click(main, R.id.btnNext);
         String later = ((android.widget.TextView) main.findViewById(R.id.btnCenter)).getText().toString();
@@ -128,11 +149,12 @@ public class GuideTest {
         String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
         Screens.tap(main, tvShow[2]);
         Activity tvDetails = Screens.next(main);
-        String details = Screens.shown(tvDetails);
+        String details = shownWith(tvDetails, tvShow[5]);
         assertTrue(details, details.contains(tvShow[5]));
         // A TV show's details list its seasons.
         Screens.tap(tvDetails, "Seasons");
-        assertTrue(Screens.shown(tvDetails), Screens.shown(tvDetails).contains("Season 1\n"));
+        details = shownWith(tvDetails, "Season 1\n");
+        assertTrue(details, details.contains("Season 1\n"));
 
         String[] movie = shownAfter(forYou, "MOVIES ON NOW\n", onAir(null, "MOVIE", 61));
         Screens.tap(main, movie[2]);
