@@ -53,13 +53,15 @@ public final class StandIns {
     public static GuideServer guide;
     public static SportsServer sports;
     public static IrCodeServer ir;
+    public static TwitterServer twitter;
+    public static SocialServer social;
 
     private static SSLContext sTls;
 
     private StandIns() {
     }
 
-    /** Starts the three stand-ins once, and points the JVM's proxy, host lookup and TLS trust at them. */
+    /** Starts the stand-ins once, and points the JVM's proxy, host lookup and TLS trust at them. */
     public static synchronized void start() throws IOException {
         if (guide != null) {
             return;
@@ -84,13 +86,16 @@ public final class StandIns {
         guide = new GuideServer(data, Integer.getInteger("servers.guide.port", 0));
         sports = new SportsServer(data, Integer.getInteger("servers.sports.port", 0));
         ir = new IrCodeServer(data, Integer.getInteger("servers.ir.port", 0));
+        twitter = new TwitterServer(data, Integer.getInteger("servers.twitter.port", 0));
+        social = new SocialServer(data, Integer.getInteger("servers.social.port", 0));
         HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(ir.port.number()));
         // the device-config binding that ApplicationConfiguration reads (keys to URLs), as the
         // config service stand-in (com.htc.cs.dm.core.CoreConfigService) takes it: dm.config.KEY
         String[][] binding = {{"PeelCountry", guide.url()}, {"NonPeelCountry", guide.url()}, {"PeelAds", guide.url() + "ads/"},
-            {"PeelTracking", guide.url() + "insights/"}, {"SportsApi", sports.url()}};
+            {"PeelTracking", guide.url() + "insights/"}, {"SportsApi", sports.url()},
+            {"TwitterApi", twitter.url()}, {"SocialApi", social.url()}};
         for (String[] entry : binding) {
             if (System.getProperty("dm.config." + entry[0]) == null) {
                 System.setProperty("dm.config." + entry[0], entry[1]);

@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
-    // Drawer order here (no social feeds on this device): For you, My picks, Movies, TV shows,
-    // Sports, Live sports, Channel guide.
+    // Drawer order here: For you, My picks, Movies, TV shows, Sports, Social, Live sports, Channel
+    // guide.
     private static final int MY_PICKS = 1;
     private static final int MOVIES = 2;
     private static final int TV_SHOWS = 3;
-    private static final int LIVE_SPORTS = 5;
-    private static final int CHANNEL_GUIDE = 6;
+    private static final int SOCIAL = 5;
+    private static final int LIVE_SPORTS = 6;
+    private static final int CHANNEL_GUIDE = 7;
 
     private static final long MINUTE = DateUtils.MINUTE_IN_MILLIS;
 
@@ -97,6 +98,17 @@ public class GuideTest {
         Screens.click(main, R.id.btnNext);
         String later = ((android.widget.TextView) main.findViewById(R.id.btnCenter)).getText().toString();
         assertTrue(hour + " then " + later, !hour.equals(later));
+    }
+
+    @Test
+    public void theGuideOpensWithNoUpdatePromptAndOffersTheSocialFeeds() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        String forYou = show(main, 0);
+        assertTrue(forYou, !forYou.contains(main.getString(R.string.appupdate_dialog_update_hsp_message)));
+
+        assertEquals(main.getString(R.string.main_headers_social), main.getNavigationCategoryName(SOCIAL));
+        String social = show(main, SOCIAL);
+        assertTrue(social, social.contains(main.getString(R.string.social_sign_in_description_social_video)));
     }
 
     @Test

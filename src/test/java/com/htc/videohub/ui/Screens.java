@@ -84,6 +84,15 @@ public final class Screens {
         return null;
     }
 
+    /** The texts of every item of a list, laid out or not, one a line. */
+    public static String items(AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
     /**
      * Taps the text as a touch would: the nearest clickable view holding it, else the list item
      * holding it (shown or not), else the text itself.

@@ -5,12 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.htc.videohub.engine.search.QueryOptions;
+import com.htc.videohub.ui.Settings.SettingsMainActivity;
+import com.htc.videohub.ui.Settings.StateManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import servers.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsSocialTrailerTest {
@@ -36,5 +52,100 @@ public class SportsSocialTrailerTest {
         TrailerActivity.launch(login, page);
         Activity trailer = Screens.next(login);
         assertEquals(page, shadowOf((WebView) trailer.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /**
+     * Signs in to Twitter from Settings as a user does: the login screen's page (the sign-in
+     * stand-in) is fetched as the device's browser would, and the page it sends the browser to
+     * (the app's callback) is handed to the login screen's web view. Returns the settings screen,
+     * given the login's result.
+     */
+    private static Activity signInToTwitter(Activity guide) throws Exception {
+        StateManager.startSettingsActivity(guide);
+        Activity settings;
+        while (!((settings = Screens.next(guide)) instanceof SettingsMainActivity)) {
+        }
+        Screens.tap(settings, settings.getString(R.string.settings_main_twitter_login));
+        ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+        Activity page = Screens.open(login.intent);
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        HttpURLConnection browser = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().onLoadResource(web, browser.getHeaderField("Location"));
+        for (int i = 0; i < 10 && !page.isFinishing(); i++) {
+            Start.idle();
+        }
+        shadowOf(settings).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        Start.idle();
+        return settings;
+    }
+
+    /** A TV show of the guide with tweets for its hashtags, and those tweets (newest first). */
+    private static String[] showWithTweets(List<String[]> tweets) {
+        long now = System.currentTimeMillis();
+        for (String[] show : StandIns.guide.showsOnAir(null, now - DateUtils.DAY_IN_MILLIS, now + DateUtils.DAY_IN_MILLIS)) {
+            List<String[]> found = StandIns.twitter.tweets(new ArrayList<String>(StandIns.social.hashTags(show[0])), null);
+            if (show[1].equals("TVSHOW") && !found.isEmpty()) {
+                tweets.addAll(found);
+                return show;
+            }
+        }
+        throw new AssertionError("no TV show with tweets");
+    }
+
+    private static Activity fanFeed(Activity guide, String[] show) throws Exception {
+        return Screens.open(DetailsIntentInfoMarshaller.createSendableIntent(guide, show[0],
+                QueryOptions.DetailsType.TvShow, QueryOptions.RequestType.SocialFan));
+    }
+
+    @Test
+    public void signingInToTwitterShowsTheUserSignedInAndTheirTimeline() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun();
+        Activity settings = signInToTwitter(guide);
+        String rows = Screens.items((ListView) settings.findViewById(R.id.settings_list));
+        assertTrue(rows, rows.contains(settings.getString(R.string.settings_main_twitter_logout)));
+
+        // The social feed shows the tweets with a video on the user's home timeline.
+        String[] video = null;
+        for (String[] tweet : StandIns.twitter.tweets(null, StandIns.twitter.homeUsers(StandIns.twitter.signInUser()[0]))) {
+            if (video == null && !tweet[4].isEmpty()) {
+                video = tweet;
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            if (guide.getString(R.string.main_headers_social).equals(guide.getNavigationCategoryName(i))) {
+                guide.navigateOnSelection(i, null, null);
+            }
+        }
+        Start.idle();
+        assertTrue(Screens.shown(guide), Screens.shown(guide).contains(video[5] + "\n"));
+    }
+
+    @Test
+    public void aShowsFanFeedShowsTheTweetsOfItsHashtags() throws Exception {
+        Activity guide = Screens.firstRun();
+        signInToTwitter(guide);
+        List<String[]> tweets = new ArrayList<String[]>();
+        Activity details = fanFeed(guide, showWithTweets(tweets));
+        assertTrue(Screens.shown(details), Screens.shown(details).contains(tweets.get(0)[3] + "\n"));
+    }
+
+    @Test
+    public void aTweetComposedOnAFanFeedReachesTwitter() throws Exception {
+        Activity guide = Screens.firstRun();
+        signInToTwitter(guide);
+        String[] show = showWithTweets(new ArrayList<String[]>());
+        Activity details = fanFeed(guide, show);
+        shadowOf(details).clickMenuItem(R.id.fan_feed_details_option_tweet);
+        Start.idle();
+        String[] user = StandIns.twitter.signInUser();
+        assertTrue(Screens.shown(details), Screens.shown(details).contains("@" + user[1] + "\n"));
+
+        AlertDialog compose = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = "Watching " + show[2] + " " + StandIns.social.hashTags(show[0]).iterator().next();
+        ((EditText) compose.findViewById(R.id.message)).setText(message);
+        compose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        assertEquals(message, StandIns.twitter.tweets(null, Arrays.asList(user[0])).get(0)[3]);
     }
 }

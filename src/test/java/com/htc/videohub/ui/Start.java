@@ -64,6 +64,7 @@ public class Start {
         com.htc.cs.dm.config.ConfigClientReset.reset();
         Context context = RuntimeEnvironment.getApplication();
         com.htc.cirmodule.CirModuleHost.install(context);
+        com.htc.lib2.HmsHost.install(context);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.htc.videohub.engine.DbChannelRecord;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
@@ -104,5 +105,12 @@ public class SettingsScreensTest {
         StateManager.startProviderActivity(settings, ((EngineBaseActivity) settings).getEngine());
         Activity provider = Screens.next(settings);
         assertTrue(Screens.shown(provider), Screens.shown(provider).contains("Acme Cable"));
+    }
+
+    @Test
+    public void facebooksRowSaysNobodyIsSignedIn() throws Exception {
+        Activity settings = settings();
+        String rows = Screens.items((ListView) settings.findViewById(R.id.settings_list));
+        assertTrue(rows, rows.contains(settings.getString(R.string.settings_main_facebook_login) + "\n"));
     }
 }
