@@ -65,6 +65,7 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         com.htc.cirmodule.CirModuleHost.install(context);
         com.htc.htcdlnamiddlelayer.DLNAHost.install(context);
+        com.htc.lib2.HmsHost.install(context);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }

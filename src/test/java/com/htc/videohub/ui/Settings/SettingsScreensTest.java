@@ -131,7 +131,7 @@ public class SettingsScreensTest {
 
         Screens.click(channels, R.id.nextBtn);
         MainActivity after = next(channels, MainActivity.class);
-        after.navigateOnSelection(6, null, null);  // the channel guide
+        after.navigateOnSelection(7, null, null);  // the channel guide, after Social and Live sports
         Start.idle();
         assertTrue(Screens.shown(after), Screens.shown(after).contains("101\nNEWS1\n"));
     }
@@ -153,5 +153,12 @@ public class SettingsScreensTest {
         list.setSelection(list.getCount() - 1);
         Start.idle();
         assertTrue(Screens.shown(details), Screens.shown(details).contains("On demand\n"));
+    }
+
+    @Test
+    public void facebooksRowSaysNobodyIsSignedIn() throws Exception {
+        Activity settings = settings();
+        String rows = Screens.items((ListView) settings.findViewById(R.id.settings_list));
+        assertTrue(rows, rows.contains(settings.getString(R.string.settings_main_facebook_login) + "\n"));
     }
 }
