@@ -745,6 +745,7 @@ public class ReminderManager {
 
                     // Must be saved to the database before they are scheduled.
                     mEngineContext.getConfigurationManager().addReminderItem(item, mScheduleShim, config);
+                    mEngineContext.getCalendarManager().addReminderToCalendar(item, calendarChoice);
 
                     // TODO: We are not holding wakelocks here. Add them (and do the same with Favorites for conformance).
                     NotificationAlarmManager notificationMgr = mEngineContext.getNotificationAlarmManager();
