@@ -810,7 +810,7 @@ public class NotificationAlarmService extends IntentService implements EngineSer
 			// With notifications off, the pending alarm and any visible notification are removed.
 			// The intent must match setNextAlarm's, with request code 0 and action ADD_ALL_ALARM,
 			// for the cancel to find it.
-			Intent nextIntent = new Intent(ADD_ALL_ALARM);
+			Intent nextIntent = getStartNotificationAlarmServiceIntent(this, false);
 			PendingIntent nextPendingIntent = PendingIntent.getService(this, 0,
 					nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			cancelAnAlarm(nextPendingIntent);
@@ -825,7 +825,7 @@ public class NotificationAlarmService extends IntentService implements EngineSer
 	 * the earliest computed time stays armed.
 	 */
 	private void setNextAlarm(long time) {
-		Intent nextIntent = new Intent(ADD_ALL_ALARM);
+		Intent nextIntent = getStartNotificationAlarmServiceIntent(this, false);
 		PendingIntent nextPendingIntent = PendingIntent.getService(this, 0,
 				nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		cancelAnAlarm(nextPendingIntent);
