@@ -1,0 +1,153 @@
+package com.htc.videohub.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+import android.text.format.DateUtils;
+import com.htc.videohub.engine.Engine;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Reminders set with "Remind me" on the schedule of a show's details: the calendar event, the
+ * reminder alarm reaching the alarm service, and the alarm set again at boot. The screen is tall enough
+ * for the schedule's rows to be laid out and tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class ReminderTest {
+
+    /** Nine hours on: the reminder's notification is not due yet (it is due eight hours before). */
+    private static final long AHEAD = 9 * DateUtils.HOUR_IN_MILLIS;
+
+    private MainActivity main;
+
+    /**
+     * After a first run, opens the details of the first TV show on now, its schedule, and taps
+     * "Remind me" on its first airing at least AHEAD from now. Returns the show and that airing's
+     * times as the schedule shows them.
+     */
+    private String[] remind() throws Exception {
+        main = (MainActivity) Screens.firstRun();
+        main.navigateOnSelection(0, null, null);
+        Start.idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        String show = Screens.shown(main).split("TV SHOWS ON NOW\n")[1].split("\n")[0];
+        Screens.tap(main, show);
+        Activity details = Screens.next(main);
+        Screens.tap(details, "Schedule");
+        for (int i = 0; i < 30 && !Screens.shown(details).contains(" - "); i++) {
+            Start.idle();
+        }
+        String schedule = "\n" + Screens.shown(details);
+        String airing = null;
+        long now = System.currentTimeMillis();
+        for (long t = now + AHEAD; airing == null && t < now + DateUtils.DAY_IN_MILLIS; t += DateUtils.MINUTE_IN_MILLIS) {
+            int at = schedule.indexOf("\n" + DateUtils.formatDateTime(details, t, DateUtils.FORMAT_SHOW_TIME) + " - ");
+            if (at >= 0) {
+                airing = schedule.substring(at + 1, schedule.indexOf('\n', at + 1));
+            }
+        }
+        assertNotNull(schedule, airing);
+        Screens.tap(details, airing);
+        Screens.tap(details, "Remind me");
+        return new String[] {show, airing};
+    }
+
+    /**
+     * Hands each service start asked for that Android resolves to the type on, as Android does: to
+     * the service if it runs, else to a new one.
+     */
+    private static void startServices(Class<? extends Service> type, Service running) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+            if (service == null || !service.serviceInfo.name.equals(type.getName())) {
+                continue;
+            }
+            if (running != null) {
+                running.onStartCommand(intent, 0, 1);
+            } else {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Starts the alarm service as it is asked to until it sets its alarm; returns the alarm. */
+    private static ShadowAlarmManager.ScheduledAlarm alarmSet() throws Exception {
+        for (int i = 0; i < 60 && alarms().peekNextScheduledAlarm() == null; i++) {
+            startServices(NotificationAlarmService.class, null);
+            Start.idle();
+        }
+        return alarms().peekNextScheduledAlarm();
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void aReminderStandsInTheCalendar() throws Exception {
+        String[] reminded = remind();
+        Cursor events = null;
+        for (int i = 0; i < 30 && (events == null || events.getCount() == 0); i++) {
+            Start.idle();
+            events = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                    new String[] {CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART}, null, null, null);
+        }
+        assertTrue(events.moveToFirst());
+        assertEquals(reminded[0], events.getString(0));
+        String start = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), events.getLong(1), DateUtils.FORMAT_SHOW_TIME);
+        assertTrue(start + " for " + reminded[1], reminded[1].startsWith(start + " - "));
+    }
+
+    @Test
+    public void theReminderAlarmStartsTheAlarmService() throws Exception {
+        remind();
+        // The reminder asks the alarm service for its pass, which sets the alarm of the reminder.
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmSet();
+        assertNotNull(alarm);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+
+        // Fired, the alarm starts the service again, whose pass sets it again.
+        alarms().fireAlarm(alarm);
+        assertNull(alarms().peekNextScheduledAlarm());
+        assertEquals(alarm.triggerAtTime, alarmSet().triggerAtTime);
+    }
+
+    @Test
+    public void atBootTheEngineSetsTheReminderAlarmAgain() throws Exception {
+        remind();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmSet();
+        // A restart clears the alarms and the starts asked for.
+        ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        assertNull(alarms().peekNextScheduledAlarm());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Start.idle();
+        startServices(Engine.class, main.getEngine());
+        assertEquals(alarm.triggerAtTime, alarmSet().triggerAtTime);
+    }
+}
