@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -36,15 +38,17 @@ public class ReminderTest {
 
     /** Nine hours on: the reminder's notification is not due yet (it is due eight hours before). */
     private static final long AHEAD = 9 * DateUtils.HOUR_IN_MILLIS;
+    /** An hour on: the reminder's notification is due. */
+    private static final long SOON = DateUtils.HOUR_IN_MILLIS;
 
     private MainActivity main;
 
     /**
      * After a first run, opens the details of the first TV show on now, its schedule, and taps
-     * "Remind me" on its first airing at least AHEAD from now. Returns the show and that airing's
+     * "Remind me" on its first airing at least the given time from now. Returns the show and that airing's
      * times as the schedule shows them.
      */
-    private String[] remind() throws Exception {
+    private String[] remind(long ahead) throws Exception {
         main = (MainActivity) Screens.firstRun();
         main.navigateOnSelection(0, null, null);
         Start.idle();
@@ -60,7 +64,7 @@ public class ReminderTest {
         String schedule = "\n" + Screens.shown(details);
         String airing = null;
         long now = System.currentTimeMillis();
-        for (long t = now + AHEAD; airing == null && t < now + DateUtils.DAY_IN_MILLIS; t += DateUtils.MINUTE_IN_MILLIS) {
+        for (long t = now + ahead; airing == null && t < now + DateUtils.DAY_IN_MILLIS; t += DateUtils.MINUTE_IN_MILLIS) {
             int at = schedule.indexOf("\n" + DateUtils.formatDateTime(details, t, DateUtils.FORMAT_SHOW_TIME) + " - ");
             if (at >= 0) {
                 airing = schedule.substring(at + 1, schedule.indexOf('\n', at + 1));
@@ -73,20 +77,21 @@ public class ReminderTest {
     }
 
     /**
-     * Hands each service start asked for that Android resolves to the type on, as Android does: to
-     * the service if it runs, else to a new one.
+     * Hands each service start asked for to the service Android resolves it to, as Android does:
+     * to the running one (the Engine) if given, else to a new one.
      */
-    private static void startServices(Class<? extends Service> type, Service running) {
+    private static void startServices(Service running) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
-            if (service == null || !service.serviceInfo.name.equals(type.getName())) {
+            if (service == null) {
                 continue;
             }
-            if (running != null) {
+            Class<? extends Service> type = Class.forName(service.serviceInfo.name).asSubclass(Service.class);
+            if (running != null && type.isInstance(running)) {
                 running.onStartCommand(intent, 0, 1);
-            } else {
+            } else if (type != Engine.class) {
                 Robolectric.buildService(type, intent).create().startCommand(0, 1);
             }
         }
@@ -95,7 +100,7 @@ public class ReminderTest {
     /** Starts the alarm service as it is asked to until it sets its alarm; returns the alarm. */
     private static ShadowAlarmManager.ScheduledAlarm alarmSet() throws Exception {
         for (int i = 0; i < 60 && alarms().peekNextScheduledAlarm() == null; i++) {
-            startServices(NotificationAlarmService.class, null);
+            startServices(null);
             Start.idle();
         }
         return alarms().peekNextScheduledAlarm();
@@ -107,7 +112,7 @@ public class ReminderTest {
 
     @Test
     public void aReminderStandsInTheCalendar() throws Exception {
-        String[] reminded = remind();
+        String[] reminded = remind(AHEAD);
         Cursor events = null;
         for (int i = 0; i < 30 && (events == null || events.getCount() == 0); i++) {
             Start.idle();
@@ -121,8 +126,28 @@ public class ReminderTest {
     }
 
     @Test
+    public void aReminderDueSoonIsNotified() throws Exception {
+        String show = remind(SOON)[0];
+        alarmSet();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        String posted = "";
+        for (int i = 0; i < 30 && !posted.contains(show + "\n"); i++) {
+            // the alarm service posts through the notification service
+            startServices(null);
+            Start.idle();
+            posted = "";
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                posted += notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\n";
+            }
+        }
+        assertTrue(posted, posted.contains(show + "\n"));
+    }
+
+    @Test
     public void theReminderAlarmStartsTheAlarmService() throws Exception {
-        remind();
+        remind(AHEAD);
         // The reminder asks the alarm service for its pass, which sets the alarm of the reminder.
         ShadowAlarmManager.ScheduledAlarm alarm = alarmSet();
         assertNotNull(alarm);
@@ -137,7 +162,7 @@ public class ReminderTest {
 
     @Test
     public void atBootTheEngineSetsTheReminderAlarmAgain() throws Exception {
-        remind();
+        remind(AHEAD);
         ShadowAlarmManager.ScheduledAlarm alarm = alarmSet();
         // A restart clears the alarms and the starts asked for.
         ((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
@@ -147,7 +172,7 @@ public class ReminderTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Start.idle();
-        startServices(Engine.class, main.getEngine());
+        startServices(main.getEngine());
         assertEquals(alarm.triggerAtTime, alarmSet().triggerAtTime);
     }
 }
