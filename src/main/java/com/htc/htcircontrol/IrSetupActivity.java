@@ -48,8 +48,15 @@ public class IrSetupActivity extends Activity {
                     Room room = _utils.getRoom(_utils.getActivateRoomId());
                     if( room != null){
                         _utils.removeRoomsWithTheSameName(room);//succeed, remove the room, and replace with the new one
-                        _utils.reloadRoomFromTVAndAddToRoomList(false);
-                        flushDB();
+                        // The guide's rooms are read off the main thread, as ControllerActivity reads
+                        // them: its provider waits there for the engine, which the main thread hands on.
+                        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                _utils.reloadRoomFromTVAndAddToRoomList(false);
+                                _utils.flushDB();
+                            }
+                        });
                     }
                 }
 				finish();

@@ -29,13 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 public class RemoteSetupTest {
 
     /** Taps the view and opens the activity that the tap started, as Android would. */
-    static Activity tapAndFollow(Activity activity, int id) throws Exception {
+    public static Activity tapAndFollow(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         return follow(activity);
     }
 
     /** Opens the activity that the given one starts. */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         Intent next = null;
         // downloads from the code server run in the background: wait for the next screen
         for (int i = 0; i < 10 && next == null; i++) {

@@ -107,7 +107,7 @@ public class MyPicksMyTeamsFragment extends Fragment implements
 	 * Holds the working copy of the favorites. Grid taps and handler callbacks toggle entries
 	 * here, and updateFavoriteTeams pushes the set to the engine.
 	 */
-	private Set<NameValuePair> mFavoriteSportsTeamsEntries;
+	private Set<NameValuePair> mFavoriteSportsTeamsEntries = new HashSet<NameValuePair>();
 	/**
 	 * Set when the favorites query finds nothing and the suggestions are shown.
 	 * completePostSetting reads it to decide which area to restore after a search closes.
@@ -115,8 +115,8 @@ public class MyPicksMyTeamsFragment extends Fragment implements
 	private boolean mHasNoFav = false;
 	private boolean mHasNoSuggest = false;
 	/**
-	 * Becomes true the first time setLoaded runs. Until then onResumeRelay queries again on every
-	 * resume.
+	 * Becomes true the first time setLoaded runs for the current view. Until then onResumeRelay
+	 * queries again on every resume.
 	 */
 	private boolean mFinishedQuery = false;
 	private HtcImageButton mDeleteButton;
@@ -136,7 +136,9 @@ public class MyPicksMyTeamsFragment extends Fragment implements
 		View fragView = inflater.inflate(R.layout.search_favorites, container,
 				false);
 
-		mFavoriteSportsTeamsEntries = new HashSet<NameValuePair>();
+		// A new view (the tab shown again) starts empty: its first resume queries the favorites
+		// again.
+		mFinishedQuery = false;
 		mSuggestedArea = (ScrollView) fragView.findViewById(R.id.mypicks_myteam_suggested_team_area);
 		HtcListItemSeparator title = (HtcListItemSeparator) fragView
 				.findViewById(R.id.suggest_title);

@@ -1,15 +1,41 @@
 package com.htc.videohub.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.htc.cirmodule.CIRControlService;
+import com.htc.common.Definition;
+import com.htc.common.Device;
+import com.htc.common.PeelUtils;
+import com.htc.common.Utils;
+import com.htc.htcircontrol.HtcIrData;
+import com.htc.packedbinaryreader.Base64Tool;
+import com.htc.tiber2.RemoteSetupTest;
+import com.htc.videohub.engine.contentprovider.VideoHubContract;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The guide's screens, begun behind MainActivity's service-end notice: after a first run the
@@ -146,5 +172,120 @@ public class GuideTest {
         Screens.tap(main, team);
         details = Screens.shown(Screens.next(main));
         assertTrue(details, details.contains(team));
+    }
+
+    /** Types in My teams' search and waits for what it shows. */
+    private static void searchTeams(MainActivity main, String text) throws Exception {
+        ((EditText) main.findViewById(R.id.searchtext)).setText(text);
+        Start.idle();
+    }
+
+    /** Taps the favourite toggle of the team's row in the list shown. */
+    private static boolean toggleTeam(View view, String team) {
+        if (view.isShown() && view.getId() == R.id.list_item_2_line_text && Screens.find(view, team) != null) {
+            return ((View) view.getParent()).findViewById(R.id.main).performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (toggleTeam(((ViewGroup) view).getChildAt(i), team)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void myTeamsListsTheTeamsAddedFromItsSearch() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        show(main, MY_PICKS);
+        Screens.tap(main, "My teams");
+        // two teams of the sports server, each found by its name
+        JSONArray teams = new JSONObject(new String(new URL(servers.StandIns.sports.url() + "sports/v1/teams")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("teams");
+        String first = teams.getJSONObject(0).getString("name");
+        String second = teams.getJSONObject(1).getString("name");
+        for (String team : new String[] {first, second}) {
+            searchTeams(main, team);
+            assertTrue(toggleTeam(main.getWindow().getDecorView(), team));
+            searchTeams(main, "");
+        }
+        // shown again after another tab, My teams lists both
+        Screens.tap(main, "Favorites");
+        Screens.tap(main, "My teams");
+        String shown = Screens.shown(main);
+        assertTrue(shown, shown.contains(first + "\n") && shown.contains(second + "\n"));
+
+        searchTeams(main, first);
+        assertTrue(toggleTeam(main.getWindow().getDecorView(), first));
+        searchTeams(main, "");
+        shown = Screens.shown(main);
+        assertTrue(shown, !shown.contains(first + "\n") && shown.contains(second + "\n"));
+    }
+
+    /** The frame a key of the device sends, as setup stored it after its frequency and repeat. */
+    private static int[] frame(Device device, Definition.htcKey key) {
+        int[] stored = Base64Tool.decodeToIntArray(device.getKeymapArray().get(key.ordinal()).get(0).getIr_data());
+        return Arrays.copyOfRange(stored, 2, stored.length);
+    }
+
+    @Test
+    public void watchOnSetsUpTheRoomsRemoteThenChangesTheChannel() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        String watch = null;
+        for (String line : show(main, 0).split("\n")) {
+            if (watch == null && line.startsWith("Watch on ")) {
+                watch = line;
+            }
+        }
+        // With no remote yet, the guide starts remote setup for its room; the set-top box changes
+        // channels.
+        Screens.tap(main, watch);
+        Activity guideSetup = Screens.next(main);
+        Intent irSetup = shadowOf(guideSetup).getNextStartedActivity();
+        ActivityController<com.htc.htcircontrol.IrSetupActivity> remote = Robolectric.buildActivity(
+                com.htc.htcircontrol.IrSetupActivity.class,
+                new Intent(irSetup).setClass(guideSetup, com.htc.htcircontrol.IrSetupActivity.class)).setup();
+        Activity screen = RemoteSetupTest.tapAndFollow(RemoteSetupTest.follow(remote.get()), R.id.button_next);
+        Screens.tap(screen, "Set-top box");
+        // the TV's brand and power key, then the set-top box's brand
+        for (int i = 0; i < 3; i++) {
+            screen = RemoteSetupTest.tapAndFollow(screen, R.id.button_next);
+        }
+        screen.findViewById(R.id.button_testkey).performClick();
+        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
+            Start.idle();
+        }
+        screen = RemoteSetupTest.tapAndFollow(RemoteSetupTest.tapAndFollow(screen, R.id.button_next), R.id.button_next);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.idle();
+        // the hand-back: setup returns to the guide, whose room then has the remote
+        remote.newIntent(shadowOf(screen).getNextStartedActivity());
+        Start.idle();
+        assertTrue(remote.get().isFinishing());
+        shadowOf(guideSetup).receiveResult(irSetup, shadowOf(remote.get()).getResultCode(), null);
+        Start.idle();
+        assertTrue(guideSetup.isFinishing());
+        PeelUtils utils = (PeelUtils) Utils.getUtils(main);
+        Cursor rooms = Start.fromAnotherApp(() -> main.getContentResolver().query(VideoHubContract.CONTENT_ROOMS,
+                null, null, null, null));
+        assertTrue(rooms.moveToFirst());
+        assertEquals(utils.getActivateRoomId(), rooms.getLong(rooms.getColumnIndexOrThrow(VideoHubContract.RoomColumns.REMOTE_ID)));
+        rooms.close();
+
+        Device box = null;
+        for (Device device : utils.getRoomDevices(utils.getActivateRoomId())) {
+            if (device.getType() != Definition.DeviceType.TELEVISION) {
+                box = device;
+            }
+        }
+        int before = CIRControlService.sent().size();
+        Screens.tap(main, watch);
+        List<HtcIrData> sent = CIRControlService.sent();
+        sent = sent.subList(before, sent.size());
+        String number = watch.substring("Watch on ".length());
+        assertEquals(number.length() + 1, sent.size());
+        for (int i = 0; i < number.length(); i++) {
+            assertArrayEquals(frame(box, Definition.htcKey.valueOf("DIGIT_" + number.charAt(i))), sent.get(i).getFrame());
+        }
+        assertArrayEquals(frame(box, Definition.htcKey.CHANNEL_ENTER), sent.get(number.length()).getFrame());
     }
 }

@@ -23,6 +23,8 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.android.providers.calendar.CalendarProvider;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,11 +94,24 @@ public class Start {
             context.sendBroadcast(intent);
             idle();
         } else if (ContentProvider.class.isAssignableFrom(type)) {
-            Cursor cursor = context.getContentResolver().query(intent.getData(), null, null, null, null);
-            rows(cursor, out);
+            Uri uri = intent.getData();
+            rows(fromAnotherApp(() -> context.getContentResolver().query(uri, null, null, null, null)), out);
         }
         notifications(context, out);
         return out.toString();
+    }
+
+    /**
+     * Makes a call as another app's call reaches the app (a provider's query, say): on a binder
+     * thread, while the main thread runs.
+     */
+    public static <T> T fromAnotherApp(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            idle();
+        }
+        return task.get();
     }
 
     /** Runs what the main thread has queued, letting background work post its results. */

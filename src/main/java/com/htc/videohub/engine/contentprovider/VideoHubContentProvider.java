@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -625,14 +626,17 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
 
         synchronized (this) {
             if (mConnectionCount == 0) {
+                // drops the permit of a connection that the main thread did not wait for
+                mWaitObject.drainPermits();
                 if (!getContext().bindService(engineIntent, mServiceConnection,
                         Context.BIND_AUTO_CREATE)) {
                     Log.e(LOG_TAG, "Bind failed.");
                     return false;
                 }
 
-                // block until the engine is available via the connection callback
-                boolean aquired = false;
+                // block until the engine is available via the connection callback; that callback
+                // comes on the main thread, so a call made there goes on with the engine it has
+                boolean aquired = Looper.myLooper() == Looper.getMainLooper();
                 while (!aquired) {
                     try {
                         mWaitObject.acquire();
