@@ -493,8 +493,13 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
         return (int) updated;
     }
 
-    private int renameRoom(long active_room, String name) {
-        // TODO: what is renaming supposed to do?
+    private int renameRoom(long room, String name) {
+        try {
+            mEngine.getPeelConfiguration().postWriteDatabaseRenameProvider(room, name);
+            return 1;
+        } catch (Exception e) {
+            Log.e(LOG_TAG, "renameRoom");
+        }
         return 0;
     }
 
@@ -552,7 +557,12 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
         switch (sUriMatcher.match(uri)) {
             case URI_MATCH_SINGLE_ROOM:
                 final String roomId_string = uri.getLastPathSegment();
-                changes = updateRoom(roomId_string, vals);
+                try {
+                    connectToEngineService();
+                    changes = updateRoom(roomId_string, vals);
+                } finally {
+                    disconnectFromEngineService();
+                }
                 break;
             default:
                 Log.e(LOG_TAG, "changeActiveRoom update() not supported for URI " + uri);

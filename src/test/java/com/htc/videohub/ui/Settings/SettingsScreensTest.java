@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.widget.EditText;
 import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.engine.contentprovider.VideoHubContract;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Screens;
 import com.htc.videohub.ui.Start;
@@ -63,6 +68,24 @@ public class SettingsScreensTest {
         Screens.tap(settings, "Rooms");
         Activity rooms = Screens.next(settings);
         assertTrue(Screens.shown(rooms), Screens.shown(rooms).contains("Den\nAcme Cable\n"));
+    }
+
+    @Test
+    public void aRoomRenamedThroughTheProviderIsListedByItsNewName() throws Exception {
+        Activity settings = settings();
+        ContentResolver resolver = settings.getContentResolver();
+        ContentValues name = new ContentValues();
+        name.put(VideoHubContract.RoomColumns.ROOM_NAME, "Den");
+        // the first run's room, renamed by another app
+        assertEquals(1, (int) Start.fromAnotherApp(() -> resolver.update(
+                ContentUris.withAppendedId(VideoHubContract.CONTENT_ROOMS, 1), name, null, null)));
+        Cursor rooms = Start.fromAnotherApp(() -> resolver.query(VideoHubContract.CONTENT_ROOMS, null, null, null, null));
+        assertTrue(rooms.moveToFirst());
+        assertEquals("Den", rooms.getString(rooms.getColumnIndexOrThrow(VideoHubContract.RoomColumns.ROOM_NAME)));
+        rooms.close();
+        Screens.tap(settings, "Rooms");
+        Activity list = Screens.next(settings);
+        assertTrue(Screens.shown(list), Screens.shown(list).contains("Den\n"));
     }
 
     @Test
