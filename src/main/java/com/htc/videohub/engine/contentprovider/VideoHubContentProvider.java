@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -492,8 +493,13 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
         return (int) updated;
     }
 
-    private int renameRoom(long active_room, String name) {
-        // TODO: what is renaming supposed to do?
+    private int renameRoom(long room, String name) {
+        try {
+            mEngine.getPeelConfiguration().postWriteDatabaseRenameProvider(room, name);
+            return 1;
+        } catch (Exception e) {
+            Log.e(LOG_TAG, "renameRoom");
+        }
         return 0;
     }
 
@@ -551,7 +557,12 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
         switch (sUriMatcher.match(uri)) {
             case URI_MATCH_SINGLE_ROOM:
                 final String roomId_string = uri.getLastPathSegment();
-                changes = updateRoom(roomId_string, vals);
+                try {
+                    connectToEngineService();
+                    changes = updateRoom(roomId_string, vals);
+                } finally {
+                    disconnectFromEngineService();
+                }
                 break;
             default:
                 Log.e(LOG_TAG, "changeActiveRoom update() not supported for URI " + uri);
@@ -625,14 +636,17 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
 
         synchronized (this) {
             if (mConnectionCount == 0) {
+                // drops the permit of a connection that the main thread did not wait for
+                mWaitObject.drainPermits();
                 if (!getContext().bindService(engineIntent, mServiceConnection,
                         Context.BIND_AUTO_CREATE)) {
                     Log.e(LOG_TAG, "Bind failed.");
                     return false;
                 }
 
-                // block until the engine is available via the connection callback
-                boolean aquired = false;
+                // block until the engine is available via the connection callback; that callback
+                // comes on the main thread, so a call made there goes on with the engine it has
+                boolean aquired = Looper.myLooper() == Looper.getMainLooper();
                 while (!aquired) {
                     try {
                         mWaitObject.acquire();
