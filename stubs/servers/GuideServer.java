@@ -335,14 +335,8 @@ public final class GuideServer {
             return obj("hosts", onDemandHosts(country));
         case "recentlyaddedondemandandpopular":
             return onDemand(request, arg);
-        case "adduserovdhosts": {
-            User user = user(arg);
-            synchronized (user.onDemandHosts) {
-                user.onDemandHosts.clear();
-                user.onDemandHosts.addAll(request.list("hostids"));
-            }
-            return obj("status", "ok");
-        }
+        case "adduserovdhosts":
+            return replace(user(arg).onDemandHosts, request.list("hostids"));
         case "gethidden": {
             List<Object> shows = new ArrayList<Object>();
             for (String id : new ArrayList<String>(user(arg).hidden)) {
@@ -362,14 +356,8 @@ public final class GuideServer {
         case "unfavorite":
             user(arg).favorites.removeAll(request.list("ids"));
             return obj("status", "ok");
-        case "addfavchannels": {
-            User user = user(arg);
-            synchronized (user.favoriteChannels) {
-                user.favoriteChannels.clear();
-                user.favoriteChannels.addAll(request.list("prgsvcids"));
-            }
-            return obj("status", "ok");
-        }
+        case "addfavchannels":
+            return replace(user(arg).favoriteChannels, request.list("prgsvcids"));
         case "addchannels":
         case "removechannels":
             user(arg);
@@ -401,6 +389,15 @@ public final class GuideServer {
     private boolean hidden(StandIns.Request request, Airing airing) {
         User user = mUsers.get(request.get("userid", ""));
         return user != null && user.hidden.contains(airing.show[0]);
+    }
+
+    /** Replaces a user's set (on-demand hosts, favourite channels) with the request's list. */
+    private static Map<String, Object> replace(Set<String> set, List<String> with) {
+        synchronized (set) {
+            set.clear();
+            set.addAll(with);
+        }
+        return obj("status", "ok");
     }
 
     // --- lineups and channels

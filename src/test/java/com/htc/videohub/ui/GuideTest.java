@@ -56,15 +56,6 @@ public class GuideTest {
 
     private static final long MINUTE = DateUtils.MINUTE_IN_MILLIS;
 
-    private static String show(MainActivity main, int item) throws Exception {
-        main.navigateOnSelection(item, null, null);
-        Start.idle();
-        // What the start itself opened (the service-end notice) is not what a tap opens.
-        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) {
-        }
-        return Screens.shown(main);
-    }
-
     /**
      * The shows of a type (TVSHOW, MOVIE, or any if null) on the air from a minute ago for the
      * given minutes.
@@ -107,10 +98,10 @@ public class GuideTest {
     public void forYouCategoriesAndTheChannelGuideShowTheListings() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
 
-        String forYou = show(main, 0);
+        String forYou = Screens.show(main, 0);
         shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
 
-        String tv = show(main, TV_SHOWS);
+        String tv = Screens.show(main, TV_SHOWS);
         assertTrue(tv, tv.contains("On now\nOn later\n"));
         shownAfter(tv, "", onAir(null, "TVSHOW", 1));
         Screens.tap(main, "On later");
@@ -121,11 +112,11 @@ public class GuideTest {
         Start.idle();
         assertTrue(Screens.shown(main), Screens.shown(main).contains("Popular at "));
 
-        show(main, MOVIES);
+        Screens.show(main, MOVIES);
         Screens.tap(main, "On now");
         shownAfter(Screens.shown(main), "", onAir(null, "MOVIE", 1));
 
-        String guide = show(main, CHANNEL_GUIDE);
+        String guide = Screens.show(main, CHANNEL_GUIDE);
         assertTrue(guide, guide.contains("NEWS1"));
         shownAfter(guide, "", onAir("NEWS1", null, 60));
         // Each channel's row of the hour lists every airing of the hour on that channel.
@@ -150,39 +141,39 @@ public class GuideTest {
     @Test
     public void theGuideOpensWithNoUpdatePromptAndOffersTheSocialFeeds() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
-        String forYou = show(main, 0);
+        String forYou = Screens.show(main, 0);
         assertTrue(forYou, !forYou.contains(main.getString(R.string.appupdate_dialog_update_hsp_message)));
 
         assertEquals(main.getString(R.string.main_headers_social), main.getNavigationCategoryName(SOCIAL));
-        String social = show(main, SOCIAL);
+        String social = Screens.show(main, SOCIAL);
         assertTrue(social, social.contains(main.getString(R.string.social_sign_in_description_social_video)));
     }
 
     @Test
     public void searchMyPicksAndLiveSports() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
-        show(main, 0);
+        Screens.show(main, 0);
 
         main.doSearch("Harbor");
         Start.idle();
         String found = Screens.shown(main);
         assertTrue(found, found.contains("Harbor Lights") && found.contains("Quiet Harbor"));
 
-        String picks = show(main, MY_PICKS);
+        String picks = Screens.show(main, MY_PICKS);
         assertTrue(picks, picks.contains("This week\nFavorites\nScheduled\nMy teams\nMy videos\n"));
         assertTrue(picks, picks.contains("POPULAR TODAY"));
         Screens.tap(main, "Favorites");
         assertEquals("Favorites", ((android.widget.TextView) Screens.find(
                 main.findViewById(R.id.twist_tabs), "Favorites")).getText().toString());
 
-        String live = show(main, LIVE_SPORTS);
+        String live = Screens.show(main, LIVE_SPORTS);
         assertTrue(live, live.contains("Harbor League"));
     }
 
     @Test
     public void detailsOfAShowAMovieAndAGame() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
-        String forYou = show(main, 0);
+        String forYou = Screens.show(main, 0);
 
         String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
         Screens.tap(main, tvShow[2]);
@@ -199,7 +190,7 @@ public class GuideTest {
         details = Screens.shown(Screens.next(main));
         assertTrue(details, details.contains(movie[5]));
 
-        String live = show(main, LIVE_SPORTS);
+        String live = Screens.show(main, LIVE_SPORTS);
         String team = null;
         for (String name : new String[] {"Gulls", "Anchors", "Tides", "Pilots"}) {
             if (live.contains(name) && (team == null || live.indexOf(name) < live.indexOf(team))) {
@@ -234,7 +225,7 @@ public class GuideTest {
     @Test
     public void myTeamsListsTheTeamsAddedFromItsSearch() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
-        show(main, MY_PICKS);
+        Screens.show(main, MY_PICKS);
         Screens.tap(main, "My teams");
         // two teams of the sports server, each found by its name
         JSONArray teams = new JSONObject(new String(new URL(servers.StandIns.sports.url() + "sports/v1/teams")
@@ -269,7 +260,7 @@ public class GuideTest {
     public void watchOnSetsUpTheRoomsRemoteThenChangesTheChannel() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
         String watch = null;
-        for (String line : show(main, 0).split("\n")) {
+        for (String line : Screens.show(main, 0).split("\n")) {
             if (watch == null && line.startsWith("Watch on ")) {
                 watch = line;
             }

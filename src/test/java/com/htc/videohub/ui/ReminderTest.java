@@ -50,11 +50,7 @@ public class ReminderTest {
      */
     private String[] remind(long ahead) throws Exception {
         main = (MainActivity) Screens.firstRun();
-        main.navigateOnSelection(0, null, null);
-        Start.idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-        String show = Screens.shown(main).split("TV SHOWS ON NOW\n")[1].split("\n")[0];
+        String show = Screens.show(main, 0).split("TV SHOWS ON NOW\n")[1].split("\n")[0];
         Screens.tap(main, show);
         Activity details = Screens.next(main);
         Screens.tap(details, "Schedule");

@@ -44,6 +44,25 @@ public final class Screens {
         return intent == null || intent.getComponent() == null ? null : open(intent);
     }
 
+    /** The screen of the given type that the flow opens next, past others (the service-end notice). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Activity next = next(from);
+        while (next != null && !type.isInstance(next)) {
+            next = next(from);
+        }
+        return type.cast(next);
+    }
+
+    /** Shows the guide's drawer item as a tap on it does, and returns what the guide shows. */
+    public static String show(MainActivity main, int item) throws Exception {
+        main.navigateOnSelection(item, null, null);
+        Start.idle();
+        // What the start itself opened (the service-end notice) is not what a tap opens.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return shown(main);
+    }
+
     /** The texts a screen shows, one a line, then those of its dialog if one is up. */
     public static String shown(Activity activity) {
         StringBuilder out = new StringBuilder();

@@ -78,9 +78,7 @@ public class SportsSocialTrailerTest {
      */
     private static Activity signInToTwitter(Activity guide) throws Exception {
         StateManager.startSettingsActivity(guide);
-        Activity settings;
-        while (!((settings = Screens.next(guide)) instanceof SettingsMainActivity)) {
-        }
+        Activity settings = Screens.next(guide, SettingsMainActivity.class);
         Screens.tap(settings, settings.getString(R.string.settings_main_twitter_login));
         ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
         Activity page = Screens.open(login.intent);

@@ -30,12 +30,7 @@ public class SettingsScreensTest {
     private static Activity settings() throws Exception {
         Activity guide = Screens.firstRun();
         StateManager.startSettingsActivity(guide);
-        while (true) {
-            Activity next = Screens.next(guide);
-            if (next instanceof SettingsMainActivity) {
-                return next;
-            }
-        }
+        return Screens.next(guide, SettingsMainActivity.class);
     }
 
     private static Activity room(Activity settings) throws Exception {
@@ -133,27 +128,18 @@ public class SettingsScreensTest {
         assertTrue(Screens.shown(provider), Screens.shown(provider).contains("Acme Cable"));
     }
 
-    /** The screen of the given type that the flow opens next, past the service-end notice. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Activity next = Screens.next(from);
-        while (next != null && !type.isInstance(next)) {
-            next = Screens.next(from);
-        }
-        return type.cast(next);
-    }
-
     @Test
     public void aNewProviderGivesTheChannelsItsLineupsNumbers() throws Exception {
         MainActivity guide = (MainActivity) Screens.firstRun();
         StateManager.startProviderActivity(guide, guide.getEngine());
-        Activity provider = next(guide, SettingsProviderActivity.class);
+        Activity provider = Screens.next(guide, SettingsProviderActivity.class);
         Screens.tap(provider, "Skyline Satellite");
         Screens.click(provider, R.id.nextBtn);
-        Activity channels = next(provider, SettingsNewRoomChannelActivity.class);
+        Activity channels = Screens.next(provider, SettingsNewRoomChannelActivity.class);
         assertTrue(Screens.shown(channels), Screens.shown(channels).contains("101 - NEWS1\n"));
 
         Screens.click(channels, R.id.nextBtn);
-        MainActivity after = next(channels, MainActivity.class);
+        MainActivity after = Screens.next(channels, MainActivity.class);
         after.navigateOnSelection(7, null, null);  // the channel guide, after Social and Live sports
         Start.idle();
         assertTrue(Screens.shown(after), Screens.shown(after).contains("101\nNEWS1\n"));
