@@ -58,7 +58,8 @@ public class Start {
     /**
      * What the device gives the app before it starts: the server stand-ins and the settings that
      * point the app at them, a new config client, the IR blaster, the calendar provider, the
-     * device's id, and a clock that shows the time of day (Robolectric's begins at 0).
+     * device's id, and a clock that shows the time of day (Robolectric's begins at 0), set
+     * automatically as a phone's is, so the guide reads it and asks no time server.
      */
     public static void host() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -70,6 +71,7 @@ public class Start {
         com.htc.lib2.HmsHost.install(context);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
 
     /** Starts the named component with the intent and returns what it shows. */

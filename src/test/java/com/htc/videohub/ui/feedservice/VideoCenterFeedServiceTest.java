@@ -3,6 +3,7 @@ package com.htc.videohub.ui.feedservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.htc.videohub.engine.data.OnDemandHostResultData;
 import com.htc.videohub.engine.data.provider.PeelApiConfigData;
 import com.htc.videohub.engine.data.provider.PeelContentWrapper;
 import com.htc.videohub.engine.exceptions.MediaSourceException;
+import com.htc.videohub.ui.Screens;
 import com.htc.videohub.ui.Start;
 
 import java.text.SimpleDateFormat;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -140,7 +143,13 @@ public class VideoCenterFeedServiceTest {
         }
         started.destroy();
 
-        String shown = Start.launch("com.htc.feedhost.FeedHostActivity", new Intent());
+        // The host asks from its own thread; its items are shown once the guide has answered.
+        Activity host = Screens.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.htc.feedhost.FeedHostActivity"));
+        String shown = Screens.shown(host);
+        for (int i = 0; i < 30 && !shown.contains(" / On TV "); i++) {
+            Start.idle();
+            shown = Screens.shown(host);
+        }
         assertTrue(shown, shown.contains(" / On TV "));
     }
 
