@@ -46,10 +46,7 @@ public class LearnKeyTest {
         CIRControlService.receive(new HtcIrData(1, 36000, learned));
         screen = RemoteSetupTest.follow(screen);
         assertEquals(ManualSetupLearnKeyConfirmActivity.class, screen.getClass());
-        screen.findViewById(R.id.button_testkey).performClick();
-        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
-            Start.idle();
-        }
+        RemoteSetupTest.testKey(screen);
         screen.findViewById(R.id.button_next).performClick();
         Start.idle();
 

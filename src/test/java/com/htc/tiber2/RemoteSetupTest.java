@@ -38,6 +38,14 @@ public class RemoteSetupTest {
         return follow(activity);
     }
 
+    /** Taps Test key and waits until Next is enabled, once the key has gone out. */
+    public static void testKey(Activity screen) throws Exception {
+        screen.findViewById(R.id.button_testkey).performClick();
+        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
+            Start.idle();
+        }
+    }
+
     /** Opens the activity that the given one starts. */
     public static Activity follow(Activity activity) throws Exception {
         Intent next = null;
@@ -70,11 +78,8 @@ public class RemoteSetupTest {
         assertEquals(SetupDeviceIntro.class, screen.getClass());
         screen = tapAndFollow(screen, R.id.button_next);
         assertEquals(SetupKey2Activity.class, screen.getClass());
-        screen.findViewById(R.id.button_testkey).performClick();
         // the answer to the question is taken once the key has gone out
-        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
-            Start.idle();
-        }
+        testKey(screen);
         screen = tapAndFollow(screen, R.id.button_next);
         assertEquals(StartDeviceDialogActivity.class, screen.getClass());
 
@@ -103,10 +108,7 @@ public class RemoteSetupTest {
         for (int i = 0; i < 5; i++) {
             screen = tapAndFollow(screen, R.id.button_next);
         }
-        screen.findViewById(R.id.button_testkey).performClick();
-        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
-            Start.idle();
-        }
+        testKey(screen);
         tapAndFollow(screen, R.id.button_next);
         Device tv = utils.getRoomDevices(utils.getActivateRoomId()).get(0);
         String codeset = tv.matchCodesets().iterator().next();

@@ -86,14 +86,6 @@ public class GuideTest {
         return first;
     }
 
-    /** What the screen shows once it shows the text (its queries done), or after some seconds. */
-    private static String shownWith(Activity activity, String text) throws Exception {
-        for (int i = 0; i < 10 && !Screens.shown(activity).contains(text); i++) {
-            Start.idle();
-        }
-        return Screens.shown(activity);
-    }
-
     @Test
     public void forYouCategoriesAndTheChannelGuideShowTheListings() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
@@ -178,11 +170,11 @@ public class GuideTest {
         String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
         Screens.tap(main, tvShow[2]);
         Activity tvDetails = Screens.next(main);
-        String details = shownWith(tvDetails, tvShow[5]);
+        String details = Screens.shownWith(tvDetails, tvShow[5]);
         assertTrue(details, details.contains(tvShow[5]));
         // A TV show's details list its seasons.
         Screens.tap(tvDetails, "Seasons");
-        details = shownWith(tvDetails, "Season 1\n");
+        details = Screens.shownWith(tvDetails, "Season 1\n");
         assertTrue(details, details.contains("Season 1\n"));
 
         String[] movie = shownAfter(forYou, "MOVIES ON NOW\n", onAir(null, "MOVIE", 61));
@@ -279,10 +271,7 @@ public class GuideTest {
         for (int i = 0; i < 3; i++) {
             screen = RemoteSetupTest.tapAndFollow(screen, R.id.button_next);
         }
-        screen.findViewById(R.id.button_testkey).performClick();
-        for (int i = 0; i < 10 && !screen.findViewById(R.id.button_next).isEnabled(); i++) {
-            Start.idle();
-        }
+        RemoteSetupTest.testKey(screen);
         screen = RemoteSetupTest.tapAndFollow(RemoteSetupTest.tapAndFollow(screen, R.id.button_next), R.id.button_next);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.idle();

@@ -54,10 +54,7 @@ public class ReminderTest {
         Screens.tap(main, show);
         Activity details = Screens.next(main);
         Screens.tap(details, "Schedule");
-        for (int i = 0; i < 30 && !Screens.shown(details).contains(" - "); i++) {
-            Start.idle();
-        }
-        String schedule = "\n" + Screens.shown(details);
+        String schedule = "\n" + Screens.shownWith(details, " - ");
         String airing = null;
         long now = System.currentTimeMillis();
         for (long t = now + ahead; airing == null && t < now + DateUtils.DAY_IN_MILLIS; t += DateUtils.MINUTE_IN_MILLIS) {

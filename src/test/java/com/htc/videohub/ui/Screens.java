@@ -63,6 +63,17 @@ public final class Screens {
         return shown(main);
     }
 
+    /**
+     * What the screen shows once it shows the text (its queries or background work done), or
+     * after some seconds.
+     */
+    public static String shownWith(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 30 && !shown(activity).contains(text); i++) {
+            Start.idle();
+        }
+        return shown(activity);
+    }
+
     /** The texts a screen shows, one a line, then those of its dialog if one is up. */
     public static String shown(Activity activity) {
         StringBuilder out = new StringBuilder();

@@ -145,11 +145,7 @@ public class VideoCenterFeedServiceTest {
 
         // The host asks from its own thread; its items are shown once the guide has answered.
         Activity host = Screens.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.htc.feedhost.FeedHostActivity"));
-        String shown = Screens.shown(host);
-        for (int i = 0; i < 30 && !shown.contains(" / On TV "); i++) {
-            Start.idle();
-            shown = Screens.shown(host);
-        }
+        String shown = Screens.shownWith(host, " / On TV ");
         assertTrue(shown, shown.contains(" / On TV "));
     }
 
