@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * for the schedule's rows to be laid out and tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h6000dp")
 public class ReminderTest {
 
     /** Nine hours on: the reminder's notification is not due yet (it is due eight hours before). */

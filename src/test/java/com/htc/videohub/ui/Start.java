@@ -122,7 +122,12 @@ public class Start {
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                // the app wakes the thread that started a request when it is done (PeelUtils'
+                // HttpGetWorker); a main thread's looper goes on
+            }
         }
     }
 
