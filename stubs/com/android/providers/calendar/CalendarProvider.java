@@ -2,7 +2,8 @@
  * STAND-IN for the device's calendar provider (authority com.android.calendar), which the host
  * (Robolectric) does not have. The engine's CalendarManager adds its own calendar, events and
  * reminders through CalendarContract. Each first path segment (calendars, events, reminders) is a
- * table of an in-memory SQLite database that grows the columns it is given; "/<id>" picks a row.
+ * table of an in-memory SQLite database that grows the columns it is given (typed as the device's
+ * are); "/<id>" picks a row.
  * Not in the manifest: the start and the tests register it with Robolectric.
  */
 package com.android.providers.calendar;
@@ -61,7 +62,11 @@ public class CalendarProvider extends ContentProvider {
             }
             c.close();
             if (!found) {
-                mDb.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
+                // Typed as the device's tables type them: TEXT for names, titles and time zones,
+                // INTEGER for ids, times, flags and colours, so that a selection argument (a
+                // string) matches a stored number, as it does there.
+                mDb.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column
+                        + (values.get(column) instanceof String ? " TEXT" : " INTEGER"));
             }
         }
     }

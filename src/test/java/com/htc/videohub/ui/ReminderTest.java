@@ -28,9 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Reminders set with "Remind me" on the schedule of a show's details: the calendar event, the
- * reminder alarm reaching the alarm service, and the alarm set again at boot. The screen is tall enough
- * for the schedule's rows to be laid out and tapped.
+ * Reminders set with "Remind me" on the schedule of a show's details: the calendar event (gone
+ * when "Remind me" is tapped again), the reminder alarm reaching the alarm service, and the alarm
+ * set again at boot. The screen is tall enough for the schedule's rows to be laid out and tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
@@ -42,6 +42,7 @@ public class ReminderTest {
     private static final long SOON = DateUtils.HOUR_IN_MILLIS;
 
     private MainActivity main;
+    private Activity details;
 
     /**
      * After a first run, opens the details of the first TV show on now, its schedule, and taps
@@ -52,7 +53,7 @@ public class ReminderTest {
         main = (MainActivity) Screens.firstRun();
         String show = Screens.show(main, 0).split("TV SHOWS ON NOW\n")[1].split("\n")[0];
         Screens.tap(main, show);
-        Activity details = Screens.next(main);
+        details = Screens.next(main);
         Screens.tap(details, "Schedule");
         String schedule = "\n" + Screens.shownWith(details, " - ");
         String airing = null;
@@ -103,19 +104,28 @@ public class ReminderTest {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    @Test
-    public void aReminderStandsInTheCalendar() throws Exception {
-        String[] reminded = remind(AHEAD);
+    /** The calendar's events (title, start) once there are not the given number, or after some seconds. */
+    private static Cursor eventsOtherThan(int count) throws Exception {
         Cursor events = null;
-        for (int i = 0; i < 30 && (events == null || events.getCount() == 0); i++) {
+        for (int i = 0; i < 30 && (events == null || events.getCount() == count); i++) {
             Start.idle();
             events = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
                     new String[] {CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART}, null, null, null);
         }
+        return events;
+    }
+
+    @Test
+    public void aReminderStandsInTheCalendarUntilCancelled() throws Exception {
+        String[] reminded = remind(AHEAD);
+        Cursor events = eventsOtherThan(0);
         assertTrue(events.moveToFirst());
         assertEquals(reminded[0], events.getString(0));
         String start = DateUtils.formatDateTime(RuntimeEnvironment.getApplication(), events.getLong(1), DateUtils.FORMAT_SHOW_TIME);
         assertTrue(start + " for " + reminded[1], reminded[1].startsWith(start + " - "));
+
+        Screens.tap(details, "Remind me");
+        assertEquals(0, eventsOtherThan(1).getCount());
     }
 
     @Test
