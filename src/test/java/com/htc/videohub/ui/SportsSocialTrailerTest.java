@@ -1,6 +1,7 @@
 package com.htc.videohub.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.text.format.DateUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.htc.videohub.engine.search.QueryOptions;
 import com.htc.videohub.engine.search.QueryOptions.DetailsType;
 import com.htc.videohub.ui.Settings.SettingsMainActivity;
@@ -133,6 +135,48 @@ public class SportsSocialTrailerTest {
         }
         Start.idle();
         assertTrue(Screens.shown(guide), Screens.shown(guide).contains(video[5] + "\n"));
+    }
+
+    /** The Facebook SDK's sign-in screen that the screen started (Robolectric only records it). */
+    private static Intent facebookSignIn(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.LoginActivity", started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void eachFacebookSignInOpensTheSdksSignInScreenAndNobodyIsSignedIn() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun();
+        int social = 0;
+        while (!guide.getString(R.string.main_headers_social).equals(guide.getNavigationCategoryName(social))) {
+            social++;
+        }
+        Screens.show(guide, social);
+        Screens.click(guide, R.id.social_sign_in_facebook);
+        facebookSignIn(guide);
+
+        StateManager.startSettingsActivity(guide);
+        Activity settings = Screens.next(guide, SettingsMainActivity.class);
+        String signIn = settings.getString(R.string.settings_main_facebook_login);
+        Screens.tap(settings, signIn);
+        // The sign-in screen comes back unsigned; the settings screen, shown again, says so.
+        shadowOf(settings).receiveResult(facebookSignIn(settings), Activity.RESULT_CANCELED, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        Start.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String rows = Screens.items((ListView) settings.findViewById(R.id.settings_list));
+        assertTrue(rows, rows.contains(signIn));
+
+        // With Twitter signed in, the social list's header and a show's Official tab offer Facebook's.
+        signInToTwitter(guide);
+        Screens.show(guide, 0);
+        Screens.show(guide, social);
+        Screens.tap(guide, signIn);
+        facebookSignIn(guide);
+        Activity official = Screens.open(DetailsIntentInfoMarshaller.createSendableIntent(guide,
+                showWithTweets(new ArrayList<String[]>())[0], DetailsType.TvShow, QueryOptions.RequestType.SocialOfficial));
+        Screens.tap(official, signIn);
+        facebookSignIn(official);
     }
 
     @Test
