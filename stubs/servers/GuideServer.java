@@ -528,7 +528,7 @@ public final class GuideServer {
             String[] host = mData.find("ovdhost", 0, offer[0]);
             if (offer[1].equalsIgnoreCase(show[0]) && host != null) {
                 hosts.add(offer[5].isEmpty() ? host[2] : host[2] + ":" + offer[5]);
-                Map<String, Object> source = obj("name", host[2], "display_price", offer[2], "video", url() + "pages/ondemand/" + host[0] + "/" + show[0]);
+                Map<String, Object> source = obj("name", host[2], "display_price", offer[3].isEmpty() ? offer[2] : offer[2] + " " + offer[3], "video", url() + "pages/ondemand/" + host[0] + "/" + show[0]);
                 if (!offer[3].isEmpty()) {
                     source.put("price", Double.valueOf(offer[3]));
                 }
@@ -762,6 +762,24 @@ public final class GuideServer {
         return cast;
     }
 
+    /** A TV show's seasons: the most that its on-demand offers give, else one. */
+    private int seasons(String[] show) {
+        int seasons = 1;
+        for (String[] offer : mData.all("ondemand")) {
+            if (offer[1].equalsIgnoreCase(show[0]) && !offer[5].isEmpty()) {
+                seasons = Math.max(seasons, Integer.parseInt(offer[5]));
+            }
+        }
+        return seasons;
+    }
+
+    /** The season of a TV show's airing: its seasons share the guide's days in turn, the first season the first days. */
+    private int season(Airing airing) {
+        int days = DAYS_BEFORE + DAYS_AFTER + 1;
+        long day = Math.floorDiv(airing.start, DAY_MS) - Math.floorDiv(System.currentTimeMillis(), DAY_MS) + DAYS_BEFORE;
+        return (int) (Math.min(Math.max(day, 0), days - 1) * seasons(airing.show) / days) + 1;
+    }
+
     /** A show, or one of its episodes or games when an airing is given, in the guide's numbered fields. */
     private Map<String, Object> program(String[] show, Airing airing) {
         Map<String, Object> program = obj("6", show[0], "2", show[1], "11", show[2], "12", show[5], "13", show[3], "36", show[4]);
@@ -772,7 +790,7 @@ public final class GuideServer {
         }
         program.put("27", cast);
         if (show[1].equals("TVSHOW")) {
-            program.put("35", "1");
+            program.put("35", Integer.toString(seasons(show)));
         }
         if (airing == null) {
             if (!show[1].equals("TVSHOW")) {
@@ -784,8 +802,8 @@ public final class GuideServer {
         program.put("39", String.format(Locale.US, "%02d:%02d:00", airing.minutes / 60, airing.minutes % 60));
         LocalDate day = Instant.ofEpochMilli(airing.start).atZone(ZoneOffset.UTC).toLocalDate();
         if (show[1].equals("TVSHOW")) {
-            // one season, an episode a day counted from 2020
-            program.put("3", 1);
+            // an episode a day counted from 2020, in its season
+            program.put("3", season(airing));
             program.put("28", (int) (day.toEpochDay() - LocalDate.of(2020, 1, 1).toEpochDay() + 1));
             program.put("4", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US) + " " + day.getDayOfMonth() + " "
                     + day.getMonth().getDisplayName(TextStyle.FULL, Locale.US));
@@ -828,7 +846,7 @@ public final class GuideServer {
             List<Object> episodes = new ArrayList<Object>();
             Set<String> seen = new HashSet<String>();
             for (Airing airing : airings) {
-                if (parts[2].equals("1") && seen.add(airing.episodeId())) {
+                if (parts[2].equals(Integer.toString(season(airing))) && seen.add(airing.episodeId())) {
                     episodes.add(program(show, airing));
                 }
             }

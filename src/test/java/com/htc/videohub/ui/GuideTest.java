@@ -13,7 +13,9 @@ import android.database.Cursor;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.htc.cirmodule.CIRControlService;
 import com.htc.common.Definition;
 import com.htc.common.Device;
@@ -23,6 +25,8 @@ import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
 import com.htc.tiber2.RemoteSetupTest;
 import com.htc.videohub.engine.contentprovider.VideoHubContract;
+import com.htc.videohub.ui.Settings.StandAloneOnDemandActivity;
+import com.htc.videohub.ui.Settings.StateManager;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -150,6 +154,15 @@ public class GuideTest {
         Start.idle();
         String found = Screens.shown(main);
         assertTrue(found, found.contains("Harbor Lights") && found.contains("Quiet Harbor"));
+        // A show that its on-demand offer gives 2 seasons lists both, each with its episodes.
+        Screens.tap(main, "Harbor Lights");
+        Activity show = Screens.next(main);
+        Screens.tap(show, "Seasons");
+        Screens.shownWith(show, "Season 2\n");
+        Screens.tap(show, "Season 2");
+        Screens.tap(show, "Season 1");
+        String seasons = Screens.items((AdapterView<?>) show.findViewById(R.id.main_list));
+        assertTrue(seasons, seasons.matches("(?s)Season 1\n.*, Season 1\nSeason 2\n.*, Season 2\n"));
 
         String picks = Screens.show(main, MY_PICKS);
         assertTrue(picks, picks.contains("This week\nFavorites\nScheduled\nMy teams\nMy videos\n"));
@@ -193,6 +206,27 @@ public class GuideTest {
         Screens.tap(main, team);
         details = Screens.shown(Screens.next(main));
         assertTrue(details, details.contains(team));
+    }
+
+    @Test
+    public void aRentalsOnDemandDialogShowsItsPrice() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        // the on-demand service picked on its screen; the movie's details offer its rental
+        StateManager.startOnDemandActivity(main);
+        Activity services = Screens.next(main, StandAloneOnDemandActivity.class);
+        Screens.click(services, R.id.list_item_checkbox);
+        Screens.click(services, R.id.okBtn);
+        Screens.show(main, 0);
+        main.doSearch("Starfall");
+        Start.idle();
+        Screens.tap(main, "Starfall");
+        Activity movie = Screens.next(main);
+        ListView list = movie.findViewById(R.id.movie_details_list);
+        list.setSelection(list.getCount() - 1);
+        Start.idle();
+        Screens.tap(movie, "On demand");
+        String dialog = Screens.shownWith(movie, "Rent 3.99");
+        assertTrue(dialog, dialog.contains("Watch now on Reelstream\nRent 3.99\n"));
     }
 
     /** Types in My teams' search and waits for what it shows. */
