@@ -64,6 +64,8 @@ public final class GuideServer {
         final Set<String> favorites = Collections.synchronizedSet(new LinkedHashSet<String>());
         final Set<String> favoriteChannels = Collections.synchronizedSet(new LinkedHashSet<String>());
         final Set<String> onDemandHosts = Collections.synchronizedSet(new LinkedHashSet<String>());
+        /** The prgsvcids of the channels each room removed (removechannels), by room id. */
+        final Map<String, Set<String>> removedChannels = new ConcurrentHashMap<String, Set<String>>();
 
         User(String id) {
             this.id = id;
@@ -289,15 +291,15 @@ public final class GuideServer {
             return schedules(provider, airings, null);
         }
         case "scheduleforshowid":
-            return upcoming(request.get("providerid", ""), a -> a.show[0].equals(arg) || a.episodeId().equals(arg));
+            return upcoming(request, request.get("providerid", ""), a -> a.show[0].equals(arg) || a.episodeId().equals(arg));
         case "upcoming":
             if (arg.startsWith("person/")) {
                 String person = arg.substring("person/".length());
-                return upcoming(provider(request), a -> cast(a.show).stream().anyMatch(c -> c[0].equals(person)));
+                return upcoming(request, provider(request), a -> cast(a.show).stream().anyMatch(c -> c[0].equals(person)));
             }
             if (arg.startsWith("sportsteam/")) {
                 String team = arg.substring("sportsteam/".length());
-                return upcoming(provider(request), a -> a.type().equals("SPORTS") && SportsServer.teams(mData, a).stream().anyMatch(t -> t[0].equals(team)));
+                return upcoming(request, provider(request), a -> a.type().equals("SPORTS") && SportsServer.teams(mData, a).stream().anyMatch(t -> t[0].equals(team)));
             }
             return null;
         case "upcomingfavoritesandpopular":
@@ -359,8 +361,10 @@ public final class GuideServer {
         case "addfavchannels":
             return replace(user(arg).favoriteChannels, request.list("prgsvcids"));
         case "addchannels":
+            removedChannels(user(arg), request).removeAll(request.list("prgsvcids"));
+            return obj("status", "ok");
         case "removechannels":
-            user(arg);
+            removedChannels(user(arg), request).addAll(request.list("prgsvcids"));
             return obj("status", "ok");
         default:
             return null;
@@ -389,6 +393,11 @@ public final class GuideServer {
     private boolean hidden(StandIns.Request request, Airing airing) {
         User user = mUsers.get(request.get("userid", ""));
         return user != null && user.hidden.contains(airing.show[0]);
+    }
+
+    /** The channels that the request's room of the user removed. */
+    private static Set<String> removedChannels(User user, StandIns.Request request) {
+        return user.removedChannels.computeIfAbsent(request.get("roomid", "1"), r -> Collections.synchronizedSet(new HashSet<String>()));
     }
 
     /** Replaces a user's set (on-demand hosts, favourite channels) with the request's list. */
@@ -667,12 +676,17 @@ public final class GuideServer {
         boolean keep(Airing airing);
     }
 
-    /** The coming airings (from now to a week on) on a lineup that the filter keeps. */
-    private Map<String, Object> upcoming(String provider, Filter filter) {
+    /**
+     * The coming airings (from now to a week on) on a lineup that the filter keeps, but those on
+     * channels that the user's room removed.
+     */
+    private Map<String, Object> upcoming(StandIns.Request request, String provider, Filter filter) {
         long now = System.currentTimeMillis();
+        User user = mUsers.get(request.get("userid", ""));
+        Set<String> removed = user == null ? Collections.<String>emptySet() : removedChannels(user, request);
         List<Airing> airings = new ArrayList<Airing>();
         for (Airing airing : onLineup(provider, now, now + DAYS_AFTER * DAY_MS)) {
-            if (filter.keep(airing)) {
+            if (filter.keep(airing) && !removed.contains(channel(provider, airing.callSign)[3])) {
                 airings.add(airing);
             }
         }
@@ -701,9 +715,9 @@ public final class GuideServer {
 
     /**
      * For You: the airings of the lineup in the window ("startfilter": starting in it, else also
-     * those running at its start) that pass the genre and type filters and are not hidden; the
-     * user's favourite shows and channels first, then the most popular, each channel's airings in
-     * time order.
+     * those running at its start) that pass the genre and type filters, are not hidden and are not
+     * on a channel that the user's room removed; the user's favourite shows and channels first,
+     * then the most popular, each channel's airings in time order.
      */
     private Map<String, Object> forYou(StandIns.Request request, String userId) {
         User user = user(userId);
@@ -723,7 +737,8 @@ public final class GuideServer {
             String[] channel = channel(provider, airing.callSign);
             boolean type = filter.equals("all") || filter.startsWith(airing.type().toLowerCase(Locale.US).substring(0, 4));
             boolean genre = genres.isEmpty() || !Collections.disjoint(genres, items(airing.show[3], ","));
-            if ((!startsIn || airing.start >= start) && type && genre && !user.hidden.contains(airing.show[0])) {
+            if ((!startsIn || airing.start >= start) && type && genre && !user.hidden.contains(airing.show[0])
+                    && !removedChannels(user, request).contains(channel[3])) {
                 matches.put(airing, shows.contains(airing.show[0]) || reminders.contains(airing.episodeId()) ? "show"
                         : channels.contains(channel[3]) ? "channel" : null);
             }

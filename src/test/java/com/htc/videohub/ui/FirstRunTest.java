@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import com.htc.videohub.engine.DbChannelRecord;
 import com.htc.videohub.ui.Settings.StateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,20 @@ public class FirstRunTest {
         Screens.tap(settings, "Rooms");
         String rooms = Screens.shown(Screens.next(settings));
         assertTrue(rooms, rooms.contains("Living room\nAcme Cable"));
+    }
+
+    @Test
+    public void forYouListsNoAiringOnTheChannelsLeftUntickedAtTheChannelStep() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun();
+        String forYou = Screens.show(guide, 0);
+        int unticked = 0;
+        for (DbChannelRecord channel : guide.getEngine().getChannelManager().getProviderConfig().getChannels()) {
+            if (!channel.getIsSelected()) {
+                unticked++;
+                assertTrue(forYou, !forYou.contains("Watch on " + channel.getMappedNumber() + "\n"));
+            }
+        }
+        assertTrue(forYou, unticked > 0 && forYou.contains("Watch on "));
     }
 
     @Test

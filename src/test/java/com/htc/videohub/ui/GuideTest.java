@@ -88,7 +88,8 @@ public class GuideTest {
 
     @Test
     public void forYouCategoriesAndTheChannelGuideShowTheListings() throws Exception {
-        MainActivity main = (MainActivity) Screens.firstRun();
+        // the movie channel ticked: the channel step leaves premium channels out
+        MainActivity main = (MainActivity) Screens.firstRun("United States", "10001", "Acme Cable", "Movie House");
 
         String forYou = Screens.show(main, 0);
         shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));
@@ -164,7 +165,7 @@ public class GuideTest {
 
     @Test
     public void detailsOfAShowAMovieAndAGame() throws Exception {
-        MainActivity main = (MainActivity) Screens.firstRun();
+        MainActivity main = (MainActivity) Screens.firstRun("United States", "10001", "Acme Cable", "Movie House");
         String forYou = Screens.show(main, 0);
 
         String[] tvShow = shownAfter(forYou, "TV SHOWS ON NOW\n", onAir(null, "TVSHOW", 61));

@@ -166,6 +166,16 @@ public final class Screens {
         return false;
     }
 
+    /** Ticks or unticks the channel whose row of the channel list shown holds the text. */
+    public static void tick(Activity activity, String channel) throws Exception {
+        View row = find(activity.getWindow().getDecorView(), channel);
+        while (row.findViewById(R.id.selected_checkbox) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.selected_checkbox).performClick();
+        Start.idle();
+    }
+
     public static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         Start.idle();
@@ -182,10 +192,10 @@ public final class Screens {
 
     /**
      * The first run in the country, at the place (a zip code, or "region/sub-region" as their
-     * names are shown) with the provider. Returns the guide's MainActivity, or the screen where a
-     * dialog asks a question.
+     * names are shown) with the provider, ticking or unticking the channels named at its channel
+     * step. Returns the guide's MainActivity, or the screen where a dialog asks a question.
      */
-    public static Activity firstRun(String country, String place, String provider) throws Exception {
+    public static Activity firstRun(String country, String place, String provider, String... channels) throws Exception {
         Start.host();
         Activity activity = open(OOBEIntroActivity.class);
         while (true) {
@@ -198,6 +208,10 @@ public final class Screens {
                 tap(activity, place.split("/")[screen.startsWith("Sub") ? 1 : 0]);
             } else if (screen.equals("OOBEProviderActivity")) {
                 tap(activity, provider);
+            } else if (screen.equals("SettingsOOBEChannelActivity")) {
+                for (String channel : channels) {
+                    tick(activity, channel);
+                }
             } else if (screen.equals("MainActivity")) {
                 return activity;
             }

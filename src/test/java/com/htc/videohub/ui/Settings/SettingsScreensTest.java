@@ -113,6 +113,19 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aChannelUntickedInTheRoomsChannelsHasNoAiringInForYou() throws Exception {
+        MainActivity guide = (MainActivity) Screens.firstRun();
+        StateManager.startSettingsActivity(guide);
+        Activity room = room(Screens.next(guide, SettingsMainActivity.class));
+        Screens.tap(room, "Channels");
+        Activity channels = Screens.next(room);
+        Screens.tick(channels, "News One");
+        Screens.click(channels, R.id.okBtn);
+        String forYou = Screens.show(guide, 0);
+        assertTrue(forYou, forYou.contains("Watch on ") && !forYou.contains("Watch on 2\n"));
+    }
+
+    @Test
     public void providerOnDemandAndHiddenShowsOpen() throws Exception {
         Activity settings = settings();
         Screens.tap(settings, "Hidden shows");
