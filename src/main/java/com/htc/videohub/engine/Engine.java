@@ -306,13 +306,12 @@ public class Engine extends Service implements EngineContext.EngineContextInitia
         }
         mPendingInitializationTasks.clear();
 
-        // cancel(true) interrupts EngineContext creation that is still in progress.
+        // cancel(true) interrupts EngineContext creation that is still in progress. The context is
+        // torn down whether or not it has finished starting: one still being built holds the DM
+        // configuration model, which the next start registers again.
         if (mInitializationFuture != null) {
             mInitializationFuture.cancel(true);
-        }
-
-        if (mEngineContext != null) {
-            mEngineContext.onDestroy();
+            ((EngineContext.EngineContextIntializationFuture) mInitializationFuture).getEngineContext().onDestroy();
         }
 
     	Log.i(LOG_TAG, "Engine.onDestroy() called");

@@ -246,14 +246,16 @@ public class EngineContext
     }
 
     /**
-     * Assumes initialization finished; the IR, precache and room managers are dereferenced without
-     * null checks.
+     * Also runs on a context closed before it resolves, which has no managers yet (the precache
+     * manager is made after the IR and room managers).
      */
     public void onDestroy() {
 
-        getIrManager().shutdownIrManager();
-        getPrecacheManager().onDestroy();
-        getRoomManager().onDestroy();
+        if (mPrecacheManager != null) {
+            getIrManager().shutdownIrManager();
+            getPrecacheManager().onDestroy();
+            getRoomManager().onDestroy();
+        }
 
         if ( mConfigurationUrls instanceof ApplicationConfiguration ) {
 
@@ -695,6 +697,10 @@ public class EngineContext
             assert( mDMFuture == null );
             assert( future != null );
             mDMFuture = future;
+        }
+
+        public EngineContext getEngineContext() {
+            return EngineContext.this;
         }
 
         @Override

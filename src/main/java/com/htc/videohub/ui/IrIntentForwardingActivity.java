@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.htc.videohub.engine.Log;
@@ -123,14 +124,21 @@ public class IrIntentForwardingActivity extends Activity
 			
 			if (remoteId != -1)
 			{
-				Uri roomUri = VideoHubContract.CONTENT_ROOMS.buildUpon().appendPath(String.valueOf(remoteId)).build();
+				final Uri roomUri = VideoHubContract.CONTENT_ROOMS.buildUpon().appendPath(String.valueOf(remoteId)).build();
 			
-				ContentValues cv = new ContentValues();
+				final ContentValues cv = new ContentValues();
 				// Marks the room active through the content provider. Only the RoomActive column
 				// is written.
 				cv.put("RoomActive", 1L);
 			
-				getContentResolver().update(roomUri, cv, null, null);
+				// Updated off the main thread, as IrSetupActivity's hand-back reads the guide's
+				// rooms: the provider waits there for the engine, which the main thread hands on.
+				AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+					@Override
+					public void run() {
+						getContentResolver().update(roomUri, cv, null, null);
+					}
+				});
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import com.htc.videohub.ui.Settings.StateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,17 @@ public class FirstRunTest {
         Screens.tap(settings, "Rooms");
         String rooms = Screens.shown(Screens.next(settings));
         assertTrue(rooms, rooms.contains("Living room\nAcme Cable"));
+    }
+
+    @Test
+    public void aFirstRunGoesThroughAfterTheEngineWasBoundAndUnboundBeforeItStarted() throws Exception {
+        Start.host();
+        // a screen that binds the engine and lets go of it before the engine has started
+        EngineServiceBinder early = new EngineServiceBinder(RuntimeEnvironment.getApplication(), null);
+        early.connectToEngineService();
+        early.disconnectedFromEngineService();
+        Start.idle();
+        assertEquals(MainActivity.class, Screens.firstRun().getClass());
     }
 
     @Test

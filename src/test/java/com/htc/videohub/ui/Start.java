@@ -45,6 +45,9 @@ public class Start {
     /** How many activities that one started are followed, as Android would show them. */
     private static final int FOLLOWED = 3;
 
+    /** The application that host() last gave the device's services to. */
+    private static Context hosted;
+
     @Test
     public void start() throws Exception {
         Intent intent = new Intent(System.getProperty("action"));
@@ -64,8 +67,13 @@ public class Start {
     public static void host() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         servers.StandIns.start();
-        com.htc.cs.dm.config.ConfigClientReset.reset();
         Context context = RuntimeEnvironment.getApplication();
+        // the config client's singletons are made once for each test's application, as a process
+        // makes them once
+        if (hosted != context) {
+            com.htc.cs.dm.config.ConfigClientReset.reset();
+            hosted = context;
+        }
         com.htc.cirmodule.CirModuleHost.install(context);
         com.htc.htcdlnamiddlelayer.DLNAHost.install(context);
         com.htc.lib2.HmsHost.install(context);
