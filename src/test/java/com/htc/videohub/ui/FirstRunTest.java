@@ -12,6 +12,7 @@ import com.htc.videohub.ui.Settings.StateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,17 @@ public class FirstRunTest {
             }
         }
         assertTrue(forYou, unticked > 0 && forYou.contains("Watch on "));
+    }
+
+    @Test
+    public void aFirstRunGoesThroughAfterTheEngineWasBoundAndUnboundBeforeItStarted() throws Exception {
+        Start.host();
+        // a screen that binds the engine and lets go of it before the engine has started
+        EngineServiceBinder early = new EngineServiceBinder(RuntimeEnvironment.getApplication(), null);
+        early.connectToEngineService();
+        early.disconnectedFromEngineService();
+        Start.idle();
+        assertEquals(MainActivity.class, Screens.firstRun().getClass());
     }
 
     @Test
