@@ -732,13 +732,14 @@ public final class GuideServer {
         Set<String> channels = new HashSet<String>(request.list("prgsvcids"));
         channels.addAll(user.favoriteChannels);
         Set<String> reminders = new HashSet<String>(request.list("reminderids"));
+        Set<String> removed = removedChannels(user, request);
         Map<Airing, String> matches = new LinkedHashMap<Airing, String>();
         for (Airing airing : onLineup(provider, start, end)) {
             String[] channel = channel(provider, airing.callSign);
             boolean type = filter.equals("all") || filter.startsWith(airing.type().toLowerCase(Locale.US).substring(0, 4));
             boolean genre = genres.isEmpty() || !Collections.disjoint(genres, items(airing.show[3], ","));
             if ((!startsIn || airing.start >= start) && type && genre && !user.hidden.contains(airing.show[0])
-                    && !removedChannels(user, request).contains(channel[3])) {
+                    && !removed.contains(channel[3])) {
                 matches.put(airing, shows.contains(airing.show[0]) || reminders.contains(airing.episodeId()) ? "show"
                         : channels.contains(channel[3]) ? "channel" : null);
             }
