@@ -73,6 +73,7 @@ public class Device {
         // holds the same keymap objects. Marking them dirty here also marks them in the source
         // device.
         if (oriDeviceCacheId > 0) {
+            mOriDeviceCacheId = oriDeviceCacheId;
             if (keymapArray != null) {
                 mKeymapArray = new SparseArray<ArrayList<keymap>>();
                 for (int i=0; i<keymapArray.size(); i++) {
@@ -269,6 +270,7 @@ public class Device {
             if (keyMapList == null) {
                 keyMapList = new ArrayList<keymap>();
             } else {
+                keymap = new ArrayList<keymap>(keymap);
                 keyMapList.clear();
             }
             
