@@ -33,6 +33,7 @@ public class DiscreteInputKeyInfo {
         this.peel_funcID = input.peel_funcID;
         this.encodeIRList = input.encodeIRList;
         this.forLearning = input.forLearning;
+        this.hideDiscreteInputKey = input.hideDiscreteInputKey;
     }
     
 }
