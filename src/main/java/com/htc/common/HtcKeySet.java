@@ -14,7 +14,7 @@ public class HtcKeySet {
     public static final int UNSUPPORT_FUNC_ID = -1;
     public static final String UNSUPPORT_FUNC_NAME = "";
     private static VendorKeyList mVendorKey = null;
-    private static ArrayList<KeyInfo> mKeyList = null;
+    private static volatile ArrayList<KeyInfo> mKeyList = null;
     
     /**
      * False for a key that has no entry in the table.
@@ -158,7 +158,7 @@ public class HtcKeySet {
         if (mKeyList == null) {
             synchronized (HtcKeySet.class) {
                 if (mKeyList == null) {
-                    mKeyList = new ArrayList<KeyInfo>();
+                    ArrayList<KeyInfo> mKeyList = new ArrayList<KeyInfo>();
                     
                     //Common Key (HTC Key)
                     mKeyList.add(new KeyInfo(htcKey.POWER_ON,true,true,true,true));
@@ -205,17 +205,19 @@ public class HtcKeySet {
                     mKeyList.add(new KeyInfo(htcKey.AVR_DISCRETE_INPUT_FOR_STB, false, false, false, true));
                     mKeyList.add(new KeyInfo(htcKey.AVR_DISCRETE_INPUT_FOR_MLHD, false, false, false, true));
                     
+                    // The vendor list is picked inside the same lock as the table, before the
+                    // table is published.
+                    switch (Definition.VENDOR) {
+                    case PEEL:
+                        mVendorKey = new PeelKeyList();
+                        break;
+                    default:
+                        mVendorKey = null;
+                    }
+                    HtcKeySet.mKeyList = mKeyList;
+                    
                 }
                 
-                // This runs whenever the inner check is reached, so the vendor list is picked
-                // inside the same lock as the table.
-                switch (Definition.VENDOR) {
-                case PEEL:
-                    mVendorKey = new PeelKeyList();
-                    break;
-                default:
-                    mVendorKey = null;
-                }
             }
         }
         
