@@ -2347,6 +2347,9 @@ public class PeelUtils extends Utils {
 			Log.i("Tiber/PeelUtils", "Start to learn key with timeout : " + IRLearningTimeOut + " sec");
 		}
 		ref.startCIRService();
+		// A synchronous learn reports through its return value, not through a listener left by an
+		// earlier asynchronous learn.
+		_onLearnKeyListener = null;
 		
 		// This is set before the learn command is issued, so cancelSentKey can abort a learn that
 		// is still pending.
@@ -4931,8 +4934,8 @@ public class PeelUtils extends Utils {
 		for (Long id : uncompleteRooms) {
 			deleteRoom(id);
 		}
-		// rooms still holds the rooms deleted above, so rooms.get(0) can be an incomplete room
-		// that was just removed.
+		// rooms is read again after the deletions, so rooms.get(0) is a room that still exists.
+		rooms = getRooms();
 		if (getRoom(getActivateRoomId()) == null && rooms.size() > 0) {
 			activateRoom(rooms.get(0).getId());
 		}
@@ -6327,7 +6330,7 @@ public class PeelUtils extends Utils {
                 con.setReadTimeout(timeout); /* ms */
                 if (mUser != null && mPassword != null) {
                     String userpass = mUser + ":" + mPassword;
-                    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.DEFAULT);
+                    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP);
                     con.setRequestProperty ("Authorization", basicAuth);
                 }
                 if (mContentType != null) {
