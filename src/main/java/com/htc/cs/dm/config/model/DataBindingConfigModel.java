@@ -275,7 +275,8 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
 				throw ex;
 			}
 			// This blocks for up to timeoutInSeconds and always unregisters the handler
-			// afterwards. It throws TimeoutException if fewer than two add events arrived. With a
+			// afterwards. It throws TimeoutException unless an authorization add event and a config
+			// add event both arrived. With a
 			// timeout of 0, it succeeds only if both events were already counted during the fetch.
 			availabilityHandler.waitUntilAvailable(timeoutInSeconds);
 		}
@@ -506,6 +507,8 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
         
         private CountDownLatch countDownLatch;
         
+        private CountDownLatch configLatch;
+        
         /**
          * Constructor
          * @param context Application context.
@@ -519,10 +522,11 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
          */
         public void observe() {
             LOGGER.trace("registering handler");
-            // The count of two means one authorization add and one config add. The subscriptions
-            // match on event class alone, so add events from any model posted on the bus count
-            // down. Change and remove events never count down.
-            countDownLatch = new CountDownLatch(2);
+            // One latch waits for an authorization add and the other for a config add. The
+            // subscriptions match on event class alone, so add events from any model posted on the
+            // bus count down. Change and remove events never count down.
+            countDownLatch = new CountDownLatch(1);
+            configLatch = new CountDownLatch(1);
             ModelBusProvider.get().register(this);
         }
         
@@ -533,6 +537,7 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
             LOGGER.trace("unregistering handler");
             ModelBusProvider.get().unregister(this);
             this.countDownLatch = null;
+            this.configLatch = null;
         }
         
         @Subscribe
@@ -546,7 +551,7 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
         @Subscribe
         public void onDataBindingConfigAdd(DataBindingConfigAddEvent<Model> event) {
             LOGGER.trace("onDataBindingConfigAdd: event={}", event);
-            countDownLatch.countDown();
+            configLatch.countDown();
         }
         
         /**
@@ -571,7 +576,9 @@ public abstract class DataBindingConfigModel<ConfigBindingType, AuthorizationDat
             }
             try {
                 // await returns false when the time runs out before the count reaches zero.
-                if (!countDownLatch.await(timeoutInSeconds, TimeUnit.SECONDS)) {
+                long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(timeoutInSeconds);
+                if (!countDownLatch.await(timeoutInSeconds, TimeUnit.SECONDS)
+                        || !configLatch.await(deadline - System.nanoTime(), TimeUnit.NANOSECONDS)) {
                     LOGGER.trace("timeout");
                     throw new TimeoutException();
                 }
