@@ -370,7 +370,7 @@ public class ModelRegistry {
             theModel = instantiateModel(descriptor.getClassName(), descriptor.getName());
         }
 
-        if (parent != null) {
+        if (parent != null && theModel != null) {
             LOGGER.debug("Adding model {} to collection {}", theModel.getName(), parent.getName()); 
 
             parent.addModel(theModel);
