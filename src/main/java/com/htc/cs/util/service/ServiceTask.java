@@ -206,10 +206,13 @@ public abstract class ServiceTask<ServiceType extends IInterface> extends Future
     protected Exception convertErrorToException(int opCode, Bundle errorData) {
     	LOGGER.debug("convertErrorToException: opCode={} errorData={}", opCode, errorData);
     	Exception e;
+    	if (errorData == null) {
+    		errorData = Bundle.EMPTY;
+    	}
     	switch (opCode) {
     	case ERROR_OPCODE_BAD_ARGUMENTS: {
-    		// These cases require a non-null errorData; a null bundle here throws
-    		// NullPointerException.
+    		// These cases read the message from errorData; a null bundle gives a null
+    		// message.
     		String message = errorData.getString(ERROR_BUNDLE_KEY_MESSAGE);
     		e = new IllegalArgumentException(message);
     		break;
@@ -243,11 +246,13 @@ public abstract class ServiceTask<ServiceType extends IInterface> extends Future
 			LOGGER.debug("onResult: bundle={}", bundle);
 
 			// Handle retry
-			if (bundle.getBoolean("retry")) {
+			if (bundle != null && bundle.getBoolean("retry")) {
 				try {
 					withConnectedService(serviceProxy, this);
 				} catch (RemoteException e) {
 					LOGGER.error("Remote exception during retry: {}", e);
+					setException(e);
+					ensureUnbind();
 				}
 			} else {
 				LOGGER.debug("Resolve the future: bundle={}", bundle);
