@@ -371,7 +371,9 @@ public class HtcEditText extends EditText{
         if(color!=null && color.length >= 2 && color[0]!=0 && color[1]!=0){
             mMultiplyColor = color[0];
             // This relies on mBackground, which is only created when the background is not custom.
-            mBackground.setColor(color[0]);
+            if(mBackground != null){
+                mBackground.setColor(color[0]);
+            }
             this.setHighlightColor(color[1]);
         }
     }
