@@ -97,6 +97,7 @@ public class PopupBubbleWindow {
 	private int mAnimationStyle = -1;
 
 	private int mExpandDirection;
+	private int mRequestedExpandDirection;
 
 	private Drawable mBelowTriangledDrawable;
 	private boolean mAboveTriangle;
@@ -318,12 +319,14 @@ public class PopupBubbleWindow {
 		setFocusable(focusable);
 
 		// This constructor never reads the styled attributes, so the triangles and background stay
-		// null unless they are set later. mContext must be non-null here, so a null content view
-		// throws.
-		mMarginM2 = (int) mContext.getResources().getDimension(R.dimen.margin_m);
-		mMarginM3 = (int) mContext.getResources().getDimension(R.dimen.margin_s);
-		mHtcFooterBarLandWidth = mContext.getResources().getDimensionPixelSize(R.dimen.htc_footer_width);
-		initLimit();
+		// null unless they are set later. The margins and limits are read only when a content view
+		// supplied a context.
+		if (mContext != null) {
+			mMarginM2 = (int) mContext.getResources().getDimension(R.dimen.margin_m);
+			mMarginM3 = (int) mContext.getResources().getDimension(R.dimen.margin_s);
+			mHtcFooterBarLandWidth = mContext.getResources().getDimensionPixelSize(R.dimen.htc_footer_width);
+			initLimit();
+		}
 	}
 
 	public PopupBubbleWindow() {
@@ -541,6 +544,7 @@ public class PopupBubbleWindow {
 		p.gravity = gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.LEFT : gravity;
 		p.x = x;
 		p.y = y;
+		dropdownLayout = p;
 
 		// Negative mode values (MATCH_PARENT or WRAP_CONTENT) override the explicit size.
 		if (mHeightMode < 0) {
@@ -568,6 +572,7 @@ public class PopupBubbleWindow {
 				anchor.getWindowToken() == null) {
 			return;
 		}
+		mExpandDirection = mRequestedExpandDirection;
 		Rect rect = new Rect();
 		if (mBackground != null) {
 			mBackground.getPadding(rect);
@@ -630,6 +635,7 @@ public class PopupBubbleWindow {
 
 	public void setExpandDirection(int direction) {
 		mExpandDirection = direction;
+		mRequestedExpandDirection = direction;
 	}
 
 	public int getExpandDirection() {
@@ -642,7 +648,7 @@ public class PopupBubbleWindow {
 
 	/**
 	 * The background case wraps the content in a container that also holds the indicator views.
-	 * Without a background the content is shown bare, and invokePopup's cast then fails.
+	 * Without a background the content is shown bare.
 	 */
 	private void preparePopup(WindowManager.LayoutParams p) {
 		if (mContentView == null || mContext == null || mWindowManager == null) {
@@ -679,9 +685,8 @@ public class PopupBubbleWindow {
 	}
 
 	private void invokePopup(WindowManager.LayoutParams p) {
-        // This cast assumes preparePopup wrapped the content; it throws ClassCastException when no
-        // background was set.
-        PopupBubbleViewContainer mPopupView = (PopupBubbleViewContainer) this.mPopupView;
+        // The popup view is either the wrapping container or, with no background, the bare content.
+        View mPopupView = this.mPopupView;
 		if (mContext != null)
 			p.packageName = mContext.getPackageName();
 
@@ -1346,7 +1351,8 @@ public class PopupBubbleWindow {
 			break;
 		}
 
-		PopupBubbleViewContainer viewContainer = (PopupBubbleViewContainer) mPopupView;
+		PopupBubbleViewContainer viewContainer = mPopupView instanceof PopupBubbleViewContainer
+				? (PopupBubbleViewContainer) mPopupView : null;
 		if (viewContainer != null) {
 			viewContainer.updateEnvironment();
 
@@ -1415,7 +1421,7 @@ public class PopupBubbleWindow {
 		}
 		unregisterForScrollChanged();
 
-        PopupBubbleViewContainer mPopupView = (PopupBubbleViewContainer) this.mPopupView;
+        View mPopupView = this.mPopupView;
 
 		WindowManager.LayoutParams p = dropdownLayout;
 		WindowManager.LayoutParams p2 = triangleLayout;
@@ -1471,7 +1477,7 @@ public class PopupBubbleWindow {
 		WindowManager.LayoutParams p = (WindowManager.LayoutParams) mPopupView.getLayoutParams();
 		boolean update = false;
 
-		int newAnim = computeAnimationResource(dropdownLayout, triangleLayout);
+		int newAnim = mIsDropdown ? computeAnimationResource(dropdownLayout, triangleLayout) : p.windowAnimations;
 		if (newAnim != p.windowAnimations) {
 
 			p.windowAnimations = newAnim;
@@ -1497,7 +1503,7 @@ public class PopupBubbleWindow {
 
 	public void update(int width, int height) {
 		// keep the current position, only the size changes
-		update(dropdownLayout.x, dropdownLayout.y, width, height, false);
+		update(dropdownLayout != null ? dropdownLayout.x : 0, dropdownLayout != null ? dropdownLayout.y : 0, width, height, false);
 	}
 
 	public void update(int x, int y, int width, int height) {
@@ -1555,7 +1561,7 @@ public class PopupBubbleWindow {
 			update = true;
 		}
 
-		int newAnim = computeAnimationResource(p, triangleLayout);
+		int newAnim = mIsDropdown ? computeAnimationResource(p, triangleLayout) : p.windowAnimations;
 		if (newAnim != p.windowAnimations) {
 
 			p.windowAnimations = newAnim;
@@ -1573,9 +1579,9 @@ public class PopupBubbleWindow {
 				p.height = minWindowHeight;
 			}
 			if (p != null && mWindowManager != null) {
-				// The stored bubble layout is merged with the triangle before it is sent, because
-				// the window shows both.
-				mWindowManager.updateViewLayout(mPopupView, fixDrawingPosition(p, triangleLayout));
+				// For a dropdown, the stored bubble layout is merged with the triangle before it is
+				// sent, because the window shows both.
+				mWindowManager.updateViewLayout(mPopupView, mIsDropdown ? fixDrawingPosition(p, triangleLayout) : p);
 			}
 		}
 	}
@@ -1602,7 +1608,7 @@ public class PopupBubbleWindow {
 			return;
 		}
 
-		int newWidth = checkWidthLimit(width);
+		int newWidth = width == -1 ? width : checkWidthLimit(width);
 		int newHeight = height;
 
 		WeakReference<View> oldAnchor = mAnchor;
@@ -1724,7 +1730,7 @@ public class PopupBubbleWindow {
             findDropDownPosition(anchor, dropdownLayout, mAnchorXoff, mAnchorYoff);
             findTrianglePosition(anchor, triangleLayout, mAnchorXoff, mAnchorYoff);
 
-            update(dropdownLayout.x, dropdownLayout.y, -1, -1);
+            update(dropdownLayout.x, dropdownLayout.y, -1, -1, true);
         }
     };
 
