@@ -91,6 +91,7 @@ class CIRControl {
     private Context mContext = null;
     private Messenger mService = null;
     private boolean mIsBound = false;
+    private boolean mBindCalled = false;
     private Handler mHandler = null;
 
     private String TAG_DEBUG = "CIRControl";
@@ -217,12 +218,15 @@ class CIRControl {
      * @hide
      */
     public UUID discardCommand(UUID uuid) {
-        // The uuid parameter is never put in the message; the service gets only a fresh result id,
-        // and KEY_DISCARD_ID is not set.
+        // The uuid parameter goes under KEY_DISCARD_ID, next to a fresh result id.
         UUID retUUID = null;
         if (mContext != null && mIsBound == true) {
             Log.w(TAG_DEBUG, "discardCommand");
-            retUUID = sendCommand(MSG_CMD_DISCARD);
+            Bundle cmdDiscard = new Bundle();
+            retUUID = UUID.randomUUID();
+            cmdDiscard.putSerializable(KEY_RESULT_ID, retUUID);
+            cmdDiscard.putSerializable(KEY_DISCARD_ID, uuid);
+            sendMessageToService(MSG_CMD_DISCARD, cmdDiscard);
         } else {
             Log.e(TAG_DEBUG, "Cannot discardCommand because null context or not bound yet!");
         }
@@ -372,15 +376,16 @@ class CIRControl {
             intent.setClassName(CIRSERVICE_PATH, CIRSERVICE_CLASS);
             Log.w(TAG_DEBUG, "doBindService");
             mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mBindCalled = true;
         }
     }
 
     /**
      * Sends unregister first, then unbinds, even when mService is null after a disconnect.
-     * mIsBound false means nothing was bound, and unbindService is skipped.
+     * unbindService is skipped only when no bind was requested since the last unbind.
      */
     void doUnbindService() {
-        if (mIsBound) {
+        if (mIsBound || mBindCalled) {
             if (mService != null) {
                 try {
                     Message msg = Message.obtain(null, MSG_CMD_UNREGISTER_CLIENT);
@@ -394,6 +399,7 @@ class CIRControl {
                 Log.w(TAG_DEBUG, "doUnbindService: mService null");
             }
             mContext.unbindService(mConnection);
+            mBindCalled = false;
             mIsBound = false;
         } else {
             Log.e(TAG_DEBUG, "doUnbindService: mIsBound false");
