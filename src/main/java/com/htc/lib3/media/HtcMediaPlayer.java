@@ -69,11 +69,11 @@ public class HtcMediaPlayer {
             }
         }
         
-        if (isOpen){         
+        if (isOpen && s_hdk_invoke != null){         
             try {
                 Object[] paramObjs = {request, reply};
                 // When the base version is 0 or the lookup failed, s_hdk_invoke is null, and this
-                // line throws NullPointerException, which is not caught.
+                // block is skipped so the method returns false.
                 Integer r = (Integer)s_hdk_invoke.invoke(mp, paramObjs);
                 retcode = r.intValue();
             } catch (InvocationTargetException e) {
