@@ -26,17 +26,18 @@ public class HDKLib3Util
     {
         int iCheckResult = NOT_FULLY_SUPPORT;
 
-        boolean isSupportWiDi = true;
-        boolean isSupportDlnaStack = true;
+        boolean isSupportWiDi = false;
+        boolean isSupportDlnaStack = false;
 
         ReflectionUtil htcServiceReflectionUtil = new ReflectionUtil();
         htcServiceReflectionUtil.loadClass(CLASS_HTCSERVICE);
 
         // Looks up the static WIRELESS_DISPLAY_SERVICE field on the HtcService class; a null
         // receiver is passed because the field is static.
-        String sValue = String.valueOf(htcServiceReflectionUtil.getFieldObject("WIRELESS_DISPLAY_SERVICE", null));
+        Object oValue = htcServiceReflectionUtil.getFieldObject("WIRELESS_DISPLAY_SERVICE", null);
+        String sValue = String.valueOf(oValue);
         
-        if (sValue != null)
+        if (oValue != null)
         {
             isSupportWiDi = true;
         }
@@ -98,7 +99,7 @@ public class HDKLib3Util
                     return true;
             }
         }
-        return true;
+        return false;
     }
 
     private static Context getContext()
