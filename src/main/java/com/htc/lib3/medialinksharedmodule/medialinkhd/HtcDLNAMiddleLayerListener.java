@@ -282,13 +282,12 @@ class HtcDLNAMiddleLayerListener extends IDLNAPluginNotify.Stub {
             DLNARendererData data = DLNARendererData.getDLNARendererData(renderer);
 
             if (mManager != null && (mManager.getHtcDLNARendererDiscoverer() != null)) {
-                // A discoverer match returns from the whole method, not just this element.
-                // Renderers later in the array are neither added to the id-to-name map nor
-                // reported to the listener.
+                // A discoverer match skips only this element. Renderers later in the array are
+                // still added to the id-to-name map and reported to the listener.
                 if (mManager.getHtcDLNARendererDiscoverer().checkIfMatchRenderer(data)) {
                     Log.d(LOG_TAG,
                             "[HtcDLNAMiddleLayerListener][rendererListUpdateNotify] RendererDiscoverer found mirror renderer.");
-                    return;
+                    continue;
                 }
             }
 
