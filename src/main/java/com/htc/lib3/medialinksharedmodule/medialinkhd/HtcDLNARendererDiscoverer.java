@@ -60,9 +60,9 @@ class HtcDLNARendererDiscoverer {
     }
 
     public void setRendererIP(String ipAddress) {
-        // Stored as the value from getIPLong plus one, and isRendererFound(long) compares against
+        // Stored as the value from getIPLong, and isRendererFound(long) compares against
         // that stored value.
-        mRendererIP = WirelessDisplayHelper.getIPLong(ipAddress) + 1;
+        mRendererIP = WirelessDisplayHelper.getIPLong(ipAddress);
 
         Log.d(LOG_TAG, "[setRendererIP] ip = " + ipAddress + ", long = " + mRendererIP);
     }
