@@ -1254,10 +1254,14 @@ public class HtcDLNAServiceManager {
 			}
 
 			// Make sure unbindService() are called in the last
-			if( mServiceConnection != null && mService != null ) //Check parameter
+			if( mServiceConnection != null ) //Check parameter
 			{
-			mContext.getApplicationContext().unbindService(mServiceConnection);
-			Log.d(LOG_TAG, "[release] unbindService.");
+			try {
+				mContext.getApplicationContext().unbindService(mServiceConnection);
+				Log.d(LOG_TAG, "[release] unbindService.");
+			} catch (IllegalArgumentException e) {
+				Log.d(LOG_TAG, "[release] service was not bound.");
+			}
 			}
 
 			// Clear all data members
@@ -1773,7 +1777,7 @@ public class HtcDLNAServiceManager {
 			Log.d(LOG_TAG,"[setRendererAsDefaultRenderer][getDefaultRenderer] "+getDefaultRenderer());
 			// An empty default renderer means nothing was saved for this cookie, so no discovery
 			// starts.
-			if ((tmpDefaultRenderer.length() <=0)) 
+			if (tmpDefaultRenderer == null || (tmpDefaultRenderer.length() <=0)) 
 			{
 				Log.d(LOG_TAG, "[setRendererAsDefaultRenderer] no default renderer available, dont start discover, just send discover timeout error to AP.");
 				sendErrorMsg(ERROR_DISCOVER_NO_DEFAULT_RENDERER, ERROR_DISCOVER_NO_DEFAULT_RENDERER_MSG);
@@ -2189,6 +2193,11 @@ public class HtcDLNAServiceManager {
 				mService.newSingleURI(mCookie, mRendererId, path, null, null);
 			} else if (path.startsWith("content://")) {
 				String realFilePath = getRealPathFromURI(Uri.parse(path));
+				if (realFilePath == null) {
+					Log.d(LOG_TAG, "[setAVTransportURI] cannot resolve content uri.");
+					returnValue = RETURN_CODE_INVALID_ARGUMENT;
+					return returnValue;
+				}
 				mService.newPushSingle(mCookie, mRendererId, realFilePath);
 			} else {
 				mService.newPushSingle(mCookie, mRendererId, path);
@@ -2348,9 +2357,14 @@ public class HtcDLNAServiceManager {
 	    // Only column 0 is read. It is the provider's "_data" file path column.
 	    String[] proj = { "_data", "_data", "_data" };
 	    Cursor cursor = mContext.getContentResolver().query(contentUri, proj, null, null, null);
+	    if (cursor == null) {
+	    	return null;
+	    }
 	    try
 	    {
-	    	cursor.moveToFirst();
+	    	if (!cursor.moveToFirst()) {
+	    		return null;
+	    	}
 	    	String result = cursor.getString(0);
 	    	return result;
 	    }
