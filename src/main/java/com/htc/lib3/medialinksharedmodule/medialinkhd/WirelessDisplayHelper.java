@@ -154,12 +154,12 @@ public class WirelessDisplayHelper {
     */
     public static long getIPLong(String ip)
     {
-        long num = -1;
+        long num = 0;
         int offset = 32;
 
         // A null or empty string returns -1 at once, the same value callers test for as "no IP".
         if( null == ip || 0 >= ip.length() )
-            return num;
+            return -1;
 
         String[] addrArray = ip.split("\\.");
 
