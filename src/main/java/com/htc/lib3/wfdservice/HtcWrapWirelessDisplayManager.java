@@ -31,8 +31,9 @@ public class HtcWrapWirelessDisplayManager {
      */
     public static WirelessDisplayReflection getWirelessDisplayReflection(Context mContext) {
         if (mWirelessDisplayReflection == null) {
-            mWirelessDisplayReflection = WirelessDisplayReflection.getInstance();
-            mWirelessDisplayReflection.init(mContext);
+            WirelessDisplayReflection wdr = WirelessDisplayReflection.getInstance();
+            wdr.init(mContext);
+            mWirelessDisplayReflection = wdr;
         }
         return mWirelessDisplayReflection;
     }
