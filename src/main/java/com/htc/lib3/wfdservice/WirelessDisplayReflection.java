@@ -104,10 +104,10 @@ public class WirelessDisplayReflection {
         if (!isInited()) {
             Log.e(LOG_TAG + Log.getMethodName(1), "WirelessDisplayReflection is not inited.");
         } else {
-            // The unboxing cast throws NullPointerException if the reflective call returns null,
-            // for example when the method is missing.
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
-            		   mWirelessDisplayManager, "getMirrorDisplayStatus", null, null);
+            // A null return from the reflective call, for example when the method is missing,
+            // gives false.
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
+            		   mWirelessDisplayManager, "getMirrorDisplayStatus", null, null));
         }
         return result;
     }
@@ -118,8 +118,11 @@ public class WirelessDisplayReflection {
         if (!isInited()) {
             Log.e(LOG_TAG + Log.getMethodName(1), "WirelessDisplayReflection is not inited.");
         } else {
-            result = (Integer) mWirelessDisplayReflectionCommon.invokeMethod(
+            Object value = mWirelessDisplayReflectionCommon.invokeMethod(
                        mWirelessDisplayManager, "getMirrorModeState", null, null);
+            if (value != null) {
+                result = (Integer) value;
+            }
         }
         return result;
     }
@@ -142,8 +145,8 @@ public class WirelessDisplayReflection {
         if (!isInited()) {
             Log.e(LOG_TAG + Log.getMethodName(1), "WirelessDisplayReflection is not inited.");
         } else {
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
-                       mWirelessDisplayManager, "usedDongleFound", null, null);
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
+                       mWirelessDisplayManager, "usedDongleFound", null, null));
         }
         return result;
     }
@@ -155,9 +158,9 @@ public class WirelessDisplayReflection {
         } else {
             Class<?>[] methodParamTypes = { boolean.class };
             Object[] methodParams = { on };
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
             		    mWirelessDisplayManager, "mirrorModeStartStop", methodParamTypes,
-                        methodParams);
+                        methodParams));
         }
         return result;
     }
@@ -180,9 +183,12 @@ public class WirelessDisplayReflection {
         } else {
             Class<?>[] methodParamTypes = { boolean.class };
             Object[] methodParams = { on };
-            result = (Integer) mWirelessDisplayReflectionCommon.invokeMethod(
+            Object value = mWirelessDisplayReflectionCommon.invokeMethod(
                        mWirelessDisplayManager, "setMirrorDisplayOnOff", methodParamTypes,
                        methodParams);
+            if (value != null) {
+                result = (Integer) value;
+            }
         }
         return result;
     }
@@ -194,8 +200,11 @@ public class WirelessDisplayReflection {
         } else {
             Class<?>[] methodParamTypes = { boolean.class };
             Object[] methodParams = { enable };
-            result = (Integer) mWirelessDisplayReflectionCommon.invokeMethod(
+            Object value = mWirelessDisplayReflectionCommon.invokeMethod(
                 mWirelessDisplayManager, "setFingerGestureEnable", methodParamTypes, methodParams);
+            if (value != null) {
+                result = (Integer) value;
+            }
         }
         return result;
     }
@@ -205,8 +214,8 @@ public class WirelessDisplayReflection {
         if (!isInited()) {
             Log.e(LOG_TAG + Log.getMethodName(1), "WirelessDisplayReflection is not inited.");
         } else {
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
-                mWirelessDisplayManager, "getFingerGestureEnable", null, null);
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
+                mWirelessDisplayManager, "getFingerGestureEnable", null, null));
         }
         return result;
     }
@@ -216,8 +225,8 @@ public class WirelessDisplayReflection {
         if (!isInited()) {
             Log.e(LOG_TAG + Log.getMethodName(1), "WirelessDisplayReflection is not inited.");
         } else {
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
-                       mWirelessDisplayManager, "popDialog", null, null);
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
+                       mWirelessDisplayManager, "popDialog", null, null));
         }
         return result;
     }
@@ -229,8 +238,8 @@ public class WirelessDisplayReflection {
         } else {
             Class<?>[] methodParamTypes = { boolean.class };
             Object[] methodParams = { on };
-            result = (Boolean) mWirelessDisplayReflectionCommon.invokeMethod(
-                       mWirelessDisplayManager, "setDLNAPreloadEnable", methodParamTypes, methodParams);
+            result = Boolean.TRUE.equals(mWirelessDisplayReflectionCommon.invokeMethod(
+                       mWirelessDisplayManager, "setDLNAPreloadEnable", methodParamTypes, methodParams));
         }
         return result;		
     }
