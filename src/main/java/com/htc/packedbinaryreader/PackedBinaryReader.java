@@ -139,6 +139,16 @@ public class PackedBinaryReader {
         mIsFinished = true;
     }
 
+    private void skipFully(long n) throws IOException {
+        while (n > 0) {
+            long skipped = mBis.skip(n);
+            if (skipped <= 0) {
+                throw new IOException("Unexpected end of stream");
+            }
+            n -= skipped;
+        }
+    }
+
     /**
      * Linear scan of the directory; the first record whose name matches wins, and null comes back
      * when none does or the header failed.
@@ -154,7 +164,7 @@ public class PackedBinaryReader {
                     int offset = (mRecordLen + 8) * i + 8;
 
                     mBis.reset();
-                    mBis.skip(offset);
+                    skipFully(offset);
                     byte[] buf = new byte[mRecordLen + 8];
                     mBis.read(buf);
                     byte[] decoded = decode(buf, offset);
@@ -170,7 +180,7 @@ public class PackedBinaryReader {
                     if (setupMapFileName.equals(fileName)) {
                         byte[] content = new byte[contentLength];
                         mBis.reset();
-                        mBis.skip(contentOffset);
+                        skipFully(contentOffset);
                         mBis.read(content);
                         // Content is decoded with its own file offset, matching how the packer
                         // keyed it.
