@@ -152,7 +152,7 @@ public class DiscreteInputSetupHandler {
             //IR list seems only has one
             InputIR key = mInputKeys.get(keyIdx);
             //discrete input will not have knowkey/numData
-            if( key!= null && key.mDisplayName!=null && key.mBase64EncodedIR !=null){
+            if( key!= null && key.mDisplayName!=null && key.mBase64EncodedIR !=null && !key.mBase64EncodedIR.isEmpty()){
             	// Only the first encoded frame is sent; the list must not be empty.
             	int[] decodedIr = Base64Tool.decodeToIntArray(key.mBase64EncodedIR.get(0));
             	
