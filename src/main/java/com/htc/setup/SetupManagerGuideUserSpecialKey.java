@@ -93,7 +93,9 @@ public class SetupManagerGuideUserSpecialKey extends SetupManager {
     @Override
     public boolean closeSearch() {
 
-        ResetSearch();
+        if (mMap != null) {
+            ResetSearch();
+        }
         
         if (mMap != null) {
             mMap = null;
