@@ -254,9 +254,9 @@ public class SetupMap {
 
                     ArrayList<PeelData> keyDataList = vendorData.getData();
 
-                    // With idx equal to keyDataList.size(), get throws; matching codesets whose
+                    // Only an index inside keyDataList is read; matching codesets whose
                     // key data is missing stay valid but are still counted.
-                    if(keyDataList != null && idx <= keyDataList.size()) {
+                    if(keyDataList != null && idx < keyDataList.size()) {
                         PeelData keyData = keyDataList.get(idx);
 
                         // a key with more than one IR frame only invalidates the codeset once;
