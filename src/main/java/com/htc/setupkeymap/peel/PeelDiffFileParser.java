@@ -208,8 +208,8 @@ public class PeelDiffFileParser extends DiffFileParser {
                         continue;
                     }
             
-                    // If two entries share a function, both are added and the functions list gets
-                    // longer than the mnemonics.
+                    // If two entries share a function, only the first is used, so the functions list
+                    // stays as long as the mnemonics.
                     if(key.equals(data.function())) {
                         isSupport = true;
 
@@ -221,6 +221,7 @@ public class PeelDiffFileParser extends DiffFileParser {
                         }
                         vendorDataList.add(peelIrData);
                         compFunctionList.add(data.pattern());
+                        break;
                     }
                 }
                 
