@@ -65,7 +65,7 @@ public class AddDeviceEntry {
 
                 // Dismissing the dialog while the activity is finishing can fail because its
                 // window may already be gone, so the dismiss is skipped in that case.
-                if (!((Activity)_context).isFinishing())
+                if (!((Activity)_context).isFinishing() && _addDevDlg != null)
                 {
                     _addDevDlg.dismiss();
                 }
@@ -76,7 +76,7 @@ public class AddDeviceEntry {
                 boolean result = utils.copyDevice(_roomID, _devList.get(position));
                 if (!((Activity)_context).isFinishing())
                 {
-                    if (!((Activity)_context).isFinishing())
+                    if (!((Activity)_context).isFinishing() && _addDevDlg != null)
                     {
                         _addDevDlg.dismiss();
                     }
