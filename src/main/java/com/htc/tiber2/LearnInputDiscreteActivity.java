@@ -47,6 +47,7 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 	private int							_deviceID				= -1;
 	private boolean						_sendMode				= false;
 	private ArrayList<String> 			_listInputKey;
+	private ArrayList<Integer> 			_listInputKeyIndex		= new ArrayList<Integer>();
 
 	private HtcListView					_listView;
 	private LearnInputDiscreteAdapter	_adapter					= null;
@@ -155,8 +156,8 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 				return;
 			}
 			
-			// pos - 1 undoes the header offset, e.g. a click on row 3 learns key index 2.
-			initLearnInputKeyProcess(this, _roomID, _deviceID, pos - 1, _onLearnKeyCompleted);
+			// pos - 1 undoes the header offset; the shown row is then mapped to its device key index.
+			initLearnInputKeyProcess(this, _roomID, _deviceID, _listInputKeyIndex.get(pos - 1), _onLearnKeyCompleted);
 		}
 	}
 
@@ -250,7 +251,7 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 			}
 			// Any exception here, such as a position past the end of the key list, is caught below
 			// and only logged.
-			int key = dev.getDiscreteInputKeyList().get(pos).inputID;
+			int key = dev.getDiscreteInputKeyList().get(_listInputKeyIndex.get(pos)).inputID;
 
 			_utils.sendDiscreteInputKey(key, dev, false, _sendKeyListener);
 			
@@ -304,6 +305,7 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 		Device dev = _utils.getDevice(_deviceID);
 		ArrayList<DiscreteInputKeyInfo> list = dev.getDiscreteInputKeyList();			
 		_listInputKey = new ArrayList<String>();
+		_listInputKeyIndex = new ArrayList<Integer>();
 		String header = _context.getResources().getString(R.string.learn_input_discrete_header);
 		if (!_sendMode) {
 			_listInputKey.add(header);
@@ -311,9 +313,8 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("com.htc.tiber2_learnInputDiscreteEdit", Context.MODE_MULTI_PROCESS);
 		
-		// Keys hidden here are left out of _listInputKey, so list positions only match key indexes
-		// while nothing before them is hidden; sendInputKey and getView still index the device
-		// list directly by position.
+		// Keys hidden here are left out of _listInputKey; _listInputKeyIndex records the device
+		// key index of each shown key, in the same order.
 		for (int i = 0; i < list.size(); i++) {
 			boolean hideDiscreteInputKey = false;
 			if (prefs != null) {
@@ -328,6 +329,7 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 			if (hideDiscreteInputKey == false) {
 				UILog("%s, %s, %s", CLASS, "prepareInputList", "add to list: " + list.get(i).name);
 			    _listInputKey.add(list.get(i).name);
+			    _listInputKeyIndex.add(i);
 			}
 
 		}
@@ -453,10 +455,9 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 
 			Device dev = _utils.getDevice(_deviceID);
 			ArrayList<DiscreteInputKeyInfo> list = dev.getDiscreteInputKeyList();
-			// In send mode rows are enabled only if the device has the key at the same position;
-			// this relies on list rows and device keys lining up one to one.
+			// In send mode rows are enabled only if the device has the key shown on that row.
 			if (_sendMode) {
-				convertView.setEnabled(_utils.hasDiscreteInputKey(list.get(position).inputID, dev));
+				convertView.setEnabled(_utils.hasDiscreteInputKey(list.get(_listInputKeyIndex.get(position)).inputID, dev));
 			}
 			return convertView;		
 		}
