@@ -67,15 +67,15 @@ public class LearnPowerButtonStartActivity extends BaseSetupActivity
 		// cleared first so that names and IDs stay aligned by index.
 		_roomID = _utils.getActivateRoomId();
 		
-		aryButtonList.clear();
-		aryDeviceIdList.clear();
+		final ArrayList<String> buttonList = new ArrayList<String>();
+		final ArrayList<Integer> deviceIdList = new ArrayList<Integer>();
 		if( _roomID >= 0 )
 		{
 		    ArrayList<Device> deviceList =_utils.getRoomDevices(_roomID);
 		
 		    for(Device device :  deviceList) {
-			    aryButtonList.add( device.getName());
-			    aryDeviceIdList.add(device.getId());
+			    buttonList.add( device.getName());
+			    deviceIdList.add(device.getId());
 			
 	    	}
 		}
@@ -84,6 +84,10 @@ public class LearnPowerButtonStartActivity extends BaseSetupActivity
         // run on it.
         _handler.post(new Runnable() {
                 public void run() {
+                	aryButtonList.clear();
+                	aryDeviceIdList.clear();
+                	aryButtonList.addAll(buttonList);
+                	aryDeviceIdList.addAll(deviceIdList);
                 	_listView.setAdapter(adapter);
             		_listView.setItemChecked(0, true);
                 }
