@@ -58,6 +58,7 @@ public class ManualSetupLearnKeyActivity extends BaseSetupActivity {
 
     private boolean                    _isRunning        = false;
     private boolean                    _isTimeoutDuringPause        = false;
+    private boolean                    _isTimeoutErrorDuringPause        = false;
     private boolean                    _isHardwareBusyDuringPause        = false;
     private boolean                    _isMiniNotDetectedDuringPause        = false;
     private boolean                    CIRInPhone = false;
@@ -175,9 +176,9 @@ public class ManualSetupLearnKeyActivity extends BaseSetupActivity {
         IntentFilter mFilter = new IntentFilter("com.htc.accessory.action.CONNECTION_EXISTING");
         registerReceiver(mBroadcast, mFilter, "com.htc.permission.APP_DEFAULT", null);
 
-        // Learning only starts when no retry dialog is on screen; if one is showing, the user's
+        // Learning only starts when no retry dialog is on screen or pending; if one is, the user's
         // choice in it restarts learning instead.
-        if ((!isUnderTimeout()) && (!isUnderHardwareBusy()) && (!isUnderMiniNotDetected())) {
+        if ((!isUnderTimeout()) && (!isUnderHardwareBusy()) && (!isUnderMiniNotDetected()) && (!_isTimeoutDuringPause)) {
             initTimeoutCheck();
             learnKey(true);
         }
@@ -198,7 +199,7 @@ public class ManualSetupLearnKeyActivity extends BaseSetupActivity {
         // for timeout
         _isRunning = true;
         if (_isTimeoutDuringPause) {
-            onTimeout(true);
+            onTimeout(_isTimeoutErrorDuringPause);
             _isTimeoutDuringPause = false;
         } // for busy
         else if (_isHardwareBusyDuringPause) {
@@ -993,6 +994,7 @@ public class ManualSetupLearnKeyActivity extends BaseSetupActivity {
                 _dialog.show();
             } else {
                 _isTimeoutDuringPause = true;
+                _isTimeoutErrorDuringPause = learnError;
             }
         }
 
