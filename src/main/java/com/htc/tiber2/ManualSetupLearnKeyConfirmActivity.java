@@ -428,6 +428,9 @@ public class ManualSetupLearnKeyConfirmActivity extends BaseSetupActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isNotFinished = false;
+		if (_keyButtonWrapper != null) _keyButtonWrapper.stopTwinkleButton();
+		if (_powerOnTwinkler != null) _powerOnTwinkler.cancelTwinkle();
+		if (_powerOffTwinkler != null) _powerOffTwinkler.cancelTwinkle();
 	}
 
 	private void updateDesc() {
