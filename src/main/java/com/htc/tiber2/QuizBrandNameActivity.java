@@ -314,6 +314,7 @@ public class QuizBrandNameActivity extends HtcStyleActivity implements View.OnCl
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
     	UIUtils.UILog("%s, %s, %s", CLASS, "onRestoreInstanceState", "enter");
+    	super.onRestoreInstanceState(savedInstanceState);
     	// Makes the next database load also run the room integrity check.
     	_restoredInstance = true;
     }
