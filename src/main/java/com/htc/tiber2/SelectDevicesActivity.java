@@ -260,6 +260,7 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_tv).toString();
                     secondary = "";
                     icon.setImageResource(R.drawable.icon_btn_laptop_light);
+                    icon.setVisibility(View.VISIBLE);
                     //draw line_tv
                     single.setText(primary);
                     single.setVisibility(View.VISIBLE);
@@ -275,7 +276,9 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_stb).toString();
                     secondary = getText(R.string.select_device_channel_device).toString();
                     icon.setImageResource(R.drawable.icon_btn_stb_light);
+                    icon.setVisibility(View.VISIBLE);
                     single.setVisibility(View.GONE);
+                    line_2.setVisibility(View.VISIBLE);
                     
                     _stb = checkBox;
                 }break;
@@ -284,7 +287,9 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_avr).toString();
                     secondary = getText(R.string.select_device_volume_device).toString();
                     icon.setImageResource(R.drawable.icon_btn_avr_light);
+                    icon.setVisibility(View.VISIBLE);
                     single.setVisibility(View.GONE);
+                    line_2.setVisibility(View.VISIBLE);
                     
                     _avr = checkBox;
                 }break;
