@@ -48,6 +48,7 @@ public class TabManager implements TabHost.OnTabChangeListener {
     private TabInfo _lastTab;
     private ArrayList<String> _tagList=new ArrayList<String>();
     private boolean _learnButtonMode=false;
+    private int _lastTabIndex=-1;
     
     //For check Tab1/2/4 is valid or not
     private static ArrayList<ArrayList<Definition.htcKey>> _keyList=null;
@@ -186,13 +187,8 @@ public class TabManager implements TabHost.OnTabChangeListener {
         
         if (_lastTab != newTab) {
             if(_lastTab!=null){
-                // Maps a tag to its widget child: Tab1 is 0, Tab2 is 1, Tab4 is 2. Any other tag
-                // falls back to 0. This assumes tabs were added in that order.
-                if(_lastTab.tag.equals(Tab1Name))index=0;
-                
-                if(_lastTab.tag.equals(Tab2Name))index=1;
-                if(_lastTab.tag.equals(Tab4Name))
-                    index = 2;
+                // The widget child of the previously selected tab, recorded when it was selected.
+                index=_lastTabIndex;
 
                 if ((btn = (ImageView) _tabHost.getTabWidget().getChildAt(index)) != null) {
                     // Unboxing throws if the child's tag was never set. Tabs built by
@@ -236,10 +232,8 @@ public class TabManager implements TabHost.OnTabChangeListener {
         
         // Runs even when the same tab is reselected, so the selected tab always gets the highlight
         // filter.
-        index=0;
-        if(tag.equals(Tab1Name))index=0;
-        if(tag.equals(Tab2Name))index=1;
-        if(tag.equals(Tab4Name))index=2;
+        index=_tabHost.getCurrentTab();
+        _lastTabIndex=index;
         
         if ((btn = (ImageView) _tabHost.getTabWidget().getChildAt(index)) != null) {
             int color = _activity.getResources().getColor(com.htc.lib1.cc.R.color.multiply_color);
