@@ -338,8 +338,8 @@ public class ManageSetupFlow {
 	
 	
     /**
-     * Shows the no-match dialog. Both OK and cancel start an activity from an empty intent and
-     * finish the calling Activity.
+     * Shows the no-match dialog. Both OK and cancel start an activity from an empty intent when one
+     * resolves, and finish the calling Activity.
      */
     private void setupFailed(final Context context) {
     	UIUtils.UILog ("%s, %s, %s", CLASS, "setupFailed", "");
@@ -349,7 +349,8 @@ public class ManageSetupFlow {
             {
             	Intent i = new Intent();
             	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    		context.startActivity(i);
+            	if (i.resolveActivity(context.getPackageManager()) != null)
+	    			context.startActivity(i);
     			((Activity)context).finish();
     			UIUtils.UILog ("%s, %s, %s", CLASS, "setupFailed", "class name:"+((Activity)context).getLocalClassName()+".finish()");
             }
@@ -368,7 +369,8 @@ public class ManageSetupFlow {
 			public void onCancel(DialogInterface dialog) 
 			{
 				Intent i = new Intent();
-	    		context.startActivity(i);
+				if (i.resolveActivity(context.getPackageManager()) != null)
+	    			context.startActivity(i);
         		((Activity)context).finish();
         		UIUtils.UILog ("%s, %s, %s", CLASS, "setupFailed", "class name:"+((Activity)context).getLocalClassName()+".finish()");
 			}
