@@ -503,9 +503,6 @@ public class ManualLearnKeyFlow {
 	}
 		
 	public static int getCurrentKeyIndex() {
-		// This resets the flow to the first key rather than only reading the index, so calling it
-		// has a side effect on every later step.
-		_curIndex = 0;
 		return _curIndex;
 	}
 	
