@@ -358,8 +358,9 @@ public class UIUtils {
             config = Bitmap.Config.RGB_565;
         Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), config);
         Canvas canvas = new Canvas(bmp);
-        // Unlike drawableToBitmap, the bounds are not set here, so the drawable paints at whatever
-        // bounds it already has.
+        // As in drawableToBitmap, the bounds are set to the full canvas so the drawable fills the
+        // bitmap.
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         BitmapDrawable result;
         if (colorCoded == false) {
@@ -552,7 +553,7 @@ public class UIUtils {
 	    	if(b == null)
 	    		continue;
 	        // skip images the point x, y lies outside of
-	        if ((x < 0) || (y < 0) || (x > b.getWidth()) || (y > b.getHeight())) {
+	        if ((x < 0) || (y < 0) || ((int)x >= b.getWidth()) || ((int)y >= b.getHeight())) {
 	            continue;
 	        }
 	
