@@ -263,10 +263,15 @@ public class IRProvider extends ContentProvider
          * cursorRowToContentValues takes all columns. A row that fails to insert is logged and
          * skipped, and the copy goes on with the next row. An empty source table inserts nothing.
          */
-        private void copyTable(final ContentProviderClient srcProvider, final SQLiteDatabase db, Uri srcTable, Uri destTable) throws RemoteException
+        private boolean copyTable(final ContentProviderClient srcProvider, final SQLiteDatabase db, Uri srcTable, Uri destTable) throws RemoteException
         {
             Cursor srcCursor = null;
             srcCursor = srcProvider.query(srcTable, null, null, null, null, null);
+            if (null == srcCursor)
+            {
+                Log.e(TAG, "Failed to query " + srcTable);
+                return false;
+            }
             if (srcCursor.moveToFirst())
             {
                 do
@@ -281,6 +286,7 @@ public class IRProvider extends ContentProvider
                 }while (srcCursor.moveToNext());
             }
             srcCursor.close();
+            return true;
         }
         
         private void clearDatabaseTable(final ContentProviderClient provider, final Uri dbTable) throws RemoteException
@@ -298,8 +304,8 @@ public class IRProvider extends ContentProvider
                 {
                     for( DBTableMapItem tableEntry : mDBTableMap)
                     {
-                        copyTable(tiberContentProvider, db, tableEntry.mSrcTable, tableEntry.mDestTable);
-                        clearDatabaseTable(tiberContentProvider, tableEntry.mSrcTable);
+                        if (copyTable(tiberContentProvider, db, tableEntry.mSrcTable, tableEntry.mDestTable))
+                            clearDatabaseTable(tiberContentProvider, tableEntry.mSrcTable);
                     }
                 }
             }
