@@ -36,8 +36,7 @@ public class ChannelManager {
     private final EngineContext mEngineContext;
     /**
      * Index from prgsvcid to the record held in the list. It is only rebuilt by
-     * resetChannelsMap(), so records added in compareAndUpdate are not found here until the next
-     * rebuild.
+     * resetChannelsMap(), which compareAndUpdate calls once it has changed the list.
      */
     private Map<String, DbChannelRecord> mIdToChannels = new HashMap<String, DbChannelRecord>();
 
@@ -180,10 +179,10 @@ public class ChannelManager {
                 }
                 while(!channelsToRemove.isEmpty()) {
                     DbChannelRecord toRemove = channelsToRemove.remove(0);
-                    // The index is not updated here, so removed ids still resolve through
-                    // getChannelFromConfig until the map is reset.
+                    // The index is rebuilt once all removals are done.
                     mProviderConfig.getChannels().remove(toRemove);
                 }
+                resetChannelsMap();
             }
             final boolean changesDetected = changesToUpload;
 
