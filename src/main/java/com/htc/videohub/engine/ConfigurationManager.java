@@ -1016,6 +1016,7 @@ public class ConfigurationManager  {
             assert(mNestingLevel == 1);
             if (mNestingLevel > 1) {
                 Log.e(LOG_TAG, "runInWritableDatabase, nesting=" + mNestingLevel);
+                mNestingLevel -= 1;
                 throw new DatabaseException("Cannot nest database operations");
             }
             ResultType result = null;
@@ -1052,6 +1053,7 @@ public class ConfigurationManager  {
             assert(mNestingLevel == 1);
             if (mNestingLevel > 1) {
                 Log.e(LOG_TAG, "runInReadableDatabase, nesting=" + mNestingLevel);
+                mNestingLevel -= 1;
                 throw new DatabaseException("Cannot nest database operations");
             }
             ResultType result = null;
