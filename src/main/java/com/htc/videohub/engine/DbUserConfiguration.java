@@ -559,8 +559,8 @@ public class DbUserConfiguration implements UserConfig {
     	db.beginTransaction();
     	try {
     		
-    		// Wipe all... full write mode only
-    		db.delete(table, null, null);
+    		// Wipe all of this configuration... full write mode only
+    		db.delete(table, COLUMN_FAVORITE_USER_CONFIGURATION_ID + " = ?", new String[] { String.valueOf(userConfigurationId) });
     		
     		// Add entries from the set
     		if (nameValuePairs != null) {  // safety check -- we can write an empty set
@@ -637,8 +637,8 @@ public class DbUserConfiguration implements UserConfig {
 	{
 		db.beginTransaction();
 		try {
-			// just wipe all
-			db.delete(TABLE_HIDDEN_SHOWS, null,null);
+			// just wipe all of this configuration
+			db.delete(TABLE_HIDDEN_SHOWS, COLUMN_HIDDEN_SHOWS_USER_CONFIGURATION_ID + " = ?", new String[] { String.valueOf(userConfigurationId) });
 			
 			// The set is iterated without a null check, so a null set throws here; endTransaction
 			// then runs without success being marked and the delete is rolled back.
