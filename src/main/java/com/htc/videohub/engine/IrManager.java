@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.JsonReader;
+import android.util.JsonToken;
 import android.util.JsonWriter;
 
 import com.htc.videohub.engine.data.BaseResult;
@@ -624,7 +625,7 @@ public class IrManager {
                 if (Utils.isStringNullOrEmpty(mContentId)) {
                     mContentId = null;
                 }
-                mEndTime = ((ScheduleResult) lro).getShowEndTime();
+                mEndTime = mContentId == null ? null : ((ScheduleResult) lro).getShowEndTime();
             }
 
             if (!validate()) {
@@ -644,7 +645,11 @@ public class IrManager {
                 if (name.equals(TITLE)) {
                     mTitle = jr.nextString();
                 } else if (name.equals(IMAGE_URL)) {
-                    mImageUrl = jr.nextString();
+                    if (jr.peek() == JsonToken.NULL) {
+                        jr.nextNull();
+                    } else {
+                        mImageUrl = jr.nextString();
+                    }
                 } else if (name.equals(CHANNEL_NUMBER)) {
                     mChannelNumber = jr.nextString();
                 } else if (name.equals(CHANNEL_CALLSIGN)) {
