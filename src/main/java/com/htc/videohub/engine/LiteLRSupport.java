@@ -20,9 +20,9 @@ public class LiteLRSupport {
 	 * read in the same process sees the new values at once.
 	 */
 	static void init(Context context) {
-		// getDefaultAdapter() returns null on a device without Bluetooth, and the state is read
-		// without a null check.
-		boolean isBlueToothStateOn = (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_ON) ? true:false;
+		// getDefaultAdapter() returns null on a device without Bluetooth, which counts as off.
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		boolean isBlueToothStateOn = (adapter != null && adapter.getState() == BluetoothAdapter.STATE_ON) ? true:false;
 		if (isBlueToothStateOn) {
 			setBlueToothStatus(context, true);
 		} else {
