@@ -264,8 +264,8 @@ public class Locator {
      */
     private class AddressFromGeoLocationTask extends AsyncTask<Location, Void, Address> {
         /**
-         * Runs on the UI thread. A cancelled or empty result reports empty strings, not the null
-         * Address.
+         * Runs on the UI thread. A cancelled or empty result reports empty strings to the
+         * country/postal listener, or the null Address to the full listener.
          */
         @Override
         protected void onPostExecute(Address result) {
@@ -273,6 +273,8 @@ public class Locator {
 
             if (result != null && !this.isCancelled())
                 setLocation(result);
+            else if (mListener == null)
+                clearFullLocation();
             else
                 clearLocation();
         }
