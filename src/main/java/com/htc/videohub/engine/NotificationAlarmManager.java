@@ -440,11 +440,10 @@ public class NotificationAlarmManager {
                                     "(%s = '%s')", 
                                     "source_type", NotificationAlarmManager.FROM_FAVORITE_SPORTSTEAM);
                         }
-                        // If neither condition was built, the clause stays "user_configuration_id
-                        // = ?". The delete then removes every notification of this user
-                        // configuration, not none.
+                        // If neither condition was built, nothing is deleted for this user
+                        // configuration.
                         if (TextUtils.isEmpty(whereClauseForTvshowAndMovie) && TextUtils.isEmpty(whereClauseForSportsTeam)) {
-                            // ignore
+                            return null;
                         } else if (!TextUtils.isEmpty(whereClauseForTvshowAndMovie) && !TextUtils.isEmpty(whereClauseForSportsTeam)) {
                             // Both conditions are joined with OR inside parentheses, so the
                             // user_configuration_id filter still applies to both of them.
