@@ -159,17 +159,18 @@ public class OnDemandManager {
         if (genreId == -1) {
           // Bind arguments are strings, so the max results and program type go in as text.
           c = database.rawQuery(SQL_GET_SHOWS_QUERY, new String[]{
-            type.toString(), Integer.toString(options.getMaxResults())
+            type.toString(), Integer.toString(options.getStartItemNumber() - 1 + options.getMaxResults())
           });
         } else {
           c = database.rawQuery(SQL_GET_SHOWS_BY_GENRE_QUERY, new  String[] {
-            type.toString(), Integer.toString(genreId), Integer.toString(options.getMaxResults())
+            type.toString(), Integer.toString(genreId),
+            Integer.toString(options.getStartItemNumber() - 1 + options.getMaxResults())
           });
         }
 
         // moveToPosition(start - 2) leaves the cursor one row before the item at index start - 1,
         // so moveToNext lands on it; a start item number of 1 begins at the first row. The LIMIT
-        // counts from the first row, so the rows skipped are part of the max results, not added to
+        // counts from the first row, so the rows skipped are added to the max results to make
         // it.
         for(c.moveToPosition(options.getStartItemNumber() - 2); c.moveToNext();) {
           OnDemandShowResult result = new OnDemandShowResult(c);
