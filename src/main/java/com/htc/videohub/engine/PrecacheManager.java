@@ -55,12 +55,12 @@ public class PrecacheManager extends BroadcastReceiver implements RoomManager.Ac
     public PrecacheManager(EngineContext engineContext) {
 	    mEngineContext = engineContext;
 	    mNetworkConnected = false;
-	    checkNetworkStatus(mEngineContext.getContext());
 	    setNetworkReceiver(true);
 	    mSettingsMonitor = mEngineContext.new SettingsMonitor();
 	    mEngineContext.getRoomManager().addActiveRoomChangeListener(this);
 	    mPrecacheDisable = false;
         reset();
+	    checkNetworkStatus(mEngineContext.getContext());
     }
 
     /**
@@ -110,6 +110,7 @@ public class PrecacheManager extends BroadcastReceiver implements RoomManager.Ac
 	 */
 	public void enablePrecache(boolean enable) {
 		Log.d(TAG, "enablePrecache enable: " + enable);
+		mPrecacheDisable = !enable;
 		if (enable) {
 			onStateChanged();
 		}
@@ -317,7 +318,7 @@ public class PrecacheManager extends BroadcastReceiver implements RoomManager.Ac
 
 					// The sync time is recorded only for a task that completes without
 					// cancellation, so a cancelled run is retried on the next state change.
-					if (!isCancelled()) {
+					if (!isCancelled() && activeConfig != null && activeConfig.getProviderConfiguration() != null) {
 						// This records the rounded start time, not the finish time, so the
 						// six-hour wait is measured from the half hour before the run began.
 						mLastSyncTimePerRoom.put(activeConfig.getProviderConfiguration().getProviderConfigurationId(), mInitialSyncTime.toMillis(false));
