@@ -406,8 +406,7 @@ public class ReminderManager {
 
         mEngineContext.updateSettingsState(EngineContext.SettingStateType.SettingStateReminders);
 
-        // If itemId was not stored, itemToCancel is null and the videoID comparison below throws
-        // once any scheduled item exists.
+        // If itemId was not stored, itemToCancel is null and no scheduled item is matched below.
         ShowResult itemToCancel = mRemindMeItems.remove(itemId);
 
         // Removed any scheduled items for this show that were not set by the user.
@@ -419,7 +418,7 @@ public class ReminderManager {
             // Enumerating through it
             for(final ScheduleResult result : mScheduledItems.values()){
                 // If it matched the item to cancel
-                if (result.getString("videoID").equals(itemToCancel.getString("videoID"))) {
+                if (itemToCancel != null && result.getString("videoID").equals(itemToCancel.getString("videoID"))) {
                     // if the source is not triggered by the user, it will be remove.
                     if(ScheduledItemSource.ExplicitUserAction != result.getReminderSource()){
                         scheduleResultsToRemove.add(result);
