@@ -57,8 +57,12 @@ public class ScheduledItemKey {
     }
 
     public boolean equals(ScheduledItemKey other) {
-        // Two keys count as equal exactly when their cached hash codes match.
-        return mHashCode == other.mHashCode;
+        // Two keys count as equal when episode id, channel id and air time (as milliseconds) match.
+        return mHashCode == other.mHashCode
+                && (mEpisodeId == null ? other.mEpisodeId == null : mEpisodeId.equals(other.mEpisodeId))
+                && (mChannelPrgSvcId == null ? other.mChannelPrgSvcId == null
+                        : mChannelPrgSvcId.equals(other.mChannelPrgSvcId))
+                && mScheduleAirTime.toMillis(true) == other.mScheduleAirTime.toMillis(true);
     }
 
     @Override
