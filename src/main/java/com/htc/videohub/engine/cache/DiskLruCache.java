@@ -476,11 +476,18 @@ public class DiskLruCache {
         List<File> filesToDelete = new LinkedList<File>();
         // Evicts from the front of the LRU set until the total fits. Files are renamed under the
         // lock and deleted after it, so the slow disk work runs without holding the lock.
-        while (cacheByteSize > maxCacheByteSize) {
+        while (true) {
             synchronized (mFileMap) {
+                if (cacheByteSize <= maxCacheByteSize || mKeysForLru.isEmpty()) {
+                    break;
+                }
                 // The front of the set is the least recently added or re-added key.
                 UrlCacheKey eldestKey = mKeysForLru.iterator().next();
                 FileData eldestFileData = removeFromMap(eldestKey);
+                if (eldestFileData == null) {
+                    mKeysForLru.remove(eldestKey);
+                    continue;
+                }
                 File eldestFile = new File(eldestFileData.path);
 
                 File filePendingDelete = renameFileForSafeDeleting(eldestFile);
