@@ -184,9 +184,11 @@ public class ImageFetcher extends ImageWorker {
 		// shares one downloaded file.
 		final ImageManager.ImageRequest key = new ImageManager.ImageRequest(urlString, ImageManager.ImageOptions.DEFAULT);
 
-		// assumes the disk cache is open; with disk disabled the path is null and new File(null)
-		// throws NullPointerException.
+		// With the disk cache disabled or closed the path is null and nothing can be stored.
 		final String filename = getImageCache().createFilePath(urlString,  ImageManager.ImageOptions.DEFAULT);
+		if ( filename == null ) {
+			return null;
+		}
 		File cacheFile = new File(filename);
 
 		// A file already on disk is returned without any network access or freshness check.
