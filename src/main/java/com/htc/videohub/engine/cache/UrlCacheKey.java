@@ -78,7 +78,7 @@ public class UrlCacheKey
     }
 
     /**
-     * Equality is based on this combined hash code.
+     * Equality is based on the URL string and the extras hash code.
      */
     @Override
     public int hashCode()
@@ -89,9 +89,12 @@ public class UrlCacheKey
     @Override
     public boolean equals(Object o)
     {
-        // Equality compares only the combined hash, so two different URLs whose hashes collide are
-        // treated as the same key; urlString is not compared.
-        return o instanceof UrlCacheKey && hashCode() == ((UrlCacheKey)o).hashCode();
+        // Equality compares the URL string and the extras hash code.
+        if (!(o instanceof UrlCacheKey)) {
+            return false;
+        }
+        UrlCacheKey other = (UrlCacheKey)o;
+        return extrasHashCode == other.extrasHashCode && urlString.equals(other.urlString);
     }
 
     @Override
