@@ -664,6 +664,10 @@ public class VideoHubContentProvider extends ContentProvider implements Engine.E
 
     private void disconnectFromEngineService() {
         synchronized (this) {
+            if (mConnectionCount == 0) {
+                // the bind did not succeed, so there is no connection to release
+                return;
+            }
             mConnectionCount--;
 
             if (mConnectionCount == 0) {
