@@ -330,6 +330,7 @@ public class BaseResult implements Parcelable {
         assert newResult != null;
         Set<String> differentFields = new LinkedHashSet<String>();
         Set<String> keySet = new LinkedHashSet<String>(newResult.getMap().keySet());
+        Set<String> oldKeySet = (oldResult != null) ? new LinkedHashSet<String>(oldResult.getMap().keySet()) : null;
 
         // Check new keys
         Iterator<String> keyIterator = keySet.iterator();
@@ -347,12 +348,12 @@ public class BaseResult implements Parcelable {
                 } else if (!oldValue.equals(newValue)) {
                     differentFields.add(newKey);
                 }
-                oldResult.getMap().remove(newKey);
+                oldKeySet.remove(newKey);
             }
         }
         // Check old keys
         if (oldResult != null) {
-            keyIterator = oldResult.getMap().keySet().iterator();
+            keyIterator = oldKeySet.iterator();
             while (keyIterator.hasNext()) {
                 String oldKey = keyIterator.next();
                 assert !newResult.getMap().containsKey(oldKey);
