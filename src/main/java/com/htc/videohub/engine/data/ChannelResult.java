@@ -126,9 +126,11 @@ public class ChannelResult extends BaseResult implements Comparable<ChannelResul
     public int compareTo(ChannelResult to) 
     {
         int i = 0;
+        String currentCh = orEmpty(this.getChannelNumber());
+        String otherCh = orEmpty(to.getChannelNumber());
         try {
-            float currentNo = this.getChannelNumberFloat();
-            float otherNo = to.getChannelNumberFloat();
+            float currentNo = Float.valueOf(currentCh.replace('-', '.'));
+            float otherNo = Float.valueOf(otherCh.replace('-', '.'));
             
             if(currentNo < otherNo){
                 i = -1;
@@ -137,15 +139,20 @@ public class ChannelResult extends BaseResult implements Comparable<ChannelResul
                 i = 1;
             }
             else{
-                i = this.getChannelNumber().compareTo(to.getChannelNumber());
+                i = currentCh.compareTo(otherCh);
             }
         } catch (NumberFormatException e) {
-            i = this.getChannelNumber().compareTo(to.getChannelNumber());
+            i = currentCh.compareTo(otherCh);
         }
 
         return i;
     }
     
+    private static String orEmpty(String number)
+    {
+        return (number == null) ? "" : number;
+    }
+
     /**
      * Once set, this value overrides every mapping in getChannelNumber.
      */
@@ -260,8 +267,8 @@ public class ChannelResult extends BaseResult implements Comparable<ChannelResul
         public int compare(BaseResult ch0, BaseResult ch1)
         {
             // the channel number in string is "region-channel", use "." to replace "-"
-            String origCh0 = ch0.getString(mMapKey).replace('-', '.');
-            String origCh1 = ch1.getString(mMapKey).replace('-', '.');
+            String origCh0 = orEmpty(ch0.getString(mMapKey)).replace('-', '.');
+            String origCh1 = orEmpty(ch1.getString(mMapKey)).replace('-', '.');
              
             int i = 0;
             try {
