@@ -3,6 +3,7 @@ package com.htc.videohub.engine.data;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.htc.videohub.engine.Log;
@@ -37,8 +38,8 @@ public class ProgramResult extends BaseResult {
 
 
     /**
-     * Both time values are captured once when the class loads, so every parse compares against the
-     * zone and "now" at that moment, not at parse time.
+     * The air date zone is captured once when the class loads; the recently-added check passes no
+     * base time, so it compares against "now" at parse time.
      */
     private static JSONMapping.JSONPair<?>[] ONDEMAND_PAIRS = {
         new JSONMapping.DurationPair(VIDEO_DURATION, "20", JSONMapping.PairRequirement.Optional),
@@ -51,7 +52,7 @@ public class ProgramResult extends BaseResult {
         new ShowResult.GenresPair(SHOW_GENRES, "13", JSONMapping.PairRequirement.Optional),
         new JSONMapping.StringPair(EPISODE_ID, "1", JSONMapping.PairRequirement.Optional),
         new JSONMapping.StringPair(FAV_MATCH, "34", JSONMapping.PairRequirement.Optional),
-        new ProgramResult.IsRecentlyAddedPair(DATE_ADDED, "41", "UTC", TimeUtil.getCurrentTimeUTC(), JSONMapping.PairRequirement.Optional)
+        new ProgramResult.IsRecentlyAddedPair(DATE_ADDED, "41", "UTC", null, JSONMapping.PairRequirement.Optional)
     };
 
 
@@ -202,10 +203,11 @@ public class ProgramResult extends BaseResult {
             // The window opens at the start of the day that lies the configured number of days
             // before the base time, so with a window of 7 days and a base time mid-afternoon, it
             // opens at midnight seven days earlier.
-            Time recentlyAddedStartTime = TimeUtil.getDifferentTimeAtBeginOfTheDay(mBaseTime, -(OnDemandManager.getWithinDaysForRecentlyAdded()));
+            Time baseTime = (mBaseTime != null) ? mBaseTime : TimeUtil.getCurrentTimeUTC();
+            Time recentlyAddedStartTime = TimeUtil.getDifferentTimeAtBeginOfTheDay(baseTime, -(OnDemandManager.getWithinDaysForRecentlyAdded()));
             // Inclusive at the window start, exclusive at the base time: a date exactly equal to
             // the base time is not counted as recent.
-            return (dateAdded != null && (Time.compare(recentlyAddedStartTime, dateAdded) <= 0) && dateAdded.before(mBaseTime)) ? true : false;
+            return (dateAdded != null && (Time.compare(recentlyAddedStartTime, dateAdded) <= 0) && dateAdded.before(baseTime)) ? true : false;
         }
     }
 
@@ -229,12 +231,12 @@ public class ProgramResult extends BaseResult {
     }
 
     /**
-     * Two results are equal only when both video ID and episode ID match; a missing ID on either
-     * side makes the string comparison fail or throw.
+     * Two results are equal only when both video ID and episode ID match; a missing ID matches
+     * only a missing ID on the other side.
      */
     public boolean equals(ProgramResult res) {
-        return res.getString(ProgramResult.VIDEO_ID).equals(getString(ProgramResult.VIDEO_ID))
-                && res.getString(ProgramResult.EPISODE_ID).equals(getString(ProgramResult.EPISODE_ID));
+        return TextUtils.equals(res.getString(ProgramResult.VIDEO_ID), getString(ProgramResult.VIDEO_ID))
+                && TextUtils.equals(res.getString(ProgramResult.EPISODE_ID), getString(ProgramResult.EPISODE_ID));
     }
 
     protected ProgramResult(Parcel in) {
