@@ -190,8 +190,8 @@ public class TeamResult extends BaseResult {
 			mCurrentloc.setLongitude(localAddress.getLongitude());
 		}
 		/**
-		 * If either team has no coordinates, the teams are ordered by rank instead, so a list that
-		 * mixes both cases may not be ordered consistently.
+		 * Teams with coordinates come first, ordered by distance; teams without coordinates follow,
+		 * ordered by rank, with teams that have no rank last.
 		 */
 		public int compare(BaseResult team1, BaseResult team2) {
 			int result = 0;
@@ -199,7 +199,9 @@ public class TeamResult extends BaseResult {
 				team1.getDouble(LOCATION_LONGTITUDE) == null ||
 				team2.getDouble(LOCATION_LATITUDE) == null ||
 				team2.getDouble(LOCATION_LONGTITUDE) == null){
-				result = team1.getInteger(TEAM_POPULAR_RANK).compareTo(team2.getInteger(TEAM_POPULAR_RANK));
+				boolean has1 = team1.getDouble(LOCATION_LATITUDE) != null && team1.getDouble(LOCATION_LONGTITUDE) != null;
+				boolean has2 = team2.getDouble(LOCATION_LATITUDE) != null && team2.getDouble(LOCATION_LONGTITUDE) != null;
+				result = has1 != has2 ? (has1 ? -1 : 1) : compareRank(team1, team2);
 			} else {
 				Location loc1 = new Location(team1.getString(TEAM_NAME));
 				loc1.setLatitude(team1.getDouble(LOCATION_LATITUDE));
@@ -215,6 +217,15 @@ public class TeamResult extends BaseResult {
 			}
 			return result;
 		};
+
+		private static int compareRank(BaseResult team1, BaseResult team2) {
+			Integer r1 = team1.getInteger(TEAM_POPULAR_RANK);
+			Integer r2 = team2.getInteger(TEAM_POPULAR_RANK);
+			if (r1 == null || r2 == null) {
+				return r1 == r2 ? 0 : (r1 == null ? 1 : -1);
+			}
+			return r1.compareTo(r2);
+		}
 	}
 	
 	@Override
