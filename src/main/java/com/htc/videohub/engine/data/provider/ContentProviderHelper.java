@@ -68,7 +68,7 @@ public class ContentProviderHelper {
 		return appendQueryKeyWords(queryStr, params, searchableFields, sqlVals, true);
 	}
 	/**
-	 * With bFormTrue false each test becomes NOT LIKE, though the terms are still joined with OR.
+	 * With bFormTrue false each test becomes NOT LIKE and the terms are joined with AND.
 	 */
 	public static boolean appendQueryKeyWords(StringBuilder queryStr, ArrayList<String> params, String[] searchableFields, String[] sqlVals, boolean bFormTrue) {
 		// Without keywords there is nothing to filter
@@ -89,13 +89,13 @@ public class ContentProviderHelper {
 		boolean bApendFields = false;
 		for (String field : searchableFields) {
 			if (bApendFields) {
-				queryStr.append(" OR ");
+				queryStr.append(bFormTrue ? " OR " : " AND ");
 			}
 			queryStr.append("(");
 			boolean bAppendVal = false;
 			for (String sqlVal : sqlVals) {
 				if (bAppendVal) {
-					queryStr.append(" OR ");
+					queryStr.append(bFormTrue ? " OR " : " AND ");
 				}
 
 				// ifnull turns a NULL column into '', so those rows still take part in the LIKE
