@@ -222,7 +222,7 @@ class CurrentConfiguration implements ActiveConfiguration {
 			for(DbProviderConfiguration c: mDbProviderConfigurations.values()) {
 				final int r = providerRanking(c);
 				Log.w(LOG_TAG, String.format("Provider Rank=%d, Provider=%s", r,c));
-				if( r > rank) { 
+				if( r > rank && mDbUserConfigurations.get(c.getUserConfigurationId()) != null) { 
 					rank = r; find = c; 
 				}
 			}
@@ -237,8 +237,7 @@ class CurrentConfiguration implements ActiveConfiguration {
 		else {
 			mProviderConfigurationId = find.getProviderConfigurationId(); 
 			mUserConfigurationId = find.getUserConfigurationId();
-			// Can be null when the best-ranked provider has no user entry; the search above does
-			// not check users.
+			// Present, since both the kept selection and the search above require a user entry.
 			mDbUserConfiguration = mDbUserConfigurations.get(find.getUserConfigurationId()); 
 		}
 		// recompute the channels if the selected provider changed.
