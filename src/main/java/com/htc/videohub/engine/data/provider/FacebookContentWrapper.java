@@ -277,7 +277,7 @@ public class FacebookContentWrapper extends JsonContentWrapper implements
 			FacebookRequestError err = response.getError();
 			// An OAuthException clears the cached token before throwing, so isLoggedIn() returns
 			// false for later calls.
-			if(err.getErrorType().equals("OAuthException")) {
+			if("OAuthException".equals(err.getErrorType())) {
 				logout();
 				Log.w(LOG_TAG, "Facebook OAuthException! " + err.getException());
 				throw new AuthenticationException(AuthenticationException.SocialNetwork.Facebook, err.getErrorMessage());
@@ -379,7 +379,7 @@ public class FacebookContentWrapper extends JsonContentWrapper implements
 	public void logout() throws DatabaseException, DiskSpaceException {
 		Session s = getActiveOrCachedSession();
 		// Only an open session is closed. Closing also clears the stored token.
-		if(!s.isClosed()) {
+		if(s != null && !s.isClosed()) {
 			s.closeAndClearTokenInformation();
 		}
 	}
@@ -480,7 +480,8 @@ public class FacebookContentWrapper extends JsonContentWrapper implements
 		// get profile's user picture for matching fb feed.
 		Log.d(LOG_TAG, "getUserAvatarMap");
 		// Looks up avatars for all new authors in one FQL query instead of one request per post.
-		Map<String, String> userAvatarMap = getUserAvatarMap(userIdList);
+		Map<String, String> userAvatarMap = userIdList.isEmpty()
+				? new HashMap<String, String>() : getUserAvatarMap(userIdList);
 		
     	// update result for lack of user picture.
     	for(int index = 0; index < queryResults.size(); index++) {
