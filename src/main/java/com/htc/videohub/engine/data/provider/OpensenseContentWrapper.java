@@ -357,7 +357,7 @@ public abstract class OpensenseContentWrapper
 		              linkIntent.putExtra(DESCRIPTION_EXTRA, result.getString("videoDescription"));
 		              linkIntent.putExtra(VIDEOPROVIDER_EXTRA, result.getString("opensenseVideoDataProvider"));
 		              linkIntent.putExtra(VIDEO_NATIVE_ID, result.getString("opensenseNativeID"));
-		              linkIntent.putExtra(VIDEO_DURATION, result.getLong("videoDuration"));
+		              linkIntent.putExtra(VIDEO_DURATION, result.getToString("videoDuration"));
 	              }
 	              
 	            }	                                     
