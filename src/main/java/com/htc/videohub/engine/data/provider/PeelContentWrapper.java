@@ -1911,8 +1911,8 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         }
         try {
             ChannelResult oldChannel = getChannel(activeConfig, oldSchedule.getString("channelCallSign"));
-            oldLanguagePreferred = preferredLanguage.equals(oldChannel.getString("channelLanguage"));
-            if (oldChannel.getQuality() == ChannelQualityType.HD) {
+            oldLanguagePreferred = oldChannel != null && preferredLanguage.equals(oldChannel.getString("channelLanguage"));
+            if (oldChannel != null && oldChannel.getQuality() == ChannelQualityType.HD) {
                 oldChannelIsHD = true;
             } else {
                 oldChannelIsHD = false;
@@ -1922,8 +1922,8 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         }
         try {
             ChannelResult newChannel = getChannel(activeConfig, newSchedule.getString("channelCallSign"));
-            newLanguagePreferred = preferredLanguage.equals(newChannel.getString("channelLanguage"));
-            if (newChannel.getQuality() == ChannelQualityType.HD) {
+            newLanguagePreferred = newChannel != null && preferredLanguage.equals(newChannel.getString("channelLanguage"));
+            if (newChannel != null && newChannel.getQuality() == ChannelQualityType.HD) {
                 newChannelIsHD = true;
             } else {
                 newChannelIsHD = false;
