@@ -671,6 +671,7 @@ public class SportsMediaSource extends JsonContentWrapper implements MediaSource
         if (gamesJsonArray != null) {
             JSONArray innerGamesJsonArray = null;
             do {
+                innerGamesJsonArray = null;
                 JSONObject innerObj = gamesJsonArray.optJSONObject(0);
                 if (innerObj != null) {
                     innerGamesJsonArray = innerObj.optJSONArray("games");
