@@ -59,7 +59,7 @@ public class URLBuilder {
     /**
      * The parameter maps are copied but the value collections inside them are shared, so
      * addGet/addPost on an existing key changes both builders. The salt is reset rather than
-     * copied, and the secret key and backup URL are not carried over.
+     * copied, and the backup URL is not carried over.
      */
     public URLBuilder(URLBuilder copy) {
         mBaseURL = copy.mBaseURL;
@@ -68,6 +68,7 @@ public class URLBuilder {
         mGetParams = new HashMap<String, Pair<UrlParameterType, Collection<String>>>(copy.mGetParams);
         mPostParams = new HashMap<String, Pair<UrlParameterType, Collection<String>>>(copy.mPostParams);
         mAuthMode = copy.mAuthMode;
+        mSecretKey = copy.mSecretKey;
         mSalt = DEFAULT_SALT;
     }
 
@@ -141,6 +142,7 @@ public class URLBuilder {
         if(mBackupBaseURL != null){
             builder = new URLBuilder(this);
             builder.setBaseURL(mBackupBaseURL);
+            builder.setSalt(mSalt);
         }
         return builder;
     }
@@ -445,15 +447,15 @@ public class URLBuilder {
             // each parameter is expected to contain exactly one unencoded "="
             String[] keyNVal = e.split("=", -1);
 
-            // With assertions off, a parameter without "=" throws ArrayIndexOutOfBoundsException
-            // at the value lookup, and any extra "=" parts are ignored.
-            assert(keyNVal.length == 2);
+            // A parameter without "=" gets an empty value, and any extra "=" parts are ignored
+            // when assertions are off.
+            assert(keyNVal.length <= 2);
 
             String key;
             String value;
             try {
                 key = URLDecoder.decode(keyNVal[0], DEFAULT_CHARSET);
-                value = URLDecoder.decode(keyNVal[1], DEFAULT_CHARSET);
+                value = URLDecoder.decode(keyNVal.length > 1 ? keyNVal[1] : "", DEFAULT_CHARSET);
             } catch (UnsupportedEncodingException e1) {
                 throw new InternalException(e1);
             }
