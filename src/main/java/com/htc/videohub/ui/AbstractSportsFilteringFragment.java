@@ -146,8 +146,8 @@ public abstract class AbstractSportsFilteringFragment extends ErrorAndProgressFr
 
       FrameLayout bubbleLayout = (FrameLayout)convertView.findViewById(R.id.sports_type_bubble_layout);
       int favCount = sportsType.getCount();
-      // The bubble is only made visible here and is never hidden for a zero count, so a recycled
-      // row can keep a bubble from an earlier item.
+      // The bubble is shown for a positive count and hidden otherwise, so a recycled row does not
+      // keep a bubble from an earlier item.
       if (favCount > 0) {
         bubbleLayout.setVisibility(View.VISIBLE);
         ImageView bubble = (ImageView)bubbleLayout.findViewById(R.id.bubble_asset);
@@ -164,6 +164,8 @@ public abstract class AbstractSportsFilteringFragment extends ErrorAndProgressFr
           bubbleCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                   getActivity().getResources().getDimension(R.dimen.notification_info_xs));
         }
+      } else {
+        bubbleLayout.setVisibility(View.GONE);
       }
 
       return convertView;
