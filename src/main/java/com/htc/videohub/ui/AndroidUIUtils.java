@@ -220,7 +220,11 @@ public enum AndroidUIUtils {
                         // The context may not be an Activity, and starting an activity from a
                         // non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException ex) {
+                            Log.d("AndroidUIUtils", "No activity to show store page for " + packageName);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.channel_exists_no, new DialogInterface.OnClickListener() {
