@@ -244,14 +244,14 @@ public class AppUpdateChecker
     }
 
     /**
-     * Builds the enabler intent from APP_NAME, not from the HSP package. It uses the same title
+     * Builds the enabler intent from the HSP package. It uses the same title
      * and text as the update notification.
      */
     private static void showHspEnableNotification(final Context CONTEXT, final String APP_NAME) {
         if (CONTEXT != null) {
             final PackageManager PM = CONTEXT.getPackageManager();
             final NotificationManager NM = (NotificationManager) CONTEXT.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent intent = getAppEnablerIntent(PM, APP_NAME);
+            Intent intent = getAppEnablerIntent(PM, DEFAULT_HSP_PACKAGE_NAME);
 
             if (null == intent) {
                 Log.w(LOG_TAG, "Do not detect any activity to enable HSP");
@@ -299,8 +299,8 @@ public class AppUpdateChecker
         private Activity mActivity;
 
         /**
-         * The activity is kept only for the Back key handler. Arguments are set before the caller
-         * shows the fragment.
+         * The Back key handler finishes the current host activity. Arguments are set before the
+         * caller shows the fragment.
          */
         public static DialogFragment getInstance(Bundle bundle, Activity activity) {
             DialogFragment dialogFrag = new DialogFragment();
@@ -339,7 +339,10 @@ public class AppUpdateChecker
                     // eat all key events, only handle back key
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss();
-                        mActivity.finish();
+                        final Activity host = getActivity();
+                        if (host != null) {
+                            host.finish();
+                        }
                     }
                     return true;
                 }
@@ -507,7 +510,7 @@ public class AppUpdateChecker
                 } else if (Hms.CompatibilityStatus.HMS_APP_UPDATE_REQUIRED == result) {
                     ; // ignored
                 } else if (Hms.CompatibilityStatus.ERROR_HSP_NOT_ENABLED == result) {
-                    // mAppName is resolved as a package name by getAppEnablerIntent.
+                    // The notification opens settings for the HSP package.
                     showHspEnableNotification(mService, mAppName);
                 } else if (Hms.CompatibilityStatus.ERROR_UNKNOWN == result) {
                   // ignore unknown error
