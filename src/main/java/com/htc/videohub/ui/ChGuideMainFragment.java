@@ -573,9 +573,11 @@ public class ChGuideMainFragment extends Fragment implements QuickTipManager.Qui
 
             @Override
             public void handleError(MediaSourceException e) {
-                // The query handle is not cleared on error, so onResumeRelay's network retry needs
-                // mChannelsQuery to be null by some other means.
+                // The query handle is cleared on error, so onResumeRelay's network retry can
+                // re-query.
                 mQueryFailure = true;
+                mChannelsQuery = null;
+                displayContent(false);
                 e.printStackTrace();
                 ExceptionHandler.onMediaSourceException(e, getActivity());
             }
