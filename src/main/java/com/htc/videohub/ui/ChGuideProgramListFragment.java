@@ -190,7 +190,6 @@ public class ChGuideProgramListFragment extends Fragment{
     @Override
     public void onStop() {
         super.onStop();  
-        super.onDestroy();
         queryCancel();
     }
 
@@ -224,7 +223,7 @@ public class ChGuideProgramListFragment extends Fragment{
 
     /**
      * Shows the list once there are rows; with no rows it shows the no-items view after a failure
-     * and the loading view otherwise. Nothing happens while there is no view.
+     * or a finished query and the loading view otherwise. Nothing happens while there is no view.
      */
     private void showGuideList() {
         if (null != mAdapter) {
@@ -234,7 +233,7 @@ public class ChGuideProgramListFragment extends Fragment{
                 mNoItems.setVisibility(View.GONE);
             } else {
                 mGuideList.setVisibility(View.GONE);
-                if (mQueryFailure) {
+                if (mQueryFailure || (null == mChannelGuideQuery && !mQueryCanceled)) {
                     mLoading.setVisibility(View.GONE);
                     mNoItems.setVisibility(View.VISIBLE);
                 } else {
@@ -263,12 +262,12 @@ public class ChGuideProgramListFragment extends Fragment{
                 // list.
                 mProgramList.clear();
                 mProgramList.addAll(schedule);
+                // Clearing the handle lets onResume and onCreateView start a new query later.
+                mChannelGuideQuery = null;
                 showGuideList();
                 if (null != mAdapter) {
                     mAdapter.notifyDataSetChanged();
                 }
-                // Clearing the handle lets onResume and onCreateView start a new query later.
-                mChannelGuideQuery = null;
 
             }
         };
