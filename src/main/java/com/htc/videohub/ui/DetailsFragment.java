@@ -220,7 +220,7 @@ public abstract class DetailsFragment extends Fragment
 			}
 			// A later time never replaces an earlier pending one, so several results share the
 			// soonest refresh.
-			if (mRefreshTime == null ||
+			if (mRefreshTime == null || mRefreshTime.before(now) ||
 					scheduleTime.before(mRefreshTime)) {
 				mRefreshTime = scheduleTime;
 				mRefreshTimer.setEnabled(true);
