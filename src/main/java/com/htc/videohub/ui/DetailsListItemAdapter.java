@@ -68,11 +68,10 @@ public class DetailsListItemAdapter extends BaseAdapter {
     private static final int TYPE_COUNT = TYPE_VIDEOSECTION + 1;
     List<IItemView> mItemViewList = new ArrayList<IItemView>();
     /**
-     * This field is static, so every adapter instance shares the same show details; setting it on
-     * one adapter changes what the other adapters' rows read for titles, descriptions, release
-     * years and the video section.
+     * Each adapter instance holds its own show details; its rows read titles, descriptions,
+     * release years and the video section from them.
      */
-    private static BaseResult mItemDetails = null;
+    private BaseResult mItemDetails = null;
     private Area2ItemView mArea2ItemView;
 
 
@@ -98,6 +97,17 @@ public class DetailsListItemAdapter extends BaseAdapter {
 
         public Area1ItemView(BaseResult resultItem) {
             this.resultItem = resultItem;
+        }
+
+        DetailsListItemAdapter mAdapter = null;
+
+        Area1ItemView(BaseResult resultItem, DetailsListItemAdapter adapter) {
+            this.resultItem = resultItem;
+            this.mAdapter = adapter;
+        }
+
+        private BaseResult getItemDetails() {
+            return mAdapter != null ? mAdapter.mItemDetails : null;
         }
 
         public BaseResult getResultItem() {
@@ -152,7 +162,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
                     getBtnDescriptionMap(convertView),
                     getBtnClickMap(convertView),
                     getBtnImageMap(convertView),
-                    new ExpandableTextViewMap("tvEpisodeDescription", convertView),
+                    getDescriptionMap(convertView),
                     getProgressBarMap(convertView));
         }
 
@@ -226,8 +236,9 @@ public class DetailsListItemAdapter extends BaseAdapter {
                     }
                     // The check uses trim, so a name made only of whitespace also falls back to
                     // the show title.
-                    if((text == null || text.trim().equalsIgnoreCase("")) && mItemDetails != null){
-                        text = mItemDetails.getString("showTitle");
+                    final BaseResult itemDetails = Area1ItemView.this.getItemDetails();
+                    if((text == null || text.trim().equalsIgnoreCase("")) && itemDetails != null){
+                        text = itemDetails.getString("showTitle");
                     }
                     setupText(mView, text);
                 }
@@ -255,8 +266,9 @@ public class DetailsListItemAdapter extends BaseAdapter {
                         }
                     }else if(type == VideoResult.ProgramType.Movie){
                         // For movie, shows original airdate(release year)
-                        if (mItemDetails != null) {
-                            Time originalAirDate = mItemDetails.getTime("showOriginalAirDate");
+                        final BaseResult itemDetails = Area1ItemView.this.getItemDetails();
+                        if (itemDetails != null) {
+                            Time originalAirDate = itemDetails.getTime("showOriginalAirDate");
                             if (originalAirDate != null) {
                                 // This switchTimezone call changes the Time returned by getTime in
                                 // place. The year is formatted in UTC, so an air date stored as
@@ -324,9 +336,8 @@ public class DetailsListItemAdapter extends BaseAdapter {
                     if (mView != null) {
                         // duration
                         String durationText = null;
-                        // Duration is read from the item this row was built with, not from the
-                        // resultItem argument, while the channel below is read from the argument.
-                        Long duration = Area1ItemView.this.resultItem.getLong("videoDuration");
+                        // Duration is read from the resultItem argument, like the channel below.
+                        Long duration = resultItem.getLong("videoDuration");
                         if (duration != null) {
                             // Duration is in milliseconds. For example, 1,530,000 ms is 25
                             // minutes. Anything under one minute is shown in seconds instead, so
@@ -467,6 +478,12 @@ public class DetailsListItemAdapter extends BaseAdapter {
         }
 
 
+        private PropertyMap getDescriptionMap(View convertView) {
+            ExpandableTextViewMap map = new ExpandableTextViewMap("tvEpisodeDescription", convertView);
+            map.mDetailsAdapter = mAdapter;
+            return map;
+        }
+
         private PropertyMap getProgressBarMap(final View rootView) {
             return new MapProgressBarOptional("scheduleAirTime", R.id.progressbar, rootView,
                     "videoDuration", false);
@@ -606,6 +623,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
              */
             private static Integer sMaxLines = null;
             private BaseResult mResult = null;
+            private DetailsListItemAdapter mDetailsAdapter = null;
 
             public ExpandableTextViewMap(String name, View rootView) {
                 super(name, R.id.expandable_description, rootView);
@@ -682,8 +700,9 @@ public class DetailsListItemAdapter extends BaseAdapter {
                 resumeExpandStatus(mResult);
                 String text = resultItem.getString(mPropertyName);
                 // Blank descriptions fall back to the show description from the shared details.
-                if (JavaUtils.UtilsString.isNullOrTrimmedEmpty(text) && mItemDetails != null)
-                    text = mItemDetails.getString("showDescription");
+                final BaseResult itemDetails = mDetailsAdapter != null ? mDetailsAdapter.mItemDetails : null;
+                if (JavaUtils.UtilsString.isNullOrTrimmedEmpty(text) && itemDetails != null)
+                    text = itemDetails.getString("showDescription");
                 if(JavaUtils.UtilsString.isNullOrTrimmedEmpty(text)) {
                     mMainLayout.setVisibility(View.GONE);
                 } else {
@@ -738,6 +757,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
         private InterchangeableAreaPropertyMapLayout mArea2Layout;
         private Context mContext;
         private AreaType mArea2Type;
+        private BaseResult mItemDetails = null;
 
         @Override
         public int getItemViewType() {
@@ -1100,11 +1120,11 @@ public class DetailsListItemAdapter extends BaseAdapter {
         mItemViewList.clear();
         if (!Utils.UtilsList.isNullOrEmpty(result)) {
             for (BaseResult item : result) {
-                mItemViewList.add(new Area1ItemView(item));
+                mItemViewList.add(new Area1ItemView(item, this));
             }
         } else {
             BaseResult summary = new BaseResult("summary");
-            mItemViewList.add(new Area1ItemView(summary));
+            mItemViewList.add(new Area1ItemView(summary, this));
         }
         // The rows are rebuilt after clear, so the Area2 row is added again and the contains check
         // cannot create a duplicate.
@@ -1127,6 +1147,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
 
     public void setItemDetails(BaseResult resultItem) {
         mItemDetails = resultItem;
+        mArea2ItemView.mItemDetails = resultItem;
     }
 
     /**
