@@ -141,6 +141,7 @@ public class ExpandoHListViewSection implements ExpandoViewSection {
             ProgramGridItemAdapter adapter = new ProgramGridItemAdapter(mContext, mHListItemLayout, results, mContentType, start);
             if(mGroupName.equalsIgnoreCase(mContext.getResources().getString(R.string.foryou_section_header_favorites)))
                 adapter.setShowOnDemandBtn(true);
+            adapter.setTVShowOnNow(mGroupName.equalsIgnoreCase(mContext.getResources().getString(R.string.foryou_section_header_tvshows_on_now)));
             rowItemClickListener = new ListItemClickListener((MainActivity) mContext, results);
             rowGridView.setOnItemClickListener(rowItemClickListener);
             mFragment.registerForContextMenu(rowGridView);
