@@ -49,7 +49,7 @@ public class ExpandoListAdapter extends BaseExpandableListAdapter {
      */
     private int GroupPositionToIndirectPosition(int groupPosition) {
         // search the sectionAdapters to find the indirect position
-        for (int i = 0; i < mSectionAdapters.size(); i++) {
+        for (int i = 0; i < mSectionAdaptersIndirect.size(); i++) {
             if (mSectionAdapters.get(groupPosition) == mSectionAdaptersIndirect.get(i)) {
                 return i;
             }
