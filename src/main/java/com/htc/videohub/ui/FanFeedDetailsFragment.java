@@ -483,9 +483,8 @@ public class FanFeedDetailsFragment extends SocialFeedDetailsFragment {
 
         private void onMessageCharacterCountChanged(int newCharacterCount) {
             int charactersLeft = MAX_NUMBER_OF_CHARACTERS_IN_TWEET - newCharacterCount;
-            // Shows the number of characters typed, while charactersLeft only drives the button
-            // state.
-            mCharactersLeftView.setText(getString(R.string.characters_left_in_tweet_format, newCharacterCount));
+            // Shows the number of characters left, which also drives the button state.
+            mCharactersLeftView.setText(getString(R.string.characters_left_in_tweet_format, charactersLeft));
             // Enabled only for 1 to 160 characters: 0 characters gives 160 left and fails, 161
             // characters gives -1 left and fails.
             boolean enabled = charactersLeft >= 0 && charactersLeft < MAX_NUMBER_OF_CHARACTERS_IN_TWEET;
