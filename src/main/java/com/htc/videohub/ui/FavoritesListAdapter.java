@@ -92,12 +92,12 @@ public class FavoritesListAdapter extends BaseResultArrayAdapter {
 		if (tv.getText() != null
 				&& !tv.getText().toString().trim().equalsIgnoreCase("")) {
 
+			tv.setVisibility(View.VISIBLE);
 			tv.setMaxLines(2);
 
 		} else {
 
-			// A recycled row that was hidden here stays GONE, because nothing makes it visible
-			// again when later text is present.
+			// A recycled row hidden here is made visible again above when later text is present.
 			tv.setVisibility(View.GONE);
 
 		}
