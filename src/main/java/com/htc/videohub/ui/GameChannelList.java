@@ -114,11 +114,11 @@ public class GameChannelList {
 		private final static long NODELIFETIME_MS = 86400000L; // 1000 * 60 * 60 * 24 ms per day
 		
 		/**
-		 * This constructor ignores videoId and leaves mVideoId null, so getKey on such a node
-		 * returns null.
+		 * This constructor sets only the video id; channel id and name stay null until
+		 * deserialize fills them.
 		 */
 		public GameChannelNode(String videoId) {
-			mVideoId = null;		
+			mVideoId = videoId;		
 			mChannelId = null;
 			mTimeStamp = new Time();
 			mTimeStamp.setToNow();
@@ -204,15 +204,27 @@ public class GameChannelList {
 					+ "|" + mChannelName
 					+ "|" + mTimeStamp;
 		}
+
+		/**
+		 * The stored time is Time.toString(), whose bracketed fields end with the time in seconds.
+		 */
+		private boolean parseTimeStamp(String text) {
+			try {
+				mTimeStamp.set(Long.parseLong(text.substring(text.lastIndexOf(',') + 1, text.length() - 1)) * 1000L);
+				return true;
+			} catch (NumberFormatException | IndexOutOfBoundsException e) {
+				return false;
+			}
+		}
 		
 		private boolean deserialize(String value) {
 			boolean success = true;
 			
-			String[] arr = value.split("|");
+			String[] arr = value.split("\\|");
 
 			// Only a three part value whose third part parses as a time is accepted; otherwise the
 			// node is rejected and read skips that key.
-			if(arr.length == 3 && mTimeStamp.parse(arr[2])) {
+			if(arr.length == 3 && parseTimeStamp(arr[2])) {
 				mChannelId = arr[0];
 				mChannelName = arr[1];
 			} else {
