@@ -247,11 +247,11 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
             }
 
             private int getInt(String obj) {
-                // Default for positions that are null or not plain numbers, for example "T2", so
-                // such rows sort after all numeric ones.
+                // Default for positions that are null or not numbers once a letter prefix such as
+                // the tie mark in "T2" is dropped, so such rows sort after all numeric ones.
                 int i = Integer.MAX_VALUE;
                 try {
-                    i = Integer.parseInt(obj);
+                    i = Integer.parseInt(obj.replaceFirst("^[A-Za-z]+", ""));
                 } catch (Exception e) {
                     // non-numeric positions sort last
                 }
