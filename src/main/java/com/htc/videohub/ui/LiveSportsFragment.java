@@ -267,13 +267,13 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 		assert sportsSource != null;
 		
 		// The source is looked up before super.onStop() while the activity is still reachable.
-		// Detail subscriptions are then dropped and any running query is cancelled.
+		// Overview subscriptions are then dropped and any running query is cancelled.
 		super.onStop();
 		mAdapter.onStop();
 
 		for (String statsId : mWatchedGames)
 		{
-			sportsSource.unregisterGameDetails(statsId);
+			sportsSource.unregisterGameOverview(statsId);
 		}
 		
 		mWatchedGames.clear();
