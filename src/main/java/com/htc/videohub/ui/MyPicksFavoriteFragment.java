@@ -398,6 +398,9 @@ public class MyPicksFavoriteFragment extends Fragment implements SearchFragment.
         // stops.
         if (mQuery != null) {
             mQuery.cancel();
+            if (mLoading.getVisibility() == View.VISIBLE) {
+                mTimeOfNextQueryMS = 0;
+            }
         }
     }
 
