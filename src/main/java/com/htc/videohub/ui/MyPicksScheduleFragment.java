@@ -138,6 +138,8 @@ public class MyPicksScheduleFragment extends Fragment implements NestedFragmentR
         if (mQuery != null){
             mQuery.cancel();
             mQuery = null;
+            // The cancelled query never delivered, so the next visible resume must query again.
+            mTimeOfNextQueryMS = 0L;
         }
     }
 
