@@ -609,9 +609,11 @@ public class NotificationAlarmService extends IntentService implements EngineSer
 					// in the notification keeps advancing while the show runs.
 					alarmTime = currentTime + 60 * 1000;// set an alarm  part of duration
 				} else if (rec.getStartTime() - TIME_15_MINS < currentTime
-						&& rec.getStartTime() > currentTime && !rec.getIsCanceled_15m()) {
+						&& rec.getStartTime() > currentTime) {
 					// not begin , not reminded
-					mNotifications15M.add(rec);
+					if (!rec.getIsCanceled_15m()) {
+						mNotifications15M.add(rec);
+					}
 					alarmTime = rec.getStartTime();
 				} else if (rec.getStartTime() - TIME_8_HOURS < currentTime
 						&& rec.getStartTime() > currentTime && !rec.getIsCanceled_8h()) {
