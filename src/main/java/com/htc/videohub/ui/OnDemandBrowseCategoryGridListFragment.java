@@ -104,9 +104,8 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
      * is still pending.
      */
     private SearchManager.AsyncOperation queryProgram(boolean reQueryMore) {
-        // A non-null mProgramQuery marks a request in flight; callers assign the null returned
-        // here back to mProgramQuery, which is harmless because it was already cleared by the
-        // handler before a new request can be sent.
+        // A non-null mProgramQuery marks a request in flight; callers keep it when null is
+        // returned here, so the marker of the running request is not lost.
         if (mProgramQuery != null) {
             return null;
         } else {
@@ -302,7 +301,10 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
 				// Lists are cleared before requerying because handlers append to them rather than
 				// replace.
 				clearListView();
-				mProgramQuery = queryProgram(false);
+				SearchManager.AsyncOperation operation = queryProgram(false);
+				if (operation != null) {
+					mProgramQuery = operation;
+				}
 				mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
 			}
 			// Recently watched is refreshed on every visible resume, even when the paged content
@@ -318,11 +320,16 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
         @Override
         public void handleResults(ArrayList<BaseResult> results) {
         	Log.d(LOG_TAG, "QueryResultHandler return size: " + results.size());
-            // An empty page leaves mProgramQuery set, so further scroll-triggered paging stays
-            // blocked; setEmpty only shows the empty view if nothing was loaded at all.
-            if (results.size() == 0)
-                setEmpty();
-            else {
+            // An empty page stops scroll-triggered paging until the next full query; setEmpty only
+            // shows the empty view if nothing was loaded at all.
+            if (results.size() == 0) {
+                mFirstQueryHandled = false;
+                mProgramQuery = null;
+                if (getCount() == 0 && mGroupedResults.get(OnDemandTypes.RecentlyAdded).isEmpty())
+                    setEmpty();
+                else
+                    setLoaded();
+            } else {
                 for (BaseResult r : results) {
                     if (r.getIsFavorite())
                         mGroupedResults.get(OnDemandTypes.Favorites).add(r);
@@ -386,7 +393,7 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
     private void handleQueryMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Requests the next page when the last item is visible; queryProgram ignores this while a
         // request is pending.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (mProgramQuery == null && firstVisibleItem + visibleItemCount >= totalItemCount) {
             mProgramQuery = queryProgram(true);
         }
     }
