@@ -262,7 +262,10 @@ public class OnNowBrowseCategoryGridListFragment extends BaseBrowseCategoryGridL
                 clearListView();
                 // The returned operation is kept so onStop can cancel it; while it is non-null,
                 // queryProgram starts no new query and returns null.
-                mProgramQuery = queryProgram(/*reQueryMore=*/false);
+                AsyncOperation operation = queryProgram(/*reQueryMore=*/false);
+                if (operation != null) {
+                    mProgramQuery = operation;
+                }
 
                 // Compute the time for next refresh of the data
                 mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
@@ -301,10 +304,11 @@ public class OnNowBrowseCategoryGridListFragment extends BaseBrowseCategoryGridL
             Log.d(LOG_TAG,
                     "QueryResultHandler return size: " + results.size());
 
-            // An empty result shows the no-items view but leaves mProgramQuery set, so
-            // queryProgram returns null until onStop clears it.
+            // An empty result shows the no-items view and clears mProgramQuery so the next
+            // refresh can start a new query.
             if (results.size() == 0) {
                 setEmpty();
+                mProgramQuery = null;
             } else {
                 // Each result goes into exactly one group: favorites if flagged, popular
                 // otherwise.
