@@ -41,7 +41,7 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
 
     /**
      * Sorts each result into one group, publishes the groups to their sections and flips the view
-     * to loaded. An empty result shows the no-items view and leaves mProgramQuery set.
+     * to loaded. An empty result shows the no-items view and also releases mProgramQuery.
      */
     private class QueryResultHandler implements ResultHandler {
         public void handleResults(ArrayList<BaseResult> results) {
@@ -58,6 +58,8 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
             Log.d(LOG_TAG, "QueryResultHandler return size: " + results.size());
             if (results.size() == 0) {
                 setEmpty();
+                //query completed, release for the next one
+                mProgramQuery = null;
             } else {
                 for(BaseResult r : results) {
                     // A result with a "sport" field counts as a sports game even when it is also a
