@@ -70,6 +70,7 @@ public class PeelImpressionReporter {
 			Log.d(LOG_TAG, "stopImpression: " + url);
 			Runnable runnable = mImpressionMap.get(mCurUrl);
 			mHandler.removeCallbacks(runnable);
+			mCurUrl = null;
 		}
 	}
 
