@@ -212,6 +212,14 @@ public abstract class AbstractMapImageURL extends MapView<View> implements Image
             mPending = false;
             mEngine.getImageManager().cancelLoadImagesByTag(mTagId);
         }
+        mView.setVisibility(View.VISIBLE);
+        if (mOptions.getUseDifferentViewForLandscapeImage()){
+            mOptions.getLandscapeImageView().setVisibility(View.VISIBLE);
+            mOptions.getPortraitImageView().setVisibility(View.VISIBLE);
+        }
+        if(mOptions.getViewToSetBackgroundOn()!=null){
+            mOptions.getViewToSetBackgroundOn().setVisibility(View.VISIBLE);
+        }
         if(mOptions.getViewToSetBackgroundOn()!=null && mOptions.getDefaultBackgroundDrawableResourceId()!=0){
             mOptions.getViewToSetBackgroundOn().setBackgroundResource(mOptions.getDefaultBackgroundDrawableResourceId());
         }
@@ -324,10 +332,13 @@ public abstract class AbstractMapImageURL extends MapView<View> implements Image
             ImageProcessor processor = mOptions.getOnImageDownloadedProcessor();
             if (processor != null){
                 Log.d(LOG_TAG, "ImageProcessor found: " + processor.getClass().getSimpleName());
+                final BaseResult processedItem = mResultItem;
                 ImageProcessor.processAsync(bitmap, processor, new ImageProcessor.ProcessedHandler() {
                     @Override
                     public void onProcessed(Bitmap bitmap) {
-                        onImageProcessed(bitmap);
+                        if (processedItem == mResultItem) {
+                            onImageProcessed(bitmap);
+                        }
                     }
                 });
             }
