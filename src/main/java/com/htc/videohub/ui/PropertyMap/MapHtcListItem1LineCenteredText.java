@@ -209,9 +209,11 @@ public class MapHtcListItem1LineCenteredText extends MapView<HtcListItem1LineCen
 				ret = new ArrayList<String>();
 				final List<BaseResult> arrayList = resultItem.getArrayList(mPropertyName);
 
-				// With a converter a null list is not checked here.
-				for(BaseResult entry : arrayList){
-					ret.add(mConverter.convert(entry));
+				// With a converter a null list gives an empty result.
+				if(arrayList != null){
+					for(BaseResult entry : arrayList){
+						ret.add(mConverter.convert(entry));
+					}
 				}
 			}
 			return ret;
