@@ -138,6 +138,10 @@ public class MapTextView extends MapView<TextView> {
         @Override
         public void populate(int position,BaseResult item) {
             Time time = item.getTime(mPropertyName);
+            if (time == null) {
+                setTextView(null);
+                return;
+            }
 
             long offsetFromNow = VideoHubUITimeUtils.getOffsetMillisFromNow(time);
 
@@ -664,8 +668,10 @@ public class MapTextView extends MapView<TextView> {
             } else {
                 ret = new ArrayList<String>();
                 List<BaseResult> source = item.getArrayList(mPropertyName);
-                for (BaseResult i : source) {
-                    ret.add(mConverter.convert(i));
+                if (source != null) {
+                    for (BaseResult i : source) {
+                        ret.add(mConverter.convert(i));
+                    }
                 }
             }
             return ret;
