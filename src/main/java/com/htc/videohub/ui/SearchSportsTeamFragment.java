@@ -76,6 +76,15 @@ public class SearchSportsTeamFragment extends Fragment {
     	isSearching = false;
     	onSearchEnd();
 	}
+	private void endFailedSearch()
+	{
+		synchronized (mSearchTextList) {
+			mSearchTextList.clear();
+		}
+		isSearching = false;
+		mResultHandler = null;
+		setEmpty();
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -205,6 +214,8 @@ public class SearchSportsTeamFragment extends Fragment {
 		if (mSearchOperation != null)
         {
 			mSearchOperation.cancel();
+			if (mSportsTeamAdapter == null)
+				isSearching = false;
         }
 	}
 	@Override
@@ -292,7 +303,7 @@ public class SearchSportsTeamFragment extends Fragment {
 		public void handleResults(ArrayList<BaseResult> Results) {
 			if (Results.size() == 0) {
 				Log.d(LOG_TAG, "No search results!");
-				setEmpty();
+				endFailedSearch();
 			}
 			else {
 				Log.d(LOG_TAG, "handleResults begin");
@@ -304,7 +315,7 @@ public class SearchSportsTeamFragment extends Fragment {
 
 		@Override
 		public void handleError(MediaSourceException Exception) {
-			setEmpty();
+			endFailedSearch();
 			Exception.printStackTrace();
 			ExceptionHandler.onMediaSourceException(Exception,getActivity());
 		}
