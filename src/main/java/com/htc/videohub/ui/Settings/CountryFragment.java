@@ -55,6 +55,7 @@ public class CountryFragment extends ErrorAndProgressFragment implements IStatus
     private String mCountryCode;
     private String mPostalCode;
     private boolean mIsPeelCountry;
+    private boolean mCountryChosen;
 
     
     private Locator mLocator;
@@ -107,6 +108,7 @@ public class CountryFragment extends ErrorAndProgressFragment implements IStatus
                     long id) {
                 // An empty postal code lets setCountrySelection fill in the located postal code
                 // when the tapped country matches the located one.
+                mCountryChosen = true;
                 setCountrySelection(mCountryAdapter.getItem(position).mCountryCode, "");
             }
         });
@@ -120,6 +122,7 @@ public class CountryFragment extends ErrorAndProgressFragment implements IStatus
 
         // Skipped when nothing is saved, so the locator or the Peel list can choose a default.
         if (!UtilsString.isNullOrEmpty(countryCode) ) {
+            mCountryChosen = true;
             setCountrySelection(countryCode, postalCode);
         }
     }
@@ -246,9 +249,9 @@ public class CountryFragment extends ErrorAndProgressFragment implements IStatus
     private Locator.OnLocatorListener mOnLocatorListener = new Locator.OnLocatorListener() {
         @Override
         public void onLocated(String countryCode, String postalCode) {
-            // A fix only sets the selection when no earlier location or no chosen code exists, so
-            // a later fix never overrides the user's pick.
-            if( (UtilsString.isNullOrEmpty(mLocationCountry) || UtilsString.isNullOrEmpty(mCountryCode))) {
+            // A fix only sets the selection when no country was saved or tapped, and no earlier
+            // location or no chosen code exists, so a fix never overrides the user's pick.
+            if(!mCountryChosen && (UtilsString.isNullOrEmpty(mLocationCountry) || UtilsString.isNullOrEmpty(mCountryCode))) {
                setCountrySelection(countryCode, postalCode);
             }
             mLocationCountry = countryCode;
