@@ -91,7 +91,6 @@ class CountryListAdapter extends SettingsRadioButtonListAdapter implements Filte
     private class IgnoreCaseFilter extends Filter {
         private ArrayList<CountryInfo> mOrigList;
         private CountryInfo mSelectedCountry;
-        int mCurSelectedIndex;
 
         public IgnoreCaseFilter(ArrayList<CountryInfo> list) {
             super();
@@ -103,23 +102,7 @@ class CountryListAdapter extends SettingsRadioButtonListAdapter implements Filte
             FilterResults filterResults = new FilterResults();
             ArrayList<CountryInfo> newList = new ArrayList<CountryInfo>();
 
-            // remember which item is selected, so that it can be restored
-            // after filtering has finished.
-            if (getSelectedIndex() >= 0) {
-                CountryInfo prevSelection = getItem(getSelectedIndex());
-
-                // The selection is remembered by display name, because indexes change between
-                // filtered lists.
-                if (mSelectedCountry == null || !mSelectedCountry.mCountryName.equals(prevSelection.mCountryName)) {
-                    mSelectedCountry = prevSelection;
-                }
-            }
-
-            mCurSelectedIndex = ListView.INVALID_POSITION;
             if (mOrigList != null) {
-                // count starts at -1 so that after the increment it equals the new item's index in
-                // newList.
-                int count = -1;
                 for (CountryInfo c: mOrigList) {
                     String code = c.mCountryCode;
                     String name = c.mCountryName;
@@ -131,12 +114,6 @@ class CountryListAdapter extends SettingsRadioButtonListAdapter implements Filte
                             || name.toLowerCase().contains(prefix.toString().toLowerCase())
                             || code.toLowerCase().contains(prefix.toString().toLowerCase())) {
                         newList.add(c);
-                        count++;
-
-                         if (mSelectedCountry != null
-                              && name.equalsIgnoreCase(mSelectedCountry.mCountryName)) {
-                            mCurSelectedIndex = count;
-                        }
                     }
                 }
             }
@@ -148,9 +125,32 @@ class CountryListAdapter extends SettingsRadioButtonListAdapter implements Filte
         @Override
         protected void publishResults(CharSequence prefix, FilterResults results) {
             if (results.values != null) {
-                setList((ArrayList<CountryInfo>)results.values);
+                ArrayList<CountryInfo> newList = (ArrayList<CountryInfo>)results.values;
+
+                // remember which item is selected, so that it can be restored
+                // after filtering has finished.
+                if (getSelectedIndex() >= 0) {
+                    CountryInfo prevSelection = getItem(getSelectedIndex());
+
+                    // The selection is remembered by display name, because indexes change between
+                    // filtered lists.
+                    if (mSelectedCountry == null || !mSelectedCountry.mCountryName.equals(prevSelection.mCountryName)) {
+                        mSelectedCountry = prevSelection;
+                    }
+                }
+
+                int selectedIndex = ListView.INVALID_POSITION;
+                if (mSelectedCountry != null) {
+                    for (int i = 0; i < newList.size(); i++) {
+                        if (newList.get(i).mCountryName.equalsIgnoreCase(mSelectedCountry.mCountryName)) {
+                            selectedIndex = i;
+                        }
+                    }
+                }
+
+                setList(newList);
                 // INVALID_POSITION is used when the remembered country was filtered out.
-                setCheckedListItemPosition(mCurSelectedIndex);
+                setCheckedListItemPosition(selectedIndex);
             }
         }
     }
