@@ -98,7 +98,7 @@ public abstract class SearchEngineBaseActivity extends EngineBaseActivity
      */
     public void setSearchEnabled(boolean enabled)
     {
-        if (!enabled)
+        if (!enabled && mActionBarSearch != null)
         {
             hideIME();
         }
