@@ -126,7 +126,11 @@ public class SelectRoomFragment extends BaseFragment implements StatusBarTapRece
         {
             // Drops the old cursor before the loader releases it.
             mRoomAdapter.swapCursor(null);
-            mActivity.startProgress();
+            if (!mLoading)
+            {
+                mActivity.startProgress();
+                mLoading = true;
+            }
         }
     }
 
