@@ -72,10 +72,11 @@ public class SettingsChannelFragment extends BaseFragment implements StatusBarTa
 
 	@Override
 	public void onPause() {
-		super.onPause();
 		// Saved here because setupView may later clear and re-fill the adapter, which would
-		// otherwise drop the current checks.
+		// otherwise drop the current checks. Saved before super.onPause, which cancels a running
+		// query and clears mAsyncOperation.
 		saveCheckedPositionsInMemory();
+		super.onPause();
 	}
 
 	@Override
@@ -241,6 +242,11 @@ public class SettingsChannelFragment extends BaseFragment implements StatusBarTa
 	}
 
 	private void saveCheckedPositionsInMemory() {
+		// While the channel query is still running nothing has been checked yet, so keep the
+		// earlier saved ids (or none) rather than an empty set.
+		if (mAsyncOperation != null) {
+			return;
+		}
 		// Channels are stored by "channelPrgsvcid" rather than as results, because the results are
 		// replaced on the next query.
 		mSavedCheckedPositions = new HashSet<String>();
