@@ -130,14 +130,20 @@ public class SettingsOOBEChannelActivity extends SettingsChannelActivity {
     
     /**
      * Funnels the positive button, cancel and dismiss into one advance. Cancelling a dialog also
-     * dismisses it, so onCancel and onDismiss can both run and call onNext twice for one close.
+     * dismisses it, so onCancel and onDismiss can both run; only the first of them calls onNext.
      */
     private class WarningDialogDoneListener 
         implements DialogInterface.OnCancelListener, 
                    DialogInterface.OnDismissListener, 
                    DialogInterface.OnClickListener {
         
+        private boolean mDone = false;
+
         private void go() {
+            if (mDone) {
+                return;
+            }
+            mDone = true;
             getStateManager().onNext();
         }
                    
