@@ -366,9 +366,9 @@ public class Transitions {
             if (internalExtras != null){
                 @SuppressWarnings("unchecked")
                 ArrayDeque<Class<?>> activityStack = (ArrayDeque<Class<?>>) internalExtras.getSerializable("ACTIVITY_STACK");
-                if (activityStack != null) {
-                    // Unlike the other save transition, there is no empty check here. Popping an
-                    // empty stack throws NoSuchElementException.
+                if (activityStack != null && !activityStack.isEmpty()) {
+                    // The empty check keeps pop from throwing NoSuchElementException on an
+                    // empty stack.
                     sourceClass = activityStack.pop();
                 }
             }
