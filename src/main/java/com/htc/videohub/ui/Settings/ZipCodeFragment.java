@@ -52,11 +52,11 @@ public class ZipCodeFragment extends BaseFragment {
 	                alertBuilder.setTitle(R.string.local_warning);
 	                // The country is matched case-insensitively, and anything other than US, CA or
 	                // IN gets the general message.
-	                if (mCountryCode.equalsIgnoreCase("US")) {
+	                if ("US".equalsIgnoreCase(mCountryCode)) {
 	                	messageResourceId = R.string.invalid_zipcode_message_us;
-	                } else if (mCountryCode.equalsIgnoreCase("CA")) {
+	                } else if ("CA".equalsIgnoreCase(mCountryCode)) {
 	                	messageResourceId = R.string.invalid_zipcode_message_ca;
-	                } else if (mCountryCode.equalsIgnoreCase("IN")) {
+	                } else if ("IN".equalsIgnoreCase(mCountryCode)) {
 	                	messageResourceId = R.string.invalid_zipcode_message_in;
 	                } else {
 	                	messageResourceId =  R.string.invalid_zipcode_message_general;
@@ -85,9 +85,9 @@ public class ZipCodeFragment extends BaseFragment {
 		if(mZipCode!=null)
 			mZipEditText.setText(mZipCode);
 		mZipCode = mZipEditText.getText().toString().trim();
-		// setupView relies on mCountryCode being non-null; equalsIgnoreCase is called on it
-		// directly.
-		if (mCountryCode.equalsIgnoreCase("US")) {
+		// A null mCountryCode is treated as a non-US country and gets the general postal code
+		// mode.
+		if ("US".equalsIgnoreCase(mCountryCode)) {
 			mZipEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			mZipEditText.addTextChangedListener(new USPostalCodeWatcher());
 			// The length filter caps US input at five characters. The watcher removes non-digits,
@@ -95,7 +95,7 @@ public class ZipCodeFragment extends BaseFragment {
 			mZipEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
 			mZipEditText.setHint(R.string.enter_zip_code);
 		} else {
-			mZipEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+			mZipEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			mZipEditText.addTextChangedListener(new InternationalPostalCodeWatcher());
 			mZipEditText.setHint(R.string.enter_postcode);
 		}
@@ -218,7 +218,7 @@ public class ZipCodeFragment extends BaseFragment {
 	public boolean validateZipCode() {
 		// Only US codes need an exact length of 5; any non-empty value passes for other countries.
 		// Example: "1234" fails for US but passes for CA.
-		boolean normalZipLen = (!mCountryCode.equalsIgnoreCase("US")) || (mCountryCode.equalsIgnoreCase("US") && mZipCode.length() == 5);
+		boolean normalZipLen = (!"US".equalsIgnoreCase(mCountryCode)) || ("US".equalsIgnoreCase(mCountryCode) && mZipCode.length() == 5);
 		if (!mZipCode.isEmpty() && normalZipLen) {
 			return true;
 		}
