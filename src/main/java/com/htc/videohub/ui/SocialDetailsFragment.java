@@ -126,9 +126,12 @@ public class SocialDetailsFragment extends DetailsFragment {
         mapImageOptions.setDefaultDrawableResourceId(R.drawable.icon_default_video_xl);
         mapImageOptions.setScaleTypeForPostDownloadImage(ImageView.ScaleType.CENTER_CROP);
         mapImageOptions.setIsDynamicHeight(true);
-        // Uses the intent's preview image as a local placeholder. This line reads the intent info
-        // without the null check done in performQuery.
-        mapImageOptions.setDefaultLocalUrl(DetailsIntentInfoUtils.fromObject(getActivity()).getPreviewImageUrl());
+        // Uses the intent's preview image as a local placeholder. Without intent info no
+        // placeholder URL is set.
+        DetailsIntentInfo intentInfo = DetailsIntentInfoUtils.fromObject(getActivity());
+        if (intentInfo != null) {
+            mapImageOptions.setDefaultLocalUrl(intentInfo.getPreviewImageUrl());
+        }
 		PropertyMap map = new MapAggregate(
 				new MapImageURL("socialContentVideoThumbnail", R.id.social_details_thumbnail, rootView, getEngine(), mapImageOptions),
 				new MapTextView("contentMessage", R.id.social_details_author_comment, rootView),
