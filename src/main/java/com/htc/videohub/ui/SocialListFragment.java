@@ -557,8 +557,12 @@ public class SocialListFragment extends Fragment implements NestedFragmentRelay,
         @Override
         public void onPullDownFinish() {
             // Unlike querySocialList, this does not check for a pending query.
-            // mPreviousQueryMetaData must be non-null by now.
+            // With no metadata yet, a full query runs instead.
             if(mState.getCanDoUpdate()){
+            	if(mPreviousQueryMetaData == null){
+            		querySocialList();
+            		return;
+            	}
             	SocialQueryParams params = new SocialQueryParams(Integer.MAX_VALUE);
             	
             	Time mUntilTime = new Time();
