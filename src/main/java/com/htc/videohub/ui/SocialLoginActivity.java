@@ -27,6 +27,7 @@ public class SocialLoginActivity extends Activity implements VideoCenterContext 
 	private WebView mWebView;
 	private EngineServiceBinder mEngineBinder;
 	private boolean mResumed;
+	private boolean mPageLoaded;
 	private BasicHandler mLoginHandler;
 
 	private final EngineServiceBinder.EngineBindObserver mEngineBindObserver = new EngineServiceBinder.EngineBindObserver()
@@ -138,7 +139,8 @@ public class SocialLoginActivity extends Activity implements VideoCenterContext 
 	 * conditions hold, whichever arrives last.
 	 */
 	private void onResumedOrEngineConnect() {
-		if (mResumed && getEngine() != null) {
+		if (mResumed && !mPageLoaded && getEngine() != null) {
+			mPageLoaded = true;
 			mWebView.loadUrl(mUrl);
 		}
 	}
