@@ -361,6 +361,7 @@ public abstract class SocialViewComponent
 
 	protected void onNoItems()
 	{
+		mSocialSigninPage.setVisibility(View.INVISIBLE);
 		mListView.setVisibility(View.INVISIBLE);
 		mNoItems.setVisibility(View.VISIBLE);
 		setActiveDialog(false);
