@@ -5,8 +5,8 @@ import com.htc.videohub.engine.data.BaseResult;
 import java.util.Comparator;
 
 /**
- * Orders by displayLeague, falling back to league and then sport. Returns 0 when either side has
- * none of these, so such items tie with everything.
+ * Orders by displayLeague, falling back to league and then sport. Items with none of these sort
+ * after all others and tie with each other.
  */
 public class SortUpComparatorForSportAndLeague implements Comparator<BaseResult>
 {
@@ -32,6 +32,10 @@ public class SortUpComparatorForSportAndLeague implements Comparator<BaseResult>
             else if (string1.compareTo(string2) > 0)
                 retval = 1;
         }
+        else if (string1 != null)
+            retval = -1;
+        else if (string2 != null)
+            retval = 1;
         return retval;
 	}
 }
