@@ -460,7 +460,7 @@ public class SportsDetailsFragment extends DetailsFragment {
         BaseResult item = info.getBaseResult();
         if (item != null) {
             peelIdList = item.getArrayList("peelids");
-            peelIdSet.addAll(peelIdList);
+            if (peelIdList != null) peelIdSet.addAll(peelIdList);
         }
         // When the item has no peel IDs, no schedule query runs, and the channel list stays as
         // updateDetailsView built it.
