@@ -233,7 +233,7 @@ abstract class SportsDetailsView extends FrameLayout {
 				// while buttons are loading
 				new MapToVisibility.VisibilityIf(R.id.progressbar, root, View.VISIBLE, View.INVISIBLE, mLoadingRemoteBtnStateTest),
 				
-				new MapToVisibility.VisibilityIf(R.id.tv_details_list_item_btn_area, root, View.INVISIBLE, View.VISIBLE, mRemoteBtnStateTest),
+				new MapToVisibility.VisibilityIf(R.id.tv_details_list_item_btn_area, root, View.VISIBLE, View.INVISIBLE, mRemoteBtnStateTest),
 				
 				new MapToVisibility.VisibilityIf(R.id.remote_loader, root, View.VISIBLE, View.GONE, mRemoteBtnStateTest));
 	}
