@@ -434,7 +434,7 @@ public class TennisDetailView extends SportsDetailsView {
 		protected Map<String, View> mMap = new HashMap<String, View>();
 		protected Engine mEngine;
 		private Handler mUIThreadHandler;
-		private HandlerThread mTennisDataAnalysisThread = new HandlerThread("TennisDataAnalysisThread");
+		private static final HandlerThread mTennisDataAnalysisThread = new HandlerThread("TennisDataAnalysisThread");
 		private Handler mResultHandler;
 		private ProgressProvider mProgressProvider;
 
@@ -446,7 +446,11 @@ public class TennisDetailView extends SportsDetailsView {
 			// A Handler with no Looper binds to the calling thread. The adapter must therefore be
 			// built on the UI thread, or update() would run off it.
 			mUIThreadHandler = new Handler();
-			mTennisDataAnalysisThread.start();
+			synchronized (TennisAdapter.class) {
+				if (mTennisDataAnalysisThread.getState() == Thread.State.NEW) {
+					mTennisDataAnalysisThread.start();
+				}
+			}
 			mResultHandler = new Handler(mTennisDataAnalysisThread.getLooper());
 			mProgressProvider = progressProvider;
 		}
