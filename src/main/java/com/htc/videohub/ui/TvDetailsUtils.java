@@ -459,8 +459,8 @@ public enum TvDetailsUtils {
 
 
     public static void toggleReminder(final Context context, final Engine engine, final ScheduleResult result) {
-        // Flips the stored state. The flag is set to true at once even though setReminder may
-        // finish later or add nothing when the calendar is NotSet.
+        // Flips the stored state. The flag is set to true only when setReminder adds the item,
+        // which may happen later, or not at all when no calendar is chosen.
         final boolean hasReminder = TvDetailsUtils.HasReminder(result);
         if (hasReminder) {
             engine.getReminderManager().removeScheduledItem(new ScheduledItemKey(result));
@@ -468,7 +468,6 @@ public enum TvDetailsUtils {
         }
         else {
             setReminder(context, engine, result);
-            result.setHasScheduledReminder(true);
         }
     }
     
@@ -566,11 +565,13 @@ public enum TvDetailsUtils {
         getUserCalendarPreference(context, engine, new UserCalendarPreferenceHandler() {
             @Override
             public void onUserPreference(CalendarManager.CalendarType calendarToAddto) {
-                if (CalendarManager.CalendarType.NotSet != calendarToAddto)
+                if (CalendarManager.CalendarType.NotSet != calendarToAddto) {
                     engine.getReminderManager().addScheduledItem(result,
                             calendarToAddto,
                             ReminderManager.ScheduledItemSource.ExplicitUserAction,
                             engine.getPeelConfiguration().getActiveConfiguration());
+                    result.setHasScheduledReminder(true);
+                }
             }
         });
     }
