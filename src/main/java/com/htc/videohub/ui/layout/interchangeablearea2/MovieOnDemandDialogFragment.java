@@ -42,6 +42,11 @@ public class MovieOnDemandDialogFragment extends DialogFragment
 {
     protected AsyncOperationCanceller mCanceller;
 
+    private static final String STATE_DIALOG_TITLE = "dialogTitle";
+
+    public MovieOnDemandDialogFragment(){
+    }
+
     public MovieOnDemandDialogFragment(String title){
         mDialogTitle = title;
     }
@@ -50,6 +55,9 @@ public class MovieOnDemandDialogFragment extends DialogFragment
     public void onCreate(Bundle savedInstanceState) {
         // The engine and intent info come from the activity, so they are set before super.onCreate
         // and are ready for onCreateDialog and onStart.
+        if (savedInstanceState != null) {
+            mDialogTitle = savedInstanceState.getString(STATE_DIALOG_TITLE);
+        }
         mEngine = ((DetailsActivity)getActivity()).getEngine();
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         // The dialog view is built once here with a null parent; onCreateDialog hands that same
@@ -58,6 +66,12 @@ public class MovieOnDemandDialogFragment extends DialogFragment
         mIntentInfo = ((DetailsActivity)getActivity()).getInfo();
         mCanceller = new AsyncOperationCanceller();
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_DIALOG_TITLE, mDialogTitle);
     }
 
     @Override
