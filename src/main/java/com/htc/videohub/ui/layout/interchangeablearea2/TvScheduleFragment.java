@@ -513,10 +513,10 @@ public class TvScheduleFragment extends DetailsFragment {
                         Time time = baseResult.getTime("scheduleAirTime");
                         if (time != null) {
                             time.switchTimezone(Time.getCurrentTimezone());
-                            // Only the weekday is compared, not the date. The offset is negative
-                            // when the air day wraps past Saturday, and two airings a week apart
-                            // get the same offset and the same day name.
-                            int dayIndex = time.weekDay - now.weekDay;
+                            // The offset counts calendar days from today to the air date, so it
+                            // does not go negative when the week wraps.
+                            int dayIndex = Time.getJulianDay(time.toMillis(false), time.gmtoff)
+                                    - Time.getJulianDay(now.toMillis(false), now.gmtoff);
                             String s = VideoHubUITimeUtils.getDayName(mContext, now, dayIndex);
                             // A new day header is added only when the day name differs from the
                             // previous one. Results from two different days with the same name
@@ -544,9 +544,8 @@ public class TvScheduleFragment extends DetailsFragment {
                             onLaterData.setChild(childList);
                             adapterRecord.add(onLaterData);
                             // Only the day difference past DAY_OFFSET_LIMIT (7) stops the loop,
-                            // and the entry that crossed it is already added. dayIndex is weekDay
-                            // minus today's weekDay, so it lies in -6..6 and never exceeds 7. A
-                            // show next Monday seen on a Friday gives 1 - 5 = -4.
+                            // and the entry that crossed it is already added. dayIndex counts
+                            // calendar days, so a show next Monday seen on a Friday gives 3.
                             if (dayIndex > DAY_OFFSET_LIMIT) {
                                 break;
                             }
