@@ -65,8 +65,8 @@ public class FastGridView extends GridLayout {
 	}
 
 	protected void initItemView(final View v, final int position) {
-		// Position and id are captured once per bound view; refreshViews reuses children without
-		// rebinding, so listeners keep these values.
+		// Position and id are captured each time a view is bound; refreshViews rebinds every
+		// child, so listeners see the current values.
 		final long itemId = mAdapter.getItemId(position);
 
 		GridLayout.LayoutParams layout = new GridLayout.LayoutParams();
@@ -162,6 +162,7 @@ public class FastGridView extends GridLayout {
 				View originalView = getChildAt(i);
 				originalView.setVisibility(View.VISIBLE);
 				View v = mAdapter.getView(i, originalView, this);
+				initItemView(v, i);
 				// A different returned view replaces the child at the same index.
 				if(v != originalView){
 					removeViewAt(i);
