@@ -84,6 +84,9 @@ public abstract class ConfigManagerTask
 
         LOGGER.debug("convertErrorToException: opCode={} errorData={}", opcode, data);
         Exception result;
+        if (data == null) {
+            data = Bundle.EMPTY;
+        }
         switch (opcode) {
             case ERROR_OPCODE_UNAVAILABLE:
             case ERROR_OPCODE_UNAUTHORIZED:
