@@ -127,10 +127,9 @@ public class WirelessDisplayManagerReflection {
         boolean ret = false;
 
         if (isInited()) {
-            // The reflective result is cast and unboxed directly, so a null result here throws
-            // NullPointerException to the caller instead of returning the default.
-            ret = (Boolean) mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
-                    "getMirrorDisplayStatus", null, (Object[]) null);
+            // A null reflective result gives the default false.
+            ret = Boolean.TRUE.equals(mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+                    "getMirrorDisplayStatus", null, (Object[]) null));
         } else {
             Log.e(LOG_TAG, "[getMirrorDisplayStatus] WirelessDisplayManagerReflection is not inited.");
         }
@@ -144,8 +143,11 @@ public class WirelessDisplayManagerReflection {
     public static int getMirrorModeState() {
         int ret = -1;
         if (isInited()) {
-            ret = (Integer) mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+            Object value = mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
                     "getMirrorModeState", null, (Object[]) null);
+            if (value != null) {
+                ret = (Integer) value;
+            }
         } else {
             Log.e(LOG_TAG, "[getMirrorModeState] WirelessDisplayManagerReflection is not inited.");
         }
@@ -186,8 +188,8 @@ public class WirelessDisplayManagerReflection {
     public static boolean usedDongleFound() {
         boolean ret = false;
         if (isInited()) {
-            ret = (Boolean) mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
-                    "usedDongleFound", null, (Object[]) null);
+            ret = Boolean.TRUE.equals(mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+                    "usedDongleFound", null, (Object[]) null));
         } else {
             Log.e(LOG_TAG, "[usedDongleFound] WirelessDisplayManagerReflection is not inited.");
         }
@@ -205,8 +207,8 @@ public class WirelessDisplayManagerReflection {
             // method taking a primitive. The boxed value in values is unwrapped on the call.
             Class<?> classes[] = {boolean.class};
             Object values[] = {isStartMirrorMode};
-            ret = (Boolean) mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
-                    "mirrorModeStartStop", classes, values);
+            ret = Boolean.TRUE.equals(mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+                    "mirrorModeStartStop", classes, values));
         } else {
             Log.e(LOG_TAG, "[mirrorModeStartStop] WirelessDisplayManagerReflection is not inited.");
         }
@@ -236,8 +238,11 @@ public class WirelessDisplayManagerReflection {
         if (isInited()) {
             Class<?> classes[] = {boolean.class};
             Object values[] = {turnOn};
-            ret = (Integer) mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+            Object value = mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
                     "setMirrorDisplayOnOff", classes, values);
+            if (value != null) {
+                ret = (Integer) value;
+            }
         } else {
             Log.e(LOG_TAG, "[setMirrorDisplayOnOff] WirelessDisplayManagerReflection is not inited.");
         }
@@ -251,8 +256,8 @@ public class WirelessDisplayManagerReflection {
     public static boolean popDialog() {
         boolean ret = false;
         if (isInited()) {
-            ret = (Boolean)mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
-                    "popDialog", null, (Object[]) null);
+            ret = Boolean.TRUE.equals(mWirelessDisplayManagerReflectionUtil.invokeMethod(mWirelessDisplayManager, 
+                    "popDialog", null, (Object[]) null));
         } else {
             Log.e(LOG_TAG, "[popDialog] WirelessDisplayManagerReflection is not inited.");
         }
