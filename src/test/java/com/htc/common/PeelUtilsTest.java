@@ -79,6 +79,19 @@ public class PeelUtilsTest {
     }
 
     @Test
+    public void aRoomLeftHalfSetUpGivesWayToOneThatIsSetUp() throws Exception {
+        PeelUtils utils = RemoteFixture.fresh();
+        long kitchen = utils.addRoom("Kitchen", -1);
+        long den = utils.addRoom("Den", -1);
+        utils.getRoom(den).setSetupComplete(Room.STATUS_SETUP_COMPLETE);
+        // the kitchen's setup was left unfinished while it was the active room
+        utils.activateRoom(kitchen);
+        assertTrue(utils.validateRooms());
+        assertNull(utils.getRoom(kitchen));
+        assertEquals(den, utils.getActivateRoomId());
+    }
+
+    @Test
     public void aChannelIsSentDigitByDigitOnlyWhenEveryDigitIsKnown() throws Exception {
         PeelUtils utils = RemoteFixture.fresh();
         RemoteFixture.storeRoomWithTv("Den", htcKey.DIGIT_1, htcKey.CHANNEL_ENTER);
