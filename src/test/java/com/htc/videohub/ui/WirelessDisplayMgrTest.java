@@ -15,6 +15,7 @@ import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNARendererStatusListe
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,6 +95,27 @@ public class WirelessDisplayMgrTest {
         Start.idle();
         assertEquals("Harbour at dusk", manager.getControllerInfo().getTitle());
         assertEquals("[STATE_NO_MEDIA (6), Den screen, STATE_STOPPED (1), STATE_PLAYING (0)]", heard.toString());
+    }
+
+    @Test
+    public void aSessionThatNeverChoseARendererIsToldItHasNoDefault() throws Exception {
+        Start.host();
+        final List<Integer> errors = new ArrayList<Integer>();
+        HtcDLNAServiceManager manager = new HtcDLNAServiceManager(RuntimeEnvironment.getApplication(), 4712,
+                HtcDLNAServiceManager.FILTER_VIDEO);
+        manager.setDLNAServiceStatusListener(new HtcDLNAServiceManager.DLNAServiceStatusListener() {
+            public void onServiceConnected() { }
+            public void onServiceConnectionError(int errorCode, String errorReason) { }
+            public void onServiceDisconnected() { }
+        });
+        manager.setControllerStatusListener(new HtcDLNAControllerStatusListener() {
+            public void onError(String rendererId, int errorId, String errorReason) { errors.add(errorId); }
+        });
+        assertEquals(HtcDLNAServiceManager.RETURN_CODE_OK, manager.connect());
+        Start.idle();
+        // No renderer was ever kept for this session, so there is none to go back to.
+        manager.setRendererAsDefaultRenderer(null);
+        assertEquals(Arrays.asList(HtcDLNAServiceManager.ERROR_DISCOVER_NO_DEFAULT_RENDERER), errors);
     }
 
     private static void send(Application app, Intent intent) {
