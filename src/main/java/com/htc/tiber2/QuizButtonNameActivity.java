@@ -321,6 +321,7 @@ public class QuizButtonNameActivity extends HtcStyleActivity implements
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		UIUtils.UILog("%s, %s, %s", CLASS, "onRestoreInstanceState", "enter");
+		super.onRestoreInstanceState(savedInstanceState);
 
 		_restoredInstance = true;
 	}
