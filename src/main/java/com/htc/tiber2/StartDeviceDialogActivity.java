@@ -113,7 +113,7 @@ public class StartDeviceDialogActivity extends BaseSetupActivity {
             	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		        _context.startActivity(i);
 		        
-				if(!((Activity)_context).isFinishing())
+				if(!((Activity)_context).isFinishing() && _addDevDlg != null)
 					_addDevDlg.dismiss();
 				
 				finish();
@@ -127,7 +127,7 @@ public class StartDeviceDialogActivity extends BaseSetupActivity {
 			  	UIUtils.UILog("%s, %s, %s",CLASS,"_addDevClick","onItemClick copy device from "+position+" "+_devList.get(position).getName());
 		  	
 			  	if(!((Activity)_context).isFinishing()){
-			  		if(!((Activity)_context).isFinishing())
+			  		if(!((Activity)_context).isFinishing() && _addDevDlg != null)
 			  			_addDevDlg.dismiss();
 			  		
 					if (_firstRun) {
