@@ -56,6 +56,7 @@ public class SetupKey2Activity extends BaseSetupActivity
     private HtcProgressDialog _progressDialog = null;
 
     private HtcIconButton _testButton = null;
+    private KeyButtonWrapper _keyButtonWrapper = null;
     private RelativeLayout _testCursorsLayout = null;
     private RelativeLayout _testButtonLayout = null;
     private TextView _tvDescription = null;//header line
@@ -380,7 +381,7 @@ public class SetupKey2Activity extends BaseSetupActivity
                                 // Only the first testing key gets a single button. Creating the
                                 // wrapper makes the button visible, sets up its look and click
                                 // handling, and starts it blinking.
-                                KeyButtonWrapper btn = new KeyButtonWrapper(_testKeys.get(0));
+                                _keyButtonWrapper = new KeyButtonWrapper(_testKeys.get(0));
                                 if (isPowerKey(_testKeys.get(0)))
                                 {
                                     _tvDescription.setText(_context.getString(descResPower,type));
@@ -1291,6 +1292,13 @@ public class SetupKey2Activity extends BaseSetupActivity
                 return true;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (_keyButtonWrapper != null) _keyButtonWrapper.stopTwinkleButton();
     }
 
     @Override
