@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.htc.videohub.engine.data.BaseResult;
 import com.htc.videohub.engine.data.NameValuePair;
 import com.htc.videohub.engine.data.OnDemandHostResultData;
 import com.htc.videohub.engine.data.provider.ActiveConfiguration;
@@ -96,6 +97,77 @@ public class FirstRunSetupTest {
         assertTrue(FavoriteManager.isFavorite(active, FavoriteManager.FavoriteType.TvShow, "SH4"));
         assertTrue(active.getChannelManager().isFavorite("10002"));
         assertTrue(!active.getChannelManager().isFavorite("10001"));
+        service.destroy();
+    }
+
+    private static BaseResult channel(final String prgsvcid, final String name, final String number) {
+        return new BaseResult("Peel") {
+            {
+                add("channelPrgsvcid", prgsvcid);
+                add("channelName", name);
+                add("channelCallSign", name);
+                add("channelNumber", number);
+            }
+        };
+    }
+
+    @Test
+    public void aChannelNewInTheGuideIsKnownOnceTheChannelListIsCompared() throws Exception {
+        Start.host();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("TEST_MODE", true).commit();
+        ServiceController<Engine> service = Robolectric.buildService(Engine.class).create();
+        Engine engine = service.get();
+        for (int i = 0; i < 300 && !engine.isInitialized(); i++) {
+            idle();
+        }
+        DbUserConfiguration user = new DbUserConfiguration();
+        user.setPeelUserId("U1");
+        user.setPeelSecretKey("K1");
+        user.setPeelDomain("us");
+        user.setLanguage("en");
+        DbProviderConfiguration room = new DbProviderConfiguration();
+        room.setCountryCode("US");
+        room.setIsPeelCountry(true);
+        room.setPostalCode("10001");
+        room.setProviderSelection("zipcode");
+        room.setPeelProviderId("ACME-NY");
+        room.setMso("ACME");
+        room.setPeelProviderName("Acme Cable");
+        room.setChannels(new ArrayList<DbChannelRecord>(Arrays.asList(
+                new DbChannelRecord("10001", "News One", "2", "2", true, false))));
+        room.setRoomName("Den");
+        room.setPeelRoomId(1);
+        final boolean[] done = new boolean[1];
+        engine.getSearchManager().postWriteDatabaseOOBE(new SearchManager.GenericResultHandler() {
+            public void handleResults() {
+                done[0] = true;
+            }
+
+            public void handleError(MediaSourceException e) {
+                done[0] = true;
+            }
+        }, user, room, new ArrayList<OnDemandHostResultData>(), new ArrayList<String>(Arrays.asList("ACME")), false);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            idle();
+        }
+
+        ChannelManager channels = new PeelConfiguration(engine.getEngineContext()).getActiveConfiguration().getChannelManager();
+        done[0] = false;
+        channels.compareAndUpdate(new ChannelManager.CompareAndUpdateHandler() {
+            public void handleResults(boolean changesDetected) {
+                done[0] = true;
+            }
+
+            public void handleError(MediaSourceException e) {
+                done[0] = true;
+            }
+        }, Arrays.asList(channel("10001", "News One", "2"), channel("10003", "Sports Hub", "7")));
+        // the new channel is added hidden and can be looked up at once
+        assertTrue(channels.isHidden("10003"));
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            idle();
+        }
         service.destroy();
     }
 }
