@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.htc.cirmodule.CIRControlService;
 import com.htc.common.Definition.htcKey;
@@ -14,6 +17,7 @@ import com.htc.common.PeelUtils;
 import com.htc.common.RemoteFixture;
 import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
+import com.htc.tiberprovider2.IRProvider;
 import com.htc.videohub.ui.R;
 import com.htc.videohub.ui.Start;
 
@@ -56,5 +60,38 @@ public class LearnKeyTest {
         assertTrue(utils.hasKey(htcKey.POWER_TOGGLE, tv));
         int[] kept = Base64Tool.decodeToIntArray(tv.getKeymapArray().get(htcKey.POWER_TOGGLE.ordinal()).get(0).getIr_data());
         assertArrayEquals(learned, Arrays.copyOfRange(kept, 2, kept.length));
+    }
+
+    @Test
+    public void theInputShownOnARowIsTheOneSentWhenAnEarlierInputIsHidden() throws Exception {
+        PeelUtils utils = RemoteFixture.fresh();
+        long tvId = RemoteFixture.storeRoomWithTv("Den");
+        int[][] frames = {{342, 171, 21, 21, 21, 1519}, {342, 171, 21, 64, 21, 1519}};
+        for (int i = 0; i < frames.length; i++) {
+            ContentValues input = new ContentValues();
+            input.put("device_id", tvId);
+            input.put("input_id", i + 1);
+            input.put("input_name", "HDMI " + (i + 1));
+            input.put("ues_id", 0);
+            input.put("peel_func_id", 0);
+            input.put("ir_data", Base64Tool.encodeBase64(38000, 1, frames[i]));
+            RuntimeEnvironment.getApplication().getContentResolver().insert(IRProvider.CONTENT_URI_INPUT_KEYMAP, input);
+        }
+        utils.loadDB();
+        long room = utils.getActivateRoomId();
+        Device tv = utils.getRoomDevices(room).get(0);
+        // HDMI 1 is hidden in the edit screen, so HDMI 2 is the first row
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.htc.tiber2_learnInputDiscreteEdit", Context.MODE_PRIVATE)
+                .edit().putBoolean(room + "_0", true).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnInputDiscreteActivity.class)
+                .putExtra("RoomID", room).putExtra("DeviceID", tv.getId()).putExtra("sendMode", true);
+        Activity screen = Robolectric.buildActivity(LearnInputDiscreteActivity.class, intent).setup().get();
+        Start.idle();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        assertEquals("HDMI 2", list.getAdapter().getItem(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Start.idle();
+
+        assertArrayEquals(frames[1], CIRControlService.sent().get(0).getFrame());
     }
 }
