@@ -24,7 +24,10 @@ import com.htc.common.Utils;
 import com.htc.htcircontrol.HtcIrData;
 import com.htc.packedbinaryreader.Base64Tool;
 import com.htc.tiber2.RemoteSetupTest;
+import com.htc.videohub.engine.EngineContext;
+import com.htc.videohub.engine.IrManager;
 import com.htc.videohub.engine.contentprovider.VideoHubContract;
+import com.htc.videohub.engine.data.ChannelResult;
 import com.htc.videohub.ui.Settings.StandAloneOnDemandActivity;
 import com.htc.videohub.ui.Settings.StateManager;
 import java.net.URL;
@@ -340,5 +343,19 @@ public class GuideTest {
             assertArrayEquals(frame(box, Definition.htcKey.valueOf("DIGIT_" + number.charAt(i))), sent.get(i).getFrame());
         }
         assertArrayEquals(frame(box, Definition.htcKey.CHANNEL_ENTER), sent.get(number.length()).getFrame());
+    }
+
+    @Test
+    public void aChannelTunedWithoutALogoIsInTheHistoryAtTheNextStart() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        EngineContext engine = main.getEngine().getEngineContext();
+        // a channel as the guide server sends it, with no logo
+        ChannelResult channel = ChannelResult.parseJSON(new JSONObject().put("callsign", "NEWS1")
+                .put("channelnumber", "2").put("name", "News One").put("prgsvcid", "10001"), main, null);
+        engine.getIrManager().addIrHistory(channel);
+        // the history as the next start reads it back
+        List<IrManager.HistoryEntry> history = new IrManager(engine).getIrHistory();
+        assertTrue(!history.isEmpty());
+        assertEquals("2", history.get(0).getChannelNumber());
     }
 }
