@@ -3,6 +3,7 @@ package com.htc.videohub.engine.data;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.htc.videohub.engine.DbChannelRecord;
@@ -430,10 +431,10 @@ public class ScheduleResult extends ProgramResult
         {
             ScheduleResult other = (ScheduleResult)obj;
             // Identity is program ID, episode ID, raw channel number and start time. A missing
-            // videoID, episodeID or channel number makes this throw instead of returning false.
-            ret = other.getString("videoID").equals(getString("videoID")) &&
-                  other.getString("episodeID").equals(getString("episodeID")) &&
-                  other.getString(CHANNEL_NUMBER_FROM_PEEL).equals(getString(CHANNEL_NUMBER_FROM_PEEL)) &&
+            // videoID, episodeID or channel number matches only a missing one on the other side.
+            ret = TextUtils.equals(other.getString("videoID"), getString("videoID")) &&
+                  TextUtils.equals(other.getString("episodeID"), getString("episodeID")) &&
+                  TextUtils.equals(other.getString(CHANNEL_NUMBER_FROM_PEEL), getString(CHANNEL_NUMBER_FROM_PEEL)) &&
                 (Time.compare(other.getShowStartTime(), getShowStartTime()) == 0);
         }
 
@@ -446,9 +447,9 @@ public class ScheduleResult extends ProgramResult
      */
     public boolean equals(ScheduleResult other)
     {
-    	return other.getString("videoID").equals(getString("videoID")) &&
-        other.getString("episodeID").equals(getString("episodeID")) &&
-        other.getString(CHANNEL_NUMBER_FROM_PEEL).equals(getString(CHANNEL_NUMBER_FROM_PEEL)) &&
+    	return TextUtils.equals(other.getString("videoID"), getString("videoID")) &&
+        TextUtils.equals(other.getString("episodeID"), getString("episodeID")) &&
+        TextUtils.equals(other.getString(CHANNEL_NUMBER_FROM_PEEL), getString(CHANNEL_NUMBER_FROM_PEEL)) &&
       (Time.compare(other.getShowStartTime(), getShowStartTime()) == 0);
     }
 
