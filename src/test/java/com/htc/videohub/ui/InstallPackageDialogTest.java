@@ -46,4 +46,20 @@ public class InstallPackageDialogTest {
         assertFalse(second.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void yesOnADeviceWithoutAStoreAppOnlyCloses() throws Exception {
+        Start.host();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // no app on the device handles market:// links
+        shadowOf(activity.getApplication()).checkActivities(true);
+        HtcAlertDialog dialog = AndroidUIUtils.createInstallPackageDialog(activity, "com.example.tv", "Example TV");
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
 }
