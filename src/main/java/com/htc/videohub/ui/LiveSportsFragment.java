@@ -182,8 +182,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 	
 	/**
 	 * Starts the sports query unless one is already in flight, in which case it returns null.
-	 * Callers assign the return value to mProgramQuery, so a call that finds a query running
-	 * overwrites that handle with null.
+	 * Callers keep mProgramQuery when null is returned, so the running query's handle is not lost.
 	 */
 	protected SearchManager.AsyncOperation queryProgram(boolean reQueryMore)
 	{
@@ -351,10 +350,11 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 			ActiveConfiguration config = mEngine.getEngineContext().getPeelConfiguration().getActiveConfiguration();
             final Set<NameValuePair> filterSportsLeagues = config.getUserConfiguration().getFilterSportsLeagues();
             Log.d(LOG_TAG, "QueryResultHandler return size: "+results.size());
-            // On an empty result the view goes to empty. mProgramQuery is not cleared on this
-            // path.
+            // On an empty result the view goes to empty and mProgramQuery is cleared, so the next
+            // refresh can query again.
             if(results.size() == 0) {
             	setEmpty();
+            	mProgramQuery = null;
             }else {                    		
             	for (BaseResult result: results) {
             		String gameSportType = ((BaseResult)result).getToString("sport");
@@ -448,7 +448,10 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 				Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
 				// Cleared before querying because handleResults appends to this list.
 				mLiveSportsResults.clear();
-				mProgramQuery = queryProgram(false);
+				SearchManager.AsyncOperation operation = queryProgram(false);
+				if (operation != null) {
+					mProgramQuery = operation;
+				}
 				mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
 			} else {
 
