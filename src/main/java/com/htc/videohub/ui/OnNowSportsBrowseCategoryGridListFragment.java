@@ -194,9 +194,9 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
     }
 
     /**
-     * Returns null and starts nothing while a query is still outstanding, so callers that assign
-     * the result to mProgramQuery drop their handle to the running query. A refresh that is
-     * already requerying keeps the current views instead of showing the loading view.
+     * Returns null and starts nothing while a query is still outstanding; callers then keep
+     * mProgramQuery, the handle to the running query. A refresh that is already requerying keeps
+     * the current views instead of showing the loading view.
      */
     protected SearchManager.AsyncOperation queryProgram(boolean requerying) {
         SearchManager.AsyncOperation asyncOp = null;
@@ -450,7 +450,10 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
             Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
             clearListView();
 
-            mProgramQuery = queryProgram(false);
+            SearchManager.AsyncOperation operation = queryProgram(false);
+            if (operation != null) {
+                mProgramQuery = operation;
+            }
 
             //time to refresh
             mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
