@@ -2,17 +2,22 @@ package com.htc.videohub.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import com.htc.videohub.engine.DbChannelRecord;
+import com.htc.videohub.ui.Settings.OOBECountryActivity;
+import com.htc.videohub.ui.Settings.OOBEIntroActivity;
 import com.htc.videohub.ui.Settings.StateManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +28,26 @@ public class FirstRunTest {
         String shown = Start.launch(MainActivity.class.getName(), new Intent(Intent.ACTION_MAIN));
         assertTrue(shown, shown.contains("== com.htc.videohub.ui.DiscontinuedActivity"));
         assertTrue(shown, shown.contains("The TV guide service has ended."));
+    }
+
+    @Test
+    public void theCountryTappedStaysChosenWhenItsScreenIsResumed() throws Exception {
+        Start.host();
+        Activity intro = Screens.open(OOBEIntroActivity.class);
+        Screens.click(intro, R.id.nextBtn);
+        Intent started = null;
+        for (int i = 0; i < 10 && started == null; i++) {
+            Start.idle();
+            started = shadowOf(intro).getNextStartedActivity();
+        }
+        ActivityController<OOBECountryActivity> screen = Robolectric.buildActivity(OOBECountryActivity.class, started).setup();
+        Start.idle();
+        Activity country = screen.get();
+        Screens.tap(country, "Germany");
+        // The user leaves the screen (another app, or the screen turned off) and comes back.
+        screen.pause().resume();
+        Start.idle();
+        assertTrue(Screens.shown(country), country.findViewById(R.id.nextBtn).isEnabled());
     }
 
     @Test
