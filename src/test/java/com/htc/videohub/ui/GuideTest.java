@@ -233,6 +233,35 @@ public class GuideTest {
         assertTrue(dialog, dialog.contains("Watch now on Reelstream\nRent 3.99\n"));
     }
 
+    @Test
+    public void aRentalsOnDemandDialogStaysUpWhenTheScreenTurns() throws Exception {
+        MainActivity main = (MainActivity) Screens.firstRun();
+        StateManager.startOnDemandActivity(main);
+        Activity services = Screens.next(main, StandAloneOnDemandActivity.class);
+        Screens.click(services, R.id.list_item_checkbox);
+        Screens.click(services, R.id.okBtn);
+        Screens.show(main, 0);
+        main.doSearch("Starfall");
+        Start.idle();
+        Screens.tap(main, "Starfall");
+        Intent details = shadowOf(main).getNextStartedActivity();
+        ActivityController<? extends Activity> movie = Robolectric.buildActivity(
+                Class.forName(details.getComponent().getClassName()).asSubclass(Activity.class), details).setup();
+        Start.idle();
+        ListView list = movie.get().findViewById(R.id.movie_details_list);
+        list.setSelection(list.getCount() - 1);
+        Start.idle();
+        Screens.tap(movie.get(), "On demand");
+        Screens.shownWith(movie.get(), "Rent 3.99");
+        // the device turned: the activity and its dialog are made again
+        movie.recreate();
+        Start.idle();
+        android.app.Dialog dialog = ((android.app.DialogFragment) movie.get().getFragmentManager()
+                .findFragmentByTag("MOVIE_AREA_LAYOUT")).getDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(Screens.find(dialog.getWindow().getDecorView(), "Starfall") != null);
+    }
+
     /** Types in My teams' search and waits for what it shows. */
     private static void searchTeams(MainActivity main, String text) throws Exception {
         ((EditText) main.findViewById(R.id.searchtext)).setText(text);
