@@ -10,18 +10,18 @@ import java.util.Comparator;
 public class ChannelGuideComparator implements Comparator<BaseResult> {
 
 	@Override
-	public int compare(final BaseResult arg0, final BaseResult arg1) {
+	public int compare(final BaseResult lhs, final BaseResult rhs) {
 		int compVal = 0;
-		assert(arg0.getType().equals(ScheduleResult.class.getSimpleName()));
-		assert(arg1.getType().equals(ScheduleResult.class.getSimpleName()));
+		assert(lhs.getType().equals(ScheduleResult.class.getSimpleName()));
+		assert(rhs.getType().equals(ScheduleResult.class.getSimpleName()));
 		// Type names are equal when the asserts hold; this only orders mixed types if assertions
 		// are off.
-		compVal = arg0.getType().compareTo(arg1.getType());
+		compVal = lhs.getType().compareTo(rhs.getType());
 		if (compVal == 0) {
-			if (arg0.getType().equals(ScheduleResult.class.getSimpleName())) {
+			if (lhs.getType().equals(ScheduleResult.class.getSimpleName())) {
 				//Compare by channel number, falling back to text comparison
-				String channel1String = arg0.getString("channelMappedNumber");
-				String channel2String = arg1.getString("channelMappedNumber");
+				String channel1String = lhs.getString("channelMappedNumber");
+				String channel2String = rhs.getString("channelMappedNumber");
 		        // Numeric channels compare by value, so "9" sorts before "10"; if either fails to
 		        // parse, both are compared as text. A null channel string makes the fallback
 		        // throw.
@@ -36,8 +36,8 @@ public class ChannelGuideComparator implements Comparator<BaseResult> {
 					return compVal;
 				}
 				//Compare by time to sort shows w/in channel by time
-				Time scheduleTime1 = arg0.getTime("scheduleAirTime");
-				Time scheduleTime2 = arg1.getTime("scheduleAirTime");
+				Time scheduleTime1 = lhs.getTime("scheduleAirTime");
+				Time scheduleTime2 = rhs.getTime("scheduleAirTime");
 				// Within one channel, earlier air times come first.
 				compVal = Time.compare(scheduleTime1, scheduleTime2);
 			}

@@ -17,21 +17,21 @@ public class DetailsComparator implements Comparator<BaseResult> {
 	}
 
 	@Override
-	public int compare(BaseResult arg0, BaseResult arg1) {
+	public int compare(BaseResult lhs, BaseResult rhs) {
 		int compVal = 0;
-		assert(arg0.getType().equals(ScheduleResult.class.getSimpleName()));
-		assert(arg1.getType().equals(ScheduleResult.class.getSimpleName()));
-		compVal = arg0.getType().compareTo(arg1.getType());
+		assert(lhs.getType().equals(ScheduleResult.class.getSimpleName()));
+		assert(rhs.getType().equals(ScheduleResult.class.getSimpleName()));
+		compVal = lhs.getType().compareTo(rhs.getType());
 		if (compVal == 0) {
-			if (arg0 instanceof ScheduleResult) {
-				ScheduleResult schedule0 = (ScheduleResult) arg0;
-				ScheduleResult schedule1 = (ScheduleResult) arg1;
+			if (lhs instanceof ScheduleResult) {
+				ScheduleResult schedule0 = (ScheduleResult) lhs;
+				ScheduleResult schedule1 = (ScheduleResult) rhs;
 
 				//Compare by On Now first.
 				Boolean onNow0 = schedule0.isShowingAt(mTime);
 				Boolean onNow1 = schedule1.isShowingAt(mTime);
-				Boolean firstRun0 = arg0.getBoolean("scheduleIsFirstRun");
-				Boolean firstRun1 = arg1.getBoolean("scheduleIsFirstRun");
+				Boolean firstRun0 = lhs.getBoolean("scheduleIsFirstRun");
+				Boolean firstRun1 = rhs.getBoolean("scheduleIsFirstRun");
 				//On Now gets higher sort priority than other ordering
 				if (onNow0 != onNow1) {
 					//Since Sort orders Smallest to Largest, reversing the logic here such that smaller is -1, larger is 1.
@@ -43,16 +43,16 @@ public class DetailsComparator implements Comparator<BaseResult> {
 				else {
 					//If both have the same "onNow" status then do secondary comparison by time, then season/episode, then channel number
 					//First compare on time to sort shows w/in channel by time
-					Time scheduleTime1 = arg0.getTime("scheduleAirTime");
-					Time scheduleTime2 = arg1.getTime("scheduleAirTime");
+					Time scheduleTime1 = lhs.getTime("scheduleAirTime");
+					Time scheduleTime2 = rhs.getTime("scheduleAirTime");
 					compVal = Time.compare(scheduleTime1, scheduleTime2);
 					//If time is equal then compare by season, episode and channel number
 					if (compVal == 0) {
 						// compare by season, then episode number
-						String season1 = arg0.getToString("tvEpisodeSeason");
-						String episode1 = arg0.getToString("tvEpisodeNumber");
-						String season2 = arg1.getToString("tvEpisodeSeason");
-						String episode2 = arg1.getToString("tvEpisodeNumber");
+						String season1 = lhs.getToString("tvEpisodeSeason");
+						String episode1 = lhs.getToString("tvEpisodeNumber");
+						String season2 = rhs.getToString("tvEpisodeSeason");
+						String episode2 = rhs.getToString("tvEpisodeNumber");
 						Integer series1, series2, number1, number2;
 						// A missing or non-numeric season or episode is caught and skipped,
 						// falling through to channel comparison.
@@ -73,8 +73,8 @@ public class DetailsComparator implements Comparator<BaseResult> {
 						}
 
 						//Compare by channel number, falling back to text comparison
-						String channel1String = arg0.getString("channelMappedNumber");
-						String channel2String = arg1.getString("channelMappedNumber");
+						String channel1String = lhs.getString("channelMappedNumber");
+						String channel2String = rhs.getString("channelMappedNumber");
 
 
 						//Digital channel numbers can have a "-" to handle multiple channels broadcasting on same frequency
