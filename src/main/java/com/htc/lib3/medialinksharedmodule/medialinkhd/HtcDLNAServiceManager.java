@@ -1002,11 +1002,11 @@ public class HtcDLNAServiceManager {
 
 			mDTCPServiceConnection = new ServiceConnection() {
 
-				public void onServiceConnected(ComponentName arg0,
-						IBinder arg1) {
+				public void onServiceConnected(ComponentName name,
+						IBinder service) {
 					Log.d(LOG_TAG, "onServiceConnected()");
 
-					mDTCPService = IDTCPService.Stub.asInterface(arg1);
+					mDTCPService = IDTCPService.Stub.asInterface(service);
 
 					if (mDTCPService != null) {
 						try {
@@ -1029,7 +1029,7 @@ public class HtcDLNAServiceManager {
 					}
 				}
 
-				public void onServiceDisconnected(ComponentName arg0) {
+				public void onServiceDisconnected(ComponentName name) {
 					Log.d(LOG_TAG, "onServiceDisconnected()");
 
 					mDTCPService = null;
@@ -4697,12 +4697,12 @@ public class HtcDLNAServiceManager {
      */
 	private class DLNAServiceServiceConnection implements ServiceConnection {
 
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 			autoLog("State: " + getStateNameByStateCode(mState));
-			mService = IDLNAPluginService.Stub.asInterface(arg1);
+			mService = IDLNAPluginService.Stub.asInterface(service);
 
 			Log.d(LOG_TAG, "[onServiceConnected] mService = " + mService
-					+ ", classname = " + arg0 + ", IBinder=" + arg1);
+					+ ", classname = " + name + ", IBinder=" + service);
 			// A null binder is reported to the client as a disconnect. The state is left as it
 			// was.
 			if (mService == null) {
@@ -4743,10 +4743,10 @@ public class HtcDLNAServiceManager {
 
 		}
 
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			autoLog("State: " + getStateNameByStateCode(mState));
 
-			Log.d(LOG_TAG, "[onServiceDisconnected] classname = " + arg0);
+			Log.d(LOG_TAG, "[onServiceDisconnected] classname = " + name);
 
 			// An explicit disconnect() or release() has already moved the state. In that case the
 			// state change and the clearing of mService are not repeated.
