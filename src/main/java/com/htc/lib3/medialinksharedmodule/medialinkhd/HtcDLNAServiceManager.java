@@ -3434,8 +3434,7 @@ public class HtcDLNAServiceManager {
 	 * @return DLNAContentItemDetails the details of playing item.
 	 */
 	public DLNAContentItemDetails getItemDetails() {
-		DLNAContentItemDetails critv = null;
-		DLNAContentItemDetails rcitv = null;
+		DLNAContentItemDetails details = null;
 
 		Log.d(LOG_TAG, "[getItemDetails]");
 
@@ -3448,7 +3447,7 @@ public class HtcDLNAServiceManager {
 		} else
         if (mService != null && mRendererCreated) {
 			try {
-				critv = DLNAContentItemDetails
+				details = DLNAContentItemDetails
 						.getDLNAContentItemDetails(mService.getDMCContentItemDetails(
 								mCookie, mRendererId, null, null));
 
@@ -3463,7 +3462,7 @@ public class HtcDLNAServiceManager {
 							// index. Without a renderer that index is -1.
 							long playingIndex1 = getPlayingIndex();
 							client_tmp.onItemDetailsUpdated(playingIndex1,
-									critv);
+									details);
 						}
 
 					}
@@ -3473,11 +3472,9 @@ public class HtcDLNAServiceManager {
 				e.printStackTrace();
 			}
 
-			rcitv = critv;
-
 		}
 
-		return rcitv;
+		return details;
 	}
 
 	/**
