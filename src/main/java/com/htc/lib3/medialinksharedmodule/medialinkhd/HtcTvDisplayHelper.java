@@ -62,7 +62,7 @@ public class HtcTvDisplayHelper {
 
 	private class DongleListBroadcastReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			Log.d(LOG_TAG, "DongleListBroadcastReceiver");
 			// The listener field is copied to a local first, because release() can null the field
 			// between the check and the call.
@@ -82,13 +82,13 @@ public class HtcTvDisplayHelper {
 
 	private class DongleConfigBroadcastReceiver extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			Log.d(LOG_TAG, "DongleConfigBroadcastReceiver");
 			HtcTvDisplayListener lsn = mTvDisplayListener;
 			if (lsn != null) {
 				// A broadcast that lacks the "RESULT" extra leaves result null, and the equals
 				// call then throws.
-				String result = arg1.getStringExtra("RESULT");
+				String result = intent.getStringExtra("RESULT");
 				if (result.equals("SUCCESS")) {
 					Log.d(LOG_TAG, "DongleConfig SUCCESS");
 					lsn.onTvReadyToPlay();
