@@ -81,9 +81,9 @@ public class VideoCenterFeedService extends HtcFeedService
 	};
 	
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
-		Log.d(LOG_TAG,"onBind: intent:" + arg0);
+		Log.d(LOG_TAG,"onBind: intent:" + intent);
 		return m_Binder;
 	}
 }
