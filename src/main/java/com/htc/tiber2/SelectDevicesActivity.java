@@ -65,12 +65,12 @@ public class SelectDevicesActivity extends BaseSetupActivity
         //for bypass the events of checkbox, add onItemClick..
         _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                UIUtils.UILog("%s, %s, %s, %d", CLASS, "onItemClick", "arg2 = ", arg2);
+                UIUtils.UILog("%s, %s, %s, %d", CLASS, "onItemClick", "arg2 = ", position);
                 // Only STB and AVR are toggled here. The TV row has no case because its checkbox
                 // is fixed on, and the header row has nothing to toggle.
-                switch(arg2)
+                switch(position)
                 {
                 case STB_OPTION:
                     if(_stb != null)
@@ -213,14 +213,14 @@ public class SelectDevicesActivity extends BaseSetupActivity
             return 4;
         }
 
-        public Object getItem(int arg0)
+        public Object getItem(int position)
         {
-            return ""+arg0;
+            return ""+position;
         }
 
-        public long getItemId(int arg0)
+        public long getItemId(int position)
         {
-            return arg0;
+            return position;
         }
 
         /**
