@@ -3295,11 +3295,11 @@ public class PeelUtils extends Utils {
                 // undone.
                 if ((i+1) < length) {
                     for (int j = i+1; j < length; j++) {
-                        Definition.htcKey kk = queryKeyByCharacter(numStr.charAt(j));
-                        if (kk != Definition.htcKey.UNDEFINED_KEY) {
-                            CommonIrData irir = getIrDataFromKeyByUnify(kk, true);
-                            if (irir == null) {
-                                retList.add(kk);
+                        Definition.htcKey laterKey = queryKeyByCharacter(numStr.charAt(j));
+                        if (laterKey != Definition.htcKey.UNDEFINED_KEY) {
+                            CommonIrData irData = getIrDataFromKeyByUnify(laterKey, true);
+                            if (irData == null) {
+                                retList.add(laterKey);
                                 continue;
                             }
                         }
