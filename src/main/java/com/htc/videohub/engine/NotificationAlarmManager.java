@@ -77,11 +77,11 @@ public class NotificationAlarmManager {
             protected void respondToUI() {
                 if (notificationsToAdd != null) {
                     Log.d(LOG_TAG, "Successfully added notifications [" + notificationsToAdd.toString() + "]");
-                    DbNotificationRecord[] rr = notificationsToAdd.toArray(new DbNotificationRecord[notificationsToAdd.size()]);
+                    DbNotificationRecord[] records = notificationsToAdd.toArray(new DbNotificationRecord[notificationsToAdd.size()]);
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 0);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
 
                 }
@@ -164,23 +164,23 @@ public class NotificationAlarmManager {
                 // 1.
                 if (tvshowsNotificationsToRemove != null) {
                     Log.d(LOG_TAG, "Successfully removed notifications [" + tvshowsNotificationsToRemove.toString() + "]");
-                    DbNotificationRecord[] rr = tvshowsNotificationsToRemove.toArray(new DbNotificationRecord[tvshowsNotificationsToRemove.size()]);
+                    DbNotificationRecord[] records = tvshowsNotificationsToRemove.toArray(new DbNotificationRecord[tvshowsNotificationsToRemove.size()]);
 
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 1);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
                 }
                 
                 if (moviesNotificationsToRemove != null) {
                     Log.d(LOG_TAG, "Successfully removed notifications [" + moviesNotificationsToRemove.toString() + "]");
-                    DbNotificationRecord[] rr = moviesNotificationsToRemove.toArray(new DbNotificationRecord[moviesNotificationsToRemove.size()]);
+                    DbNotificationRecord[] records = moviesNotificationsToRemove.toArray(new DbNotificationRecord[moviesNotificationsToRemove.size()]);
 
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 1);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
                 }
                 
