@@ -575,9 +575,9 @@ public class NotificationAlarmManager {
         // sent before these rows have been written.
         this.addNotifications(mEngineContext.getPeelConfiguration().getCurrentPeelApiConfig(), notifications, null); 
         
-        final Intent i1 = new Intent("com.htc.videohub.ACTION_ADD_ALL_ALARM");
-        i1.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);        
-        mEngineContext.getContext().startService(i1);
+        final Intent addAllAlarmsIntent = new Intent("com.htc.videohub.ACTION_ADD_ALL_ALARM");
+        addAllAlarmsIntent.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);        
+        mEngineContext.getContext().startService(addAllAlarmsIntent);
         
         Log.i(LOG_TAG, "scanForNextTwoDaysNtfStuff end");
     }
