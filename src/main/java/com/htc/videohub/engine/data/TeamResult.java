@@ -199,9 +199,9 @@ public class TeamResult extends BaseResult {
 				team1.getDouble(LOCATION_LONGTITUDE) == null ||
 				team2.getDouble(LOCATION_LATITUDE) == null ||
 				team2.getDouble(LOCATION_LONGTITUDE) == null){
-				boolean has1 = team1.getDouble(LOCATION_LATITUDE) != null && team1.getDouble(LOCATION_LONGTITUDE) != null;
-				boolean has2 = team2.getDouble(LOCATION_LATITUDE) != null && team2.getDouble(LOCATION_LONGTITUDE) != null;
-				result = has1 != has2 ? (has1 ? -1 : 1) : compareRank(team1, team2);
+				boolean team1HasLocation = team1.getDouble(LOCATION_LATITUDE) != null && team1.getDouble(LOCATION_LONGTITUDE) != null;
+				boolean team2HasLocation = team2.getDouble(LOCATION_LATITUDE) != null && team2.getDouble(LOCATION_LONGTITUDE) != null;
+				result = team1HasLocation != team2HasLocation ? (team1HasLocation ? -1 : 1) : compareRank(team1, team2);
 			} else {
 				Location loc1 = new Location(team1.getString(TEAM_NAME));
 				loc1.setLatitude(team1.getDouble(LOCATION_LATITUDE));
