@@ -21,7 +21,7 @@ public class SetupDeviceIntro extends BaseSetupActivity
     public static final String INTENT_DEVTYPE    = "DevType";
     public static final String INTENT_IS_FIRST_RUN = "FIRST_RUN";
     
-    private TextView tv1;
+    private TextView headerMessage;
     
     private String _setupBrand = "";
     private long _roomID = 0;
@@ -59,7 +59,7 @@ public class SetupDeviceIntro extends BaseSetupActivity
         
         imgIntro = (ImageView)findViewById(R.id.img_intro);
         
-        tv1 = (TextView)findViewById(R.id.header_msg1);
+        headerMessage = (TextView)findViewById(R.id.header_msg1);
         
         _btnNext.setText(R.string.button_next);
         _btnCancel.setText(R.string.button_back);
@@ -83,7 +83,7 @@ public class SetupDeviceIntro extends BaseSetupActivity
             }
             // Only the TV message keeps the type string's original case. AVR and the others are
             // lower-cased.
-            tv1.setText(_context.getString(R.string.activity_setupkey_guide_turnoff_info_tv, 
+            headerMessage.setText(_context.getString(R.string.activity_setupkey_guide_turnoff_info_tv, 
                     UIUtils.getTypeShortString(_context, _setupType)));
         }
         else if(_setupType == Definition.DeviceType.AVR)
@@ -96,7 +96,7 @@ public class SetupDeviceIntro extends BaseSetupActivity
             {
                 imgIntro.setBackgroundResource(R.drawable.ir_icon_intro_avr_off_lite);
             }
-            tv1.setText(_context.getString(R.string.activity_setupkey_guide_turnoff_info, 
+            headerMessage.setText(_context.getString(R.string.activity_setupkey_guide_turnoff_info, 
                     UIUtils.getTypeShortString(_context, _setupType).toLowerCase()));
         }
         else
@@ -109,7 +109,7 @@ public class SetupDeviceIntro extends BaseSetupActivity
             {
                 imgIntro.setBackgroundResource(R.drawable.ir_icon_intro_stb_on_lite);
             }
-            tv1.setText(_context.getString(R.string.activity_setupkey_guide_info, 
+            headerMessage.setText(_context.getString(R.string.activity_setupkey_guide_info, 
                     UIUtils.getTypeShortString(_context, _setupType).toLowerCase()));
         }
     }
