@@ -97,13 +97,11 @@ public class HockeyOnLaterView extends SportsDetailsView
         final PlayerTable.RowSpec rowSpec = new PlayerTable.RowSpec() {
             @Override
             public int getHeaderLayoutId() {
-                final int ret = R.layout.sports_live_on_later_details_player_list_header;
-                return ret;
+                return R.layout.sports_live_on_later_details_player_list_header;
             }
             @Override
             public int getCommonLayoutId(int position) {
-                final int ret = R.layout.sports_live_on_later_details_player_list_item;
-                return ret;
+                return R.layout.sports_live_on_later_details_player_list_item;
             }
             @Override
             public void onCommonViewCreated(int position, View v) {

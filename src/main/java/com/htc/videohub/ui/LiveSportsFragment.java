@@ -83,8 +83,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 	@Override
 	protected EnumSet<UIUtils.PoweredBy> getPoweredBy()
     {
-     	EnumSet<UIUtils.PoweredBy> ret = EnumSet.of(UIUtils.PoweredBy.STATS);
-     	return ret;
+     	return EnumSet.of(UIUtils.PoweredBy.STATS);
     }
     
 	@Override

@@ -937,8 +937,7 @@ public class MainActivity extends HtcStyleActivity.HtcStyleFragmentActivity impl
         assert getEngine() != null;
         PeelConfiguration peelConfig = getEngine().getPeelConfiguration();
         assert peelConfig != null;
-        PeelConfigurationState currentConfigurationState = peelConfig.getCurrentConfigurationState();
-        return currentConfigurationState;
+        return peelConfig.getCurrentConfigurationState();
     }
 
     /**

@@ -361,8 +361,7 @@ public class SportsActionListWidget implements PropertyMap {
             final String coming = GameDetailsResult.getString(result, mSport.getSubstitutionBaseInName(), index);
             final String leaving = GameDetailsResult.getString(result, mSport.getSubstitutionBaseOutName(), index);
 
-            final String actionString = context.getString(R.string.sports_soccer_substitution_line_item_format, coming, leaving);
-            return actionString;
+            return context.getString(R.string.sports_soccer_substitution_line_item_format, coming, leaving);
         }
 
         @Override
@@ -400,8 +399,7 @@ public class SportsActionListWidget implements PropertyMap {
         @Override
         String getEvent(Context context, BaseResult result, int index) {
             final String redCardRecipient = GameDetailsResult.getString(result, mSport.getRedCardBaseName(), index);
-            final String actionString = context.getString(R.string.sports_soccer_red_card_line_item_format, redCardRecipient);
-            return actionString;
+            return context.getString(R.string.sports_soccer_red_card_line_item_format, redCardRecipient);
         }
 
         @Override
@@ -437,8 +435,7 @@ public class SportsActionListWidget implements PropertyMap {
         @Override
         String getEvent(Context context, BaseResult result, int index) {
             final String yellowCardRecipient = GameDetailsResult.getString(result, mSport.getYellowCardBaseName(), index);
-            final String actionString = context.getString(R.string.sports_soccer_yellow_card_line_item_format, yellowCardRecipient);
-            return actionString;
+            return context.getString(R.string.sports_soccer_yellow_card_line_item_format, yellowCardRecipient);
         }
 
         @Override
