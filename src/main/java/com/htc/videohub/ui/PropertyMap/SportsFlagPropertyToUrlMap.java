@@ -29,8 +29,7 @@ public class SportsFlagPropertyToUrlMap implements MapImageURLOptions.PropertyVa
 	public String map(String value) {
 		// The resolution given to the constructor is used as is; null is not replaced by the
 		// default.
-		String url = mSportsMediaSource.getCountryFlagImageUrl(value, mResolution);
-		return url;
+		return mSportsMediaSource.getCountryFlagImageUrl(value, mResolution);
 	}
 
 }

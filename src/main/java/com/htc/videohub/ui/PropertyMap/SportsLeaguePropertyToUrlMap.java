@@ -25,8 +25,7 @@ public class SportsLeaguePropertyToUrlMap implements MapImageURLOptions.Property
 	
 	@Override
 	public String map(String value) {
-		String url = mSportsMediaSource.getLeagueLogoImageUrl(value, mResolution);
-		return url;
+		return mSportsMediaSource.getLeagueLogoImageUrl(value, mResolution);
 	}
 
 }

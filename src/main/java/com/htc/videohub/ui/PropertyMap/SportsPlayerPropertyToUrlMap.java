@@ -26,8 +26,7 @@ public class SportsPlayerPropertyToUrlMap implements MapImageURLOptions.Property
 	
 	@Override
 	public String map(String value) {
-		String url = mSportsMediaSource.getPlayerImageUrl(value, mResolution);
-		return url;
+		return mSportsMediaSource.getPlayerImageUrl(value, mResolution);
 	}
 
 }

@@ -31,8 +31,7 @@ public class SportsTeamPropertyToUrlMap implements MapImageURLOptions.PropertyVa
 	@Override
 	public String map(String value) {
 		// The constructor's resolution is used unchanged, with no fallback to the default.
-		String url = mSportsMediaSource.getTeamLogoImageUrl(value, mResolution);
-		return url;
+		return mSportsMediaSource.getTeamLogoImageUrl(value, mResolution);
 	}
 
 }
