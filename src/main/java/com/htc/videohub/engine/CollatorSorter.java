@@ -29,8 +29,7 @@ public class CollatorSorter {
             @Override
             public int compare(T lhs, T rhs) {
 
-                int cmp = collator.compare(ex.getString(lhs), ex.getString(rhs)); 
-                return cmp;
+                return collator.compare(ex.getString(lhs), ex.getString(rhs));
             }});
     }
 }

@@ -757,8 +757,7 @@ public class DbProviderConfiguration implements ProviderConfig
     @Override
 	public String getPostalCode() 	
 	{ 
-    	String postalCode = mProviderConfigData.getPostalCode();
-    	return postalCode;
+    	return mProviderConfigData.getPostalCode();
 	}
 	public void setPostalCode(String postalCode) 	
 	{ 
@@ -768,8 +767,7 @@ public class DbProviderConfiguration implements ProviderConfig
     @Override
 	public String getProviderSelection() 	
 	{ 
-		String providerSelection = mProviderConfigData.getProviderSelection();
-    	return providerSelection;
+    	return mProviderConfigData.getProviderSelection();
 	}
     public void setProviderSelection(String providerSelection) 	
 	{ 
