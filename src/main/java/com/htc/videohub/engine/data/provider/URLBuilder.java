@@ -102,9 +102,7 @@ public class URLBuilder {
 	 */
 	public static String decode(String in) throws DataException {
 		try {
-			String decoded = in == null ? null : URLDecoder.decode(in, DEFAULT_CHARSET);
-
-			return decoded;
+			return in == null ? null : URLDecoder.decode(in, DEFAULT_CHARSET);
 		} catch (UnsupportedEncodingException e) {
 			throw new DataException(e);
 		}
@@ -306,9 +304,7 @@ public class URLBuilder {
 	}
 
 	public String getGetParams(UrlParameterRequestType paramType) throws InternalException {
-		String queryString = buildParamsList(mGetParams, paramType);
-
-		return queryString;
+		return buildParamsList(mGetParams, paramType);
 	}
 
 	public String getPostParams() throws InternalException {
@@ -322,15 +318,11 @@ public class URLBuilder {
 	}
 
 	public HashMap<String, String> getGetParamMap() throws InternalException {
-		HashMap<String, String> getMap = getParamMap(mGetParams);
-
-		return getMap;
+		return getParamMap(mGetParams);
 	}
 
 	public HashMap<String, String> getPostParamMap() throws InternalException {
-		HashMap<String, String> postMap = getParamMap(mPostParams);
-
-		return postMap;
+		return getParamMap(mPostParams);
 	}
 
     /**
