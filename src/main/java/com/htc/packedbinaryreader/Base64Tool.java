@@ -34,8 +34,7 @@ public class Base64Tool {
             inputArray[i * 4 + 8 + 1] = (byte) ((mainFrame[i] & (0xFF << 16)) >> 16);
             inputArray[i * 4 + 8 + 0] = (byte) ((mainFrame[i] & (0xFF << 24)) >> 24);
         }
-        String retStr = Base64.encodeToString(inputArray, Base64.NO_WRAP);
-        return retStr;
+        return Base64.encodeToString(inputArray, Base64.NO_WRAP);
     }
 
     /**
@@ -49,8 +48,7 @@ public class Base64Tool {
             inputArray[i * 4 + 1] = (byte) ((intArray[i] & (0xFF << 16)) >> 16);
             inputArray[i * 4 + 0] = (byte) ((intArray[i] & (0xFF << 24)) >> 24);
         }
-        String retStr = Base64.encodeToString(inputArray, Base64.NO_WRAP);
-        return retStr;
+        return Base64.encodeToString(inputArray, Base64.NO_WRAP);
     }
 
     public static byte[] decodeToBinaryCmd(final String base64Str) {
