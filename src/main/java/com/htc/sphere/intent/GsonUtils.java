@@ -295,8 +295,7 @@ public class GsonUtils {
 			JsonArray ja = json.getAsJsonArray();
 			String packageName = ja.get(0).getAsString();
 			String className = ja.get(1).getAsString();
-			ComponentName cname = new ComponentName(packageName, className);
-			return cname;
+			return new ComponentName(packageName, className);
 		}
     }
 
