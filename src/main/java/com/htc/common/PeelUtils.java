@@ -3541,7 +3541,7 @@ public class PeelUtils extends Utils {
 				// Duration is the sum of the frame values times the repeat count, divided by the
 				// carrier frequency. For example, frame values summing to 2000 at 38000 Hz with
 				// repeat 255 give 1000*2000*255/38000, which rounds to 13421 ms.
-				millisec = (float) ((1000 * sum * repeatCount) / 40000f);
+				millisec = (1000 * sum * repeatCount) / 40000f;
 				Log.e("Tiber/PeelUtils/sendKeyByRawData",
 						"Incorrect frequency:"
 								+ freq
@@ -3549,7 +3549,7 @@ public class PeelUtils extends Utils {
 								+ millisec + " original="
 								+ (1000 * sum * repeatCount / freq));
 			} else
-				millisec = (float) ((1000 * sum * repeatCount) / freq);
+				millisec = (1000 * sum * repeatCount) / freq;
 
 			durationInMs = Math.round(millisec);
 		} else {
@@ -3624,7 +3624,7 @@ public class PeelUtils extends Utils {
 							// This uses the same duration rule as sendKeyByRawData: a 40 kHz
 							// fallback outside 10000..125000 Hz, and a fixed 300 ms when the
 							// repeat count is not 255.
-							millisec = (float) ((1000 * sum * ir.mRepeatCount) / 40000f);
+							millisec = (1000 * sum * ir.mRepeatCount) / 40000f;
 							Log.e("Tiber/PeelUtils",
 									"Incorrect frequency:"
 											+ ir.mFrequency
@@ -3632,7 +3632,7 @@ public class PeelUtils extends Utils {
 											+ millisec + " original="
 											+ (1000 * sum * ir.mRepeatCount / ir.mFrequency));
 						} else
-							millisec = (float) ((1000 * sum * ir.mRepeatCount) / ir.mFrequency);
+							millisec = (1000 * sum * ir.mRepeatCount) / ir.mFrequency;
 
 						durationInMs = Math.round(millisec);
 					} else {
@@ -4338,7 +4338,7 @@ public class PeelUtils extends Utils {
                     // The device row keeps only the first codeset in iteration order. All codesets
                     // go to the codeset map below.
                     if (codesetIterator.hasNext()) {
-                        String codeset = (String) codesetIterator.next();
+                        String codeset = codesetIterator.next();
                         values.put("codeset", codeset);
                     }
                 }
@@ -4370,7 +4370,7 @@ public class PeelUtils extends Utils {
                 if (device.matchCodesets() != null && device.matchCodesets().size() > 0) {
                     Iterator<String> codesetIterator = device.matchCodesets().iterator();
                     while (codesetIterator.hasNext()) {
-                        String codeset = (String) codesetIterator.next();
+                        String codeset = codesetIterator.next();
                         // The same values object is reused: both keys are overwritten on each
                         // pass, so each insert carries exactly one codeset.
                         values.put("device_id", sqlId);
