@@ -34,7 +34,7 @@ public class HtcVMRuntime {
                 Object[] objs = {};
                 // The runtime instance is fetched once and cached. The public methods require both
                 // it and the reflected method to be non-null.
-                sRuntime = (Object)method.invoke(className, objs);
+                sRuntime = method.invoke(className, objs);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
