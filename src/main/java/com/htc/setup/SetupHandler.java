@@ -309,9 +309,9 @@ public class SetupHandler {
                         // Unconfirmed keys are appended to this list in place, so if getKey
                         // returns the status's own list rather than a copy, the status changes
                         // too.
-                        ArrayList<Definition.htcKey> autoConfirmkeySet = (ArrayList<Definition.htcKey>)((SetupStatusGuideUserSpecialKey)mSetupStatus).getKey(KeyType.AUTO_CONFIRMED);
+                        ArrayList<Definition.htcKey> autoConfirmkeySet = ((SetupStatusGuideUserSpecialKey)mSetupStatus).getKey(KeyType.AUTO_CONFIRMED);
                     
-                        ArrayList<Definition.htcKey> unconfirmedkeySet = (ArrayList<Definition.htcKey>)((SetupStatusGuideUserSpecialKey)mSetupStatus).getKey(KeyType.NOT_CONFIRMED);
+                        ArrayList<Definition.htcKey> unconfirmedkeySet = ((SetupStatusGuideUserSpecialKey)mSetupStatus).getKey(KeyType.NOT_CONFIRMED);
                   
                         /// auto-confirm every unconfirmed key except CHANNEL_ENTER
                         for( Definition.htcKey key : unconfirmedkeySet ) {

@@ -894,7 +894,7 @@ public class SetupManagerGuideUserSpecialKey extends SetupManager {
             int idxPowerOn = mMap.getMnemonics().indexOf(HtcKeySet.lookupFuncName(Definition.htcKey.POWER_ON));
             Definition.htcKey key = Definition.htcKey.POWER_TOGGLE;
             
-            if (idxPowerOn != -1 && !((String)mTestCodeset.functions().get(idxPowerOn)).equals("")) {
+            if (idxPowerOn != -1 && !mTestCodeset.functions().get(idxPowerOn).equals("")) {
                 key = Definition.htcKey.POWER_ON;
             }
             
