@@ -104,7 +104,7 @@ public class ManualSetupLearnKeyConfirmActivity extends BaseSetupActivity {
 		}
 
 		_progressDialog = new HtcProgressDialog(this);
-		_progressDialog.setMessage((String) getResources().getString(R.string.activity_setup_send_ir));
+		_progressDialog.setMessage(getResources().getString(R.string.activity_setup_send_ir));
 		_progressDialog.setIndeterminate(true);
 		_progressDialog.setCancelable(false);
 
@@ -382,7 +382,7 @@ public class ManualSetupLearnKeyConfirmActivity extends BaseSetupActivity {
 				Device d = _utils.getDevice(_devID);
 				// The keymap array is indexed by the key's ordinal, so its order must follow
 				// Definition.htcKey.
-				ArrayList<keymap> map = (ArrayList<keymap>) d.getKeymapArray().get(_htckey.ordinal());
+				ArrayList<keymap> map = d.getKeymapArray().get(_htckey.ordinal());
 				// A null map, as for discrete input keys, still reports success but without room,
 				// device or learning-sequence extras.
 				if (map == null) {
@@ -523,7 +523,7 @@ public class ManualSetupLearnKeyConfirmActivity extends BaseSetupActivity {
 			// Only the first entry of the set is reported, so with several codesets the chosen one
 			// depends on the set's iteration order.
 			if(codeSets!=null&&codeSets.size()>0)
-				codeSet = ((String[])codeSets.toArray(new String[codeSets.size()]))[0];
+				codeSet = codeSets.toArray(new String[codeSets.size()])[0];
 
 			if (device != null && device.getType() != null) {
 				PeelUtils.broadcastIrTrackEvent(this, null, peelTrackEvent, new String[] { device.getType().getValue(), device.getBrandName(), buttonName, codeSet}, null);

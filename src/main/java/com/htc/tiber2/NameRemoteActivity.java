@@ -54,7 +54,7 @@ public class NameRemoteActivity extends BaseSetupActivity{
 
         });
 
-        _actionBarText.setPrimaryText((String)_context.getString(R.string.activity_setup_new_remote));
+        _actionBarText.setPrimaryText(_context.getString(R.string.activity_setup_new_remote));
         
         // Going back from this step is disabled; the only way on is Next.
         _actionBarContainer.setBackUpEnabled(false);
@@ -101,7 +101,7 @@ public class NameRemoteActivity extends BaseSetupActivity{
      */
     private boolean isRemoteNameExist(String name) {
         boolean ret = false;
-        ArrayList<Room> rooms = (ArrayList<Room>) _utils.getRooms();
+        ArrayList<Room> rooms = _utils.getRooms();
         if (rooms != null) {
             for (Room r : rooms) {
                 if (r.getName().equals(name)) {

@@ -571,7 +571,7 @@ public class TabChFragment extends ControllerBaseFragment implements View.OnClic
         touchRect.right = right;
 
         TouchDelegate touchDelegate = new TouchDelegate(touchRect, delegate);
-        ((View)parent).setTouchDelegate(touchDelegate);
+        parent.setTouchDelegate(touchDelegate);
     }	
     
 }

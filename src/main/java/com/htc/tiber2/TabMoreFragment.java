@@ -258,7 +258,7 @@ public class TabMoreFragment extends ControllerBaseFragment implements View.OnCl
             HtcEditText editText = (HtcEditText) v.findViewById(R.id.edit_name);
             int inputType = editText.getInputType();
             inputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
-            ((HtcEditText) editText).setInputType(inputType);
+            editText.setInputType(inputType);
             editText.setText(inputString);
             db.setView(v);
 

@@ -157,8 +157,8 @@ public class TabPowerFragment extends ControllerBaseFragment
 			mOn = (HtcRimButton) main.findViewById(R.id.on);
 			mOff = (HtcRimButton) main.findViewById(R.id.off);
 			mInput = (HtcRimButton) main.findViewById(R.id.input);
-			mGapOff = (View) main.findViewById(R.id.gap_off);
-			mGapInput = (View) main.findViewById(R.id.gap_input);
+			mGapOff = main.findViewById(R.id.gap_off);
+			mGapInput = main.findViewById(R.id.gap_input);
 			
 			mOn.setOnClickListener(this);
 			mOff.setOnClickListener(this);
