@@ -739,7 +739,7 @@ public class ConfigurationManager  {
                                         // Titles are stored as "name::genre"; an empty second part
                                         // means the genre is still missing. For example "News::"
                                         // or "News" needs a lookup, "News::Talk" does not.
-                                        String genre = (String) Utils.getPairByDelimiter(title, "::").second;
+                                        String genre = Utils.getPairByDelimiter(title, "::").second;
                                         if ( Utils.isStringNullOrEmpty(genre) ) {
                                             String id = null;
                                             if ( isEPGTable(tableName)) {

@@ -89,7 +89,7 @@ public class ReminderManager {
 
                 for (Iterator<BaseResult> iterScheduleResult = listOfScheduledItems.iterator(); iterScheduleResult.hasNext();)
                 {
-                    BaseResult scheduleResult = (BaseResult) iterScheduleResult.next();
+                    BaseResult scheduleResult = iterScheduleResult.next();
                     String videoID = scheduleResult.getString("videoID");
                     // The first schedule seen per videoID is the one shown, and since the list is
                     // sorted it is the earliest airing; later airings of the same show only raise
@@ -124,7 +124,7 @@ public class ReminderManager {
                 if(null != firstRunRemindMeItems)
                     for (Iterator<BaseResult> iterFavoriteResult = firstRunRemindMeItems.iterator(); iterFavoriteResult.hasNext();)
                     {
-                        BaseResult favoriteResult = (BaseResult) iterFavoriteResult.next();
+                        BaseResult favoriteResult = iterFavoriteResult.next();
                         String videoID = favoriteResult.getString("videoID");
                         ReminderExtraInfo reminderExtraInfo = mScheduledExtraInfo.get(videoID);
                         // A first-run remind-me item is skipped when its show already has a
@@ -139,7 +139,7 @@ public class ReminderManager {
                     for (Iterator<BaseResult> iterFavoriteResult = availabilityRemindMeItems.iterator(); iterFavoriteResult.hasNext();)
                     {
 
-                        BaseResult favoriteResult = (BaseResult) iterFavoriteResult.next();
+                        BaseResult favoriteResult = iterFavoriteResult.next();
                         if( favoriteResult instanceof ShowResult){
                             ShowResult showResult = (ShowResult)favoriteResult;
                             // Only when-available items still marked NotAvailable are listed; once
@@ -280,7 +280,7 @@ public class ReminderManager {
                     for (Iterator<BaseResult> iterFavoriteResult = listOfAvailableRemindMeItems.iterator(); iterFavoriteResult.hasNext();)
                     {
 
-                        BaseResult favoriteResult = (BaseResult) iterFavoriteResult.next();
+                        BaseResult favoriteResult = iterFavoriteResult.next();
                         if( favoriteResult instanceof ShowResult){
                             ShowResult showResult = (ShowResult)favoriteResult;
                             if(AvailabilityStatus.NotAvailable == showResult.getAvailabilityStatus()){

@@ -1168,7 +1168,7 @@ public class SearchManager {
                 Map<String,ConsolidatedScheduleResult> consolidatedMap = new HashMap<String,ConsolidatedScheduleResult>();
                 for (BaseResult show : scheduledItems) {
                     fetchEpisodeData(activeConfig,show);
-                    String videoID = (String) show.getString("videoID");
+                    String videoID = show.getString("videoID");
                     ConsolidatedScheduleResult consolidatedResult;
                     // Groups all airings of the same videoID into one consolidated entry. Items
                     // with a null videoID all share a single group.
