@@ -124,7 +124,7 @@ public class DiskLruCache {
         // The limit is the smaller of the requested size and the filesystem share, rounded down to
         // whole blocks. For example, a 5 MiB request, a 4 GiB share and 4096-byte blocks give
         // 5242880 bytes.
-        maxCacheByteSize = roundDownToNearest(Math.min(maxByteSize,  maxBytesAllowed), (long)blockByteSize);
+        maxCacheByteSize = roundDownToNearest(Math.min(maxByteSize,  maxBytesAllowed), blockByteSize);
         mTouchFilesOnRead = DEFAULT_TOUCH_FILES_ON_READ;
 
         scrubDirectoryOfOldFiles(oldFiles, totalFilesSizeBytes, deleteFilesOlderThanTimeMillis);

@@ -371,7 +371,7 @@ public class CalendarManager {
         String link;
         try {
             link = String.format(mEngineContext.getContext().getString(R.string.calendar_item_link_title),
-                    (String) result.getString("showTitle"));
+                    result.getString("showTitle"));
 
             retVal = String.format(rawStuff, link, URLBuilder.encode(result.getString("videoID")),
                     URLBuilder.encode(result.getProgramType().toString()), URLBuilder.encode(mEngineContext
@@ -483,7 +483,7 @@ public class CalendarManager {
                 long endTime = startTime + duration;
                 String title = result.getString("showTitle");
                 String description = String.format(mEngineContext.getContext().getString(
-                        R.string.calendar_item_link_title), (String) title);
+                        R.string.calendar_item_link_title), title);
 
                 // These two columns exist only on calendar providers that expose them; writing
                 // them elsewhere would make the insert fail.
@@ -543,7 +543,7 @@ public class CalendarManager {
         long endTime = startTime + duration;
         String title = result.getString("showTitle");
         String description = String.format(mEngineContext.getContext().getString(R.string.calendar_item_link_title),
-                (String) title);
+                title);
 
         if (isContainedHTCCustomizedField()) {
             // Add the html formatted stuff
@@ -574,7 +574,7 @@ public class CalendarManager {
         long endTime = startTime + duration;
         String title = result.getString("showTitle");
         String description = String.format(mEngineContext.getContext().getString(R.string.calendar_item_link_title),
-                (String) title);
+                title);
 
         if (isContainedHTCCustomizedField()) {
             // Add the html formatted stuff

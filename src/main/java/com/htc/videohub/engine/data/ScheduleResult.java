@@ -351,8 +351,8 @@ public class ScheduleResult extends ProgramResult
                 public int compare(BaseResult item1, BaseResult item2)
                 {
                     return Time.compare(
-                            (Time)item1.getTime(SCHEDULE_AIR_TIME),
-                            (Time)item2.getTime(SCHEDULE_AIR_TIME));
+                            item1.getTime(SCHEDULE_AIR_TIME),
+                            item2.getTime(SCHEDULE_AIR_TIME));
                 }
             },
             PopularityComparator = new Comparator<BaseResult>()
@@ -370,9 +370,9 @@ public class ScheduleResult extends ProgramResult
                     	firstTimeCmp = firstTimeCmp / Math.abs(firstTimeCmp);
                     
                     String firstCallSign =
-                            (String)first.getString(CHANNEL_MAPPED_NUMBER);
+                            first.getString(CHANNEL_MAPPED_NUMBER);
                     String secondCallSign =
-                            (String)second.getString(CHANNEL_MAPPED_NUMBER);
+                            second.getString(CHANNEL_MAPPED_NUMBER);
                     // This compares mapped channel numbers as strings, so "10" sorts before "9". A
                     // missing number throws a NullPointerException.
                     int callSignCmp = firstCallSign.compareTo(secondCallSign);

@@ -406,7 +406,7 @@ public class HttpQueryWrapper {
             mHttpQueryLock.lock();
             if (mWaitConditions.containsKey(hashKey)) {
                 Log.d(TAG, "Found duplicate request. Waiting for original: " +  urlBuilder.getURL());
-                Condition cond = (Condition) mWaitConditions.get(hashKey);
+                Condition cond = mWaitConditions.get(hashKey);
                 // await releases the lock while waiting, letting the first request's thread take
                 // it to signal.
                 cond.await();
