@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements EngineServiceBind
 		// The binder survives stop/start and is created only once. It is released in onDestroy,
 		// not onStop.
 		if (mEngineBinder == null) {
-			mEngineBinder = new EngineServiceBinder(getActivity(), (BaseFragment)this);
+			mEngineBinder = new EngineServiceBinder(getActivity(), this);
 			mEngineBinder.connectToEngineService();
 		}
 	}

@@ -221,7 +221,7 @@ public class FavoriteChannelsFragment extends ErrorAndProgressFragment implement
                 assert(isFav != null);
                 assert(mView != null);
 
-                ((HtcLoveButton) mView).setChecked(isFav);
+                mView.setChecked(isFav);
             }
         }
     }

@@ -199,7 +199,7 @@ public class OnDemandFragment extends ErrorAndProgressFragment {
         mOnDemandList.setOnItemClickListener(mOnDemandAdapter);
 
         //only used to show message that there are no items in the list.
-        mNoItemView = (View)root.findViewById(R.id.noitems);
+        mNoItemView = root.findViewById(R.id.noitems);
         // The no-items view is cast to TextView below, so the layout must declare it as one.
         assert mNoItemView != null;
         TextView tv = (TextView)mNoItemView;
