@@ -98,7 +98,7 @@ public class MovieOnDemandDialogFragment extends DialogFragment
      */
     private void queryForDetails(){
         final OnDemandListAdapter adapter = new OnDemandListAdapter(this.getActivity(), R.layout.movie_ondemand_dialog_listitem, new ArrayList<BaseResult>());
-        ((MovieOndemandDialogPropertyMapLayout)mDialog).setOnDemandListViewAdapter(adapter);
+        mDialog.setOnDemandListViewAdapter(adapter);
 
         ItemDetailsHandler itemDetailsHandler = new ItemDetailsHandler()
         {

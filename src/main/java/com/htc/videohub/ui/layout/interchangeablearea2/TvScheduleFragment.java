@@ -556,8 +556,8 @@ public class TvScheduleFragment extends DetailsFragment {
                 // progress dialog is still dismissed.
                 if (adapterRecord != null && adapterRecord.size() > 0) {
                     mAdapter = new MovieOnTvScheduleAdapter(mContext, adapterRecord);
-                    ((TvDetailsSeasonGuideLayoutImpl)mLayout.getLayout()).getListView().setDividerController(mAdapter);
-                    ((TvDetailsSeasonGuideLayoutImpl)mLayout.getLayout()).getListView().setAdapter(mAdapter);
+                    mLayout.getLayout().getListView().setDividerController(mAdapter);
+                    mLayout.getLayout().getListView().setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
                 getProgress().dismiss();
