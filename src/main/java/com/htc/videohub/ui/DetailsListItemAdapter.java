@@ -510,10 +510,10 @@ public class DetailsListItemAdapter extends BaseAdapter {
                 // mView is the button area itself, so findViewById returns that same view. The
                 // backgrounds are changed only in the LATER branch, which means a recycled view
                 // keeps the reminder colours in the other branches.
-                RelativeLayout btn_area = (RelativeLayout)((RelativeLayout) mView).findViewById(R.id.tv_details_list_item_btn_area);
-                RelativeLayout btn_area_inside = (RelativeLayout)((RelativeLayout) mView).findViewById(R.id.remote_button_inside);
-                ((RelativeLayout) mView).setVisibility(View.VISIBLE);
-                ImageView icon = (ImageView) ((RelativeLayout) mView).findViewById(R.id.remote_btn);
+                RelativeLayout btn_area = (RelativeLayout)mView.findViewById(R.id.tv_details_list_item_btn_area);
+                RelativeLayout btn_area_inside = (RelativeLayout)mView.findViewById(R.id.remote_button_inside);
+                mView.setVisibility(View.VISIBLE);
+                ImageView icon = (ImageView) mView.findViewById(R.id.remote_btn);
 
                 TvDetailsUtils.WhenOn when = null;
                 if (resultItem instanceof ScheduleResult) {
@@ -533,7 +533,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
                         btn_area_inside.setBackgroundResource(R.drawable.list_selector_dark);
                     }
                 }else {
-                    ((RelativeLayout) mView).setVisibility(View.GONE);
+                    mView.setVisibility(View.GONE);
                 }
             }
         }
@@ -910,7 +910,7 @@ public class DetailsListItemAdapter extends BaseAdapter {
                 // Only ShowResult items fill the grid. For any other item the grid keeps its
                 // previous adapter.
                 if(resultItem instanceof ShowResult){
-                    NonMotionGridViewEx gridView = (NonMotionGridViewEx) this.mView;
+                    NonMotionGridViewEx gridView = this.mView;
                     TrailerAdapter trailerAdapter = new TrailerAdapter(resultItem);
                     gridView.setAdapter(trailerAdapter);
                     gridView.invalidate();

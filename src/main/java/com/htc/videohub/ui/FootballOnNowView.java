@@ -221,13 +221,13 @@ public class FootballOnNowView extends SportsDetailsView {
 	private PropertyMap getGameStatPropertyMap(final View root) {
 
 		final ButtonViewSwitcher rosterLayout = (ButtonViewSwitcher) root.findViewById(R.id.stats_layout);
-		final View passingLayout = (View) root.findViewById(R.id.stats_passing);
-		final View rushingLayout = (View) root.findViewById(R.id.stats_rushing);
-		final View receivingLayout = (View) root.findViewById(R.id.stats_receiving);
-		final View tacklesLayout = (View) root.findViewById(R.id.stats_tackles);
-		final View sacksLayout = (View) root.findViewById(R.id.stats_sacks);
-		final View interceptionsLayout = (View) root.findViewById(R.id.stats_interceptions);
-		final View forcedFumblesLayout = (View) root.findViewById(R.id.stats_forcedFumbles);
+		final View passingLayout = root.findViewById(R.id.stats_passing);
+		final View rushingLayout = root.findViewById(R.id.stats_rushing);
+		final View receivingLayout = root.findViewById(R.id.stats_receiving);
+		final View tacklesLayout = root.findViewById(R.id.stats_tackles);
+		final View sacksLayout = root.findViewById(R.id.stats_sacks);
+		final View interceptionsLayout = root.findViewById(R.id.stats_interceptions);
+		final View forcedFumblesLayout = root.findViewById(R.id.stats_forcedFumbles);
 
 		return new MapAggregate(
 				new Simple(rosterLayout.getFirstButtonId(),

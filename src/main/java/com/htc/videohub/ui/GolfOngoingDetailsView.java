@@ -229,7 +229,7 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
         final ErrorHandler mErrorHandler = new ErrorHandler() {
             @Override
             public void handleError(MediaSourceException exception) {
-                ExceptionHandler.onMediaSourceException(exception, ((PlayerTable) mView).getContext());
+                ExceptionHandler.onMediaSourceException(exception, mView.getContext());
             }
         };
 
@@ -296,7 +296,7 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
 
             // Populate the leader board
             for (int i = 0; i < allRowData.size(); ++i) {
-                ((PlayerTable) mView).setRowData(i, allRowData.get(i));
+                mView.setRowData(i, allRowData.get(i));
             }
             // Rows beyond the data size are hidden. setRowData is called for every row, so the
             // size must not be more than the maxRowCount given to setTableSpec.

@@ -272,7 +272,7 @@ public class MyPicksThisWeekItemAdapter extends BaseResultArrayAdapter
             }
             // Each value fills the format arguments in order, for example air time then call sign
             // for mypicks_thisweek_time_and_callsign.
-            return ((TextView) mView).getContext().getString(mFormatStringId, (Object[])text);
+            return mView.getContext().getString(mFormatStringId, (Object[])text);
         }
         public TimeAndCallSign(int resourceId, View rootView, int formatStringId, String... propertyNames)
         {

@@ -180,7 +180,7 @@ public class ProgramMoreExpandableAdapter extends BaseExpandableListAdapter {
          */
         private int calCount() {
             final int remain = mResultList.size() % mItemSize;
-            int c = (int) (mResultList.size() / mItemSize);
+            int c = mResultList.size() / mItemSize;
             if (remain > 0)
                 c += 1;
             return c;
@@ -260,8 +260,8 @@ public class ProgramMoreExpandableAdapter extends BaseExpandableListAdapter {
 
                 tag = new NormalViewTag();
                 tag.mGridView = (HtcGridView) convertView.findViewById(R.id.content);
-                tag.mNoItemView = (View) convertView.findViewById(R.id.noitems);
-                tag.mLoadingView = (View) convertView.findViewById(R.id.loading);
+                tag.mNoItemView = convertView.findViewById(R.id.noitems);
+                tag.mLoadingView = convertView.findViewById(R.id.loading);
                 convertView.setTag(tag);
             } else {
                 tag = (NormalViewTag) convertView.getTag();
@@ -513,7 +513,7 @@ public class ProgramMoreExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getGroupType(int groupPosition) {
         IItemView item = mItemViewListInner.get(groupPosition);
-        MetaData data = (MetaData)mMetaMap.get(item.getClass());
+        MetaData data = mMetaMap.get(item.getClass());
         return (data.mGroupBase + item.getGroupType());
     }
 
@@ -536,7 +536,7 @@ public class ProgramMoreExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildType(int groupPosition, int childPosition) {
         IItemView item = mItemViewListInner.get(groupPosition);
-        MetaData data = (MetaData)mMetaMap.get(item.getClass());
+        MetaData data = mMetaMap.get(item.getClass());
         return (data.mChildBase + item.getChildType(childPosition));
     }
 

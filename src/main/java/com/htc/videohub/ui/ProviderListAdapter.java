@@ -64,10 +64,10 @@ public class ProviderListAdapter extends RadioButtonListAdapter {
             if ((mainData == null) && (secondaryData == null)) {
                 listItemVisibility = View.GONE;
             } else {
-                ((HtcListItem2LineText) mView).setPrimaryText(mainData);
-                ((HtcListItem2LineText) mView).setSecondaryText(secondaryData);
+                mView.setPrimaryText(mainData);
+                mView.setSecondaryText(secondaryData);
             }
-            ((HtcListItem2LineText) mView).setVisibility(listItemVisibility);
+            mView.setVisibility(listItemVisibility);
         }
     };
 }

@@ -52,8 +52,8 @@ public class ReSizePositionRelativeLayout extends RelativeLayout {
         float widthSize = MeasureSpec.getSize(widthMeasureSpec);
         float heightSize = MeasureSpec.getSize(heightMeasureSpec);
         
-        int newWidth = (int)((float)widthSize * this.mResizeFactorWidth);
-        int newHeight = (int)((float)heightSize * this.mResizeFactorHeight);
+        int newWidth = (int)(widthSize * this.mResizeFactorWidth);
+        int newHeight = (int)(heightSize * this.mResizeFactorHeight);
 
         // The minimum is applied first and the maximum second, so when the two conflict the
         // maximum wins.
@@ -69,7 +69,7 @@ public class ReSizePositionRelativeLayout extends RelativeLayout {
                 
         // The offsets come from the unscaled parent size. For example, a parent width of 1000 with
         // xFactor 0.1 moves the view to x = 100.
-        setX((float)widthSize * this.mRepositionFactorX);
-        setY((float)heightSize * this.mRepositionFactorY);
+        setX(widthSize * this.mRepositionFactorX);
+        setY(heightSize * this.mRepositionFactorY);
     }
 }

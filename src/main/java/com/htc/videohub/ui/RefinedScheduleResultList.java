@@ -118,7 +118,7 @@ public class RefinedScheduleResultList{
 		
 		// Keys are sorted ascending, so index 0 is the smallest millis value, e.g. 1000 before
 		// 5000.
-		Long theClosestTime = (Long)keys.get(0);
+		Long theClosestTime = keys.get(0);
 		HashMap<String, ArrayList<ScheduleResult>>  theClosestShowingMap = uniqueTimeHashMap.get(keys.get(0));
 		uniqueTimeHashMap.clear();
 		uniqueTimeHashMap.put(theClosestTime, theClosestShowingMap);

@@ -73,7 +73,7 @@ class TvDrawerRoomGroup implements TvDrawerCategorySectionHeader.TvDrawerGroupIt
         indicator.setVisibility(View.VISIBLE);
         v.setOnClickListener( new View.OnClickListener() {
           public void onClick(View v) {
-            ((DrawerExpandableListAdapter)(((HtcExpandableListView)expandableListView).getExpandableListAdapter())).refreshLookupList(!mExpanded);
+            ((DrawerExpandableListAdapter)(expandableListView.getExpandableListAdapter())).refreshLookupList(!mExpanded);
             // Uses the isExpanded captured when this view was built; each expand or collapse
             // rebuilds the view, so the captured value stays current.
             if (isExpanded) {

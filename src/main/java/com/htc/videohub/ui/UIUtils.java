@@ -66,8 +66,8 @@ public class UIUtils {
 
             // Negative margins widen the tagged item over its row; in a 3-column grid at position
             // 1 with 100px columns, left is -100 and right is -100.
-            layoutParams.leftMargin = (int)(-1 * position * grid.getColumnWidth());
-            layoutParams.rightMargin = (int)(-1 * (grid.getNumColumns() - position - 1) * grid.getColumnWidth());
+            layoutParams.leftMargin = -1 * position * grid.getColumnWidth();
+            layoutParams.rightMargin = -1 * (grid.getNumColumns() - position - 1) * grid.getColumnWidth();
         }
 
     }
