@@ -295,7 +295,7 @@ public class ChGuideProgramListFragment extends Fragment{
         newQueryTime.set(mQueryTimeMs);
         chQueryOptions.setStartTime(newQueryTime);
 
-        MainActivity mainActivity = (MainActivity)(MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         assert (null != mainActivity);
 
         // Flags are reset before the query starts, since a handler may set mQueryFailure again.

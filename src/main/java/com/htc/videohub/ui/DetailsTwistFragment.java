@@ -322,7 +322,7 @@ public class DetailsTwistFragment extends VideoHubTwistFragment implements Engin
 
        HtcAlertDialog.Builder alertDialogBuilder = new HtcAlertDialog.Builder(getActivity());
 
-       View settingsSimpleListView = (View) getActivity().getLayoutInflater().inflate(R.layout.settings_simple_list, null);
+       View settingsSimpleListView = getActivity().getLayoutInflater().inflate(R.layout.settings_simple_list, null);
        HtcListView listView = (HtcListView) settingsSimpleListView.findViewById(R.id.list);
        listView.setAdapter(mAdapter);
        AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {

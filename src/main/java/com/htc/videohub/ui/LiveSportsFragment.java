@@ -356,8 +356,8 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
             	mProgramQuery = null;
             }else {                    		
             	for (BaseResult result: results) {
-            		String gameSportType = ((BaseResult)result).getToString("sport");
-            		String gameLeagueId = ((BaseResult)result).getToString("leagueId");
+            		String gameSportType = result.getToString("sport");
+            		String gameLeagueId = result.getToString("leagueId");
             		// Results without a sport are always dropped. With no filter set, every result
             		// that has a sport is kept.
             		if(!JavaUtils.UtilsString.isNullOrEmpty(gameSportType)) {

@@ -2684,7 +2684,7 @@ public class MainActivity extends HtcStyleActivity.HtcStyleFragmentActivity impl
                 if (id > -1 && roomName != null && epgName != null) {
                     long providerConfigurationId = engine.getPeelConfiguration()
                             .getProviderConfiguration().getProviderConfigurationId();
-                    DbProviderConfiguration providerConfig = (DbProviderConfiguration) engine
+                    DbProviderConfiguration providerConfig = engine
                             .getPeelConfiguration().getAllDbProviderConfigurations()
                             .get(providerConfigurationId);
                     // The saved values are applied to the currently selected provider

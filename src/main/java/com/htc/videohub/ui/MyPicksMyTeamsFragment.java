@@ -714,7 +714,7 @@ public class MyPicksMyTeamsFragment extends Fragment implements
 				
 				String capitalSportsTypeName = Utils.toLocalizedUpperString(getActivity(), 
 						sportsTypeName);
-				((TextView)mView).setText(capitalSportsTypeName);
+				mView.setText(capitalSportsTypeName);
 			}
 		}
 
@@ -730,8 +730,8 @@ public class MyPicksMyTeamsFragment extends Fragment implements
 				assert(isFav != null);
 				assert(mView != null);
 
-				((HtcLoveButton)mView).setVisibility(View.VISIBLE);
-				((HtcLoveButton)mView).setChecked(isFav);
+				mView.setVisibility(View.VISIBLE);
+				mView.setChecked(isFav);
 			}
 		}
 

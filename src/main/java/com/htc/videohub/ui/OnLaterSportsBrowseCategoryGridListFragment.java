@@ -189,7 +189,7 @@ public class OnLaterSportsBrowseCategoryGridListFragment extends BaseBrowseCateg
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = (View) inflater.inflate(R.layout.on_xxxx_list_expandable, null);
+        final View view = inflater.inflate(R.layout.on_xxxx_list_expandable, null);
         mMainListView = (HtcExpandableListView) view.findViewById(R.id.listview);
 
         ListAdapter listAdapter = new SportsLiveGamesListItemAdapter(getActivity());

@@ -301,7 +301,7 @@ public abstract class SocialFeedDetailsFragment extends DetailsFragment  {
 			}
 	    };
 
-	    mAdapter = (BaseResultArrayAdapter) mSocialViewComponent.getAdapter();
+	    mAdapter = mSocialViewComponent.getAdapter();
 	    
 	    mList = mSocialViewComponent.getListView();
 	    

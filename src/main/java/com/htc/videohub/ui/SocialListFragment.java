@@ -311,7 +311,7 @@ public class SocialListFragment extends Fragment implements NestedFragmentRelay,
     }
     
     private View createNoItemView(LayoutInflater inflater, ViewGroup container){
-        View noItemView = (View) inflater.inflate(R.layout.noitems_officialfeed, container, false);
+        View noItemView = inflater.inflate(R.layout.noitems_officialfeed, container, false);
         
         View noItemsHeaderView = noItemView.findViewById(R.id.header_view);
         

@@ -190,11 +190,11 @@ public class TvDrawer {
       final String defaultEpgName = mActivity.getString(R.string.remote_control_room);
       for (int i = 0; i < roomCount; i++) {
         // Exactly one room, the one at startRoomPosition, is marked as selected.
-        rooms[i] = new TvDrawerRoomItem(mActivity, (RoomManager.Room) mActivity.getRoomList().get(i), defaultEpgName, (i==startRoomPosition));
+        rooms[i] = new TvDrawerRoomItem(mActivity, mActivity.getRoomList().get(i), defaultEpgName, (i==startRoomPosition));
       }
       groups.add(getRoomSection(
-          ((RoomManager.Room) mActivity.getRoomList().get(startRoomPosition)).getRoomName(),
-          ((RoomManager.Room) mActivity.getRoomList().get(startRoomPosition)).getSecondaryText(defaultEpgName),
+          mActivity.getRoomList().get(startRoomPosition).getRoomName(),
+          mActivity.getRoomList().get(startRoomPosition).getSecondaryText(defaultEpgName),
           rooms));
     }
     
@@ -211,7 +211,7 @@ public class TvDrawer {
     }
     
     // IR-only rooms only get the HTC TV section, without the channel guide
-    if ( true == ((RoomManager.Room) mActivity.getRoomList().get(startRoomPosition)).isIrOnlyRoom()) {
+    if ( true == mActivity.getRoomList().get(startRoomPosition).isIrOnlyRoom()) {
       // Arrays are built in both branches because a null entry would fail when its child view is
       // set up.
       if (navTipsHelp != null) {
