@@ -412,7 +412,7 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         Time startTime = TimeUtil.roundDownToHalfHour(currentTime);
         // The window is one half hour (1,800,000 ms) from the rounded-down start.
         // IsShowingAtChecker then keeps only what is airing at the actual current time.
-        ArrayList <ScheduleResult> retVal = getForYouAtTime(activeConfig, type, startTime, 1800000L, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
+        ArrayList <ScheduleResult> retVal = getForYouAtTime(activeConfig, type, startTime, TimeUtil.HALF_HOUR_IN_MS, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
         if (requestCache) {
             retVal = null;
         } else {
@@ -424,7 +424,7 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
     public ArrayList<ScheduleResult> getUserRecommendationsOnNow(final ActiveConfiguration activeConfig, final ContentType type, final int genreFilter, final int maxResults, boolean requestCache) throws MediaSourceException {
         Time currentTime = TimeUtil.getCurrentTimeUTC();
         Time startTime = TimeUtil.roundDownToHalfHour(currentTime);
-        ArrayList <ScheduleResult> retVal = getUserRecommendationsAtTime(activeConfig, type, startTime, 1800000L, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
+        ArrayList <ScheduleResult> retVal = getUserRecommendationsAtTime(activeConfig, type, startTime, TimeUtil.HALF_HOUR_IN_MS, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
         if (requestCache) {
             retVal = null;
         } else {
