@@ -1682,43 +1682,43 @@ public class QuickTips extends PopupWindow implements View.OnLayoutChangeListene
 
                 case DEGREE_45:
                     //top right
-                    end.x = start.x - mArrowDrawable.get(45).getIntrinsicHeight();
-                    end.y = start.y + mArrowDrawable.get(45).getIntrinsicWidth();
+                    end.x = start.x - mArrowDrawable.get(DEGREE_45).getIntrinsicHeight();
+                    end.y = start.y + mArrowDrawable.get(DEGREE_45).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
 
                 case DEGREE_90:
                     // Vertical arrows are centred on the anchor by shifting left by half their
                     // size.
-                    end.x = start.x - mArrowDrawable.get(90).getIntrinsicHeight()/2;
-                    end.y = start.y + mArrowDrawable.get(90).getIntrinsicWidth();
+                    end.x = start.x - mArrowDrawable.get(DEGREE_90).getIntrinsicHeight()/2;
+                    end.y = start.y + mArrowDrawable.get(DEGREE_90).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
 
                 case DEGREE_135:
                     //top left
-                    end.x = start.x + mArrowDrawable.get(135).getIntrinsicHeight();
-                    end.y = start.y + mArrowDrawable.get(135).getIntrinsicWidth();
+                    end.x = start.x + mArrowDrawable.get(DEGREE_135).getIntrinsicHeight();
+                    end.y = start.y + mArrowDrawable.get(DEGREE_135).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
 
                 case DEGREE_180:
                     break;
                 case DEGREE_225:
-                    end.x = start.x + mArrowDrawable.get(225).getIntrinsicHeight();
-                    end.y = start.y - mArrowDrawable.get(225).getIntrinsicWidth();
+                    end.x = start.x + mArrowDrawable.get(DEGREE_225).getIntrinsicHeight();
+                    end.y = start.y - mArrowDrawable.get(DEGREE_225).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
 
                 case DEGREE_270:
-                    end.x = start.x - mArrowDrawable.get(270).getIntrinsicHeight()/2;
-                    end.y = start.y - mArrowDrawable.get(270).getIntrinsicWidth();
+                    end.x = start.x - mArrowDrawable.get(DEGREE_270).getIntrinsicHeight()/2;
+                    end.y = start.y - mArrowDrawable.get(DEGREE_270).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
 
                 case DEGREE_315:
-                    end.x = start.x - mArrowDrawable.get(315).getIntrinsicHeight();
-                    end.y = start.y - mArrowDrawable.get(315).getIntrinsicWidth();
+                    end.x = start.x - mArrowDrawable.get(DEGREE_315).getIntrinsicHeight();
+                    end.y = start.y - mArrowDrawable.get(DEGREE_315).getIntrinsicWidth();
                     r.union(end.x, end.y);
                     break;
             }
@@ -1740,30 +1740,30 @@ public class QuickTips extends PopupWindow implements View.OnLayoutChangeListene
                 case DEGREE_45:
                     // Arrows are drawn from the shared bitmaps loaded by the first QuickTips,
                     // keyed by degree.
-                    canvas.drawBitmap(mArrowDrawable.get(45).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_45).getBitmap(), r.left, r.top, p);
                     break;
 
                 case DEGREE_90:
-                    canvas.drawBitmap(mArrowDrawable.get(90).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_90).getBitmap(), r.left, r.top, p);
                     break;
 
                 case DEGREE_135:
-                    canvas.drawBitmap(mArrowDrawable.get(135).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_135).getBitmap(), r.left, r.top, p);
                     break;
 
                 case DEGREE_180:
                     break;
 
                 case DEGREE_225:
-                    canvas.drawBitmap(mArrowDrawable.get(225).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_225).getBitmap(), r.left, r.top, p);
                     break;
 
                 case DEGREE_270:
-                    canvas.drawBitmap(mArrowDrawable.get(270).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_270).getBitmap(), r.left, r.top, p);
                     break;
 
                 case DEGREE_315:
-                    canvas.drawBitmap(mArrowDrawable.get(315).getBitmap(), r.left, r.top, p);
+                    canvas.drawBitmap(mArrowDrawable.get(DEGREE_315).getBitmap(), r.left, r.top, p);
                     break;
             }
 
