@@ -376,7 +376,7 @@ public class DbProviderConfiguration implements ProviderConfig
 		values.put(COLUMN_PROVIDER_CONFIGURATION_PROVIDERSELECTION, config.getProviderSelection());
 		// The flags column is overwritten with exactly 4, not OR-ed, so any other bits on the
 		// matched rows are lost. For example, a row with flags 256 becomes 4.
-		values.put(COLUMN_PROVIDER_CONFIGURATION_FLAGS, 4);
+		values.put(COLUMN_PROVIDER_CONFIGURATION_FLAGS, Flag_IsPeelCountry);
 		try {
 			// Select the other configurations of the same user that don't have flag 4 set yet
 			final String primaryKeyExclusion = String.format("(%s != ?)", COLUMN_PROVIDER_CONFIGURATION_ID); // exclude this configuration
@@ -394,7 +394,7 @@ public class DbProviderConfiguration implements ProviderConfig
 	                new String[] { 
             			String.valueOf(config.getProviderConfigurationId()), 
             			String.valueOf(config.getUserConfigurationId()), 
-            			String.valueOf(4) 
+            			String.valueOf(Flag_IsPeelCountry) 
             	}, 
 	                SQLiteDatabase.CONFLICT_ABORT
 	        );
