@@ -2347,6 +2347,9 @@ public class PeelUtils extends Utils {
 			Log.i("Tiber/PeelUtils", "Start to learn key with timeout : " + IRLearningTimeOut + " sec");
 		}
 		ref.startCIRService();
+		// A synchronous learn reports through its return value, not through a listener left by an
+		// earlier asynchronous learn.
+		_onLearnKeyListener = null;
 		
 		// This is set before the learn command is issued, so cancelSentKey can abort a learn that
 		// is still pending.
@@ -3292,11 +3295,11 @@ public class PeelUtils extends Utils {
                 // undone.
                 if ((i+1) < length) {
                     for (int j = i+1; j < length; j++) {
-                        Definition.htcKey kk = queryKeyByCharacter(numStr.charAt(j));
-                        if (kk != Definition.htcKey.UNDEFINED_KEY) {
-                            CommonIrData irir = getIrDataFromKeyByUnify(kk, true);
-                            if (irir == null) {
-                                retList.add(kk);
+                        Definition.htcKey laterKey = queryKeyByCharacter(numStr.charAt(j));
+                        if (laterKey != Definition.htcKey.UNDEFINED_KEY) {
+                            CommonIrData irData = getIrDataFromKeyByUnify(laterKey, true);
+                            if (irData == null) {
+                                retList.add(laterKey);
                                 continue;
                             }
                         }
@@ -3538,7 +3541,7 @@ public class PeelUtils extends Utils {
 				// Duration is the sum of the frame values times the repeat count, divided by the
 				// carrier frequency. For example, frame values summing to 2000 at 38000 Hz with
 				// repeat 255 give 1000*2000*255/38000, which rounds to 13421 ms.
-				millisec = (float) ((1000 * sum * repeatCount) / 40000f);
+				millisec = (1000 * sum * repeatCount) / 40000f;
 				Log.e("Tiber/PeelUtils/sendKeyByRawData",
 						"Incorrect frequency:"
 								+ freq
@@ -3546,7 +3549,7 @@ public class PeelUtils extends Utils {
 								+ millisec + " original="
 								+ (1000 * sum * repeatCount / freq));
 			} else
-				millisec = (float) ((1000 * sum * repeatCount) / freq);
+				millisec = (1000 * sum * repeatCount) / freq;
 
 			durationInMs = Math.round(millisec);
 		} else {
@@ -3621,7 +3624,7 @@ public class PeelUtils extends Utils {
 							// This uses the same duration rule as sendKeyByRawData: a 40 kHz
 							// fallback outside 10000..125000 Hz, and a fixed 300 ms when the
 							// repeat count is not 255.
-							millisec = (float) ((1000 * sum * ir.mRepeatCount) / 40000f);
+							millisec = (1000 * sum * ir.mRepeatCount) / 40000f;
 							Log.e("Tiber/PeelUtils",
 									"Incorrect frequency:"
 											+ ir.mFrequency
@@ -3629,7 +3632,7 @@ public class PeelUtils extends Utils {
 											+ millisec + " original="
 											+ (1000 * sum * ir.mRepeatCount / ir.mFrequency));
 						} else
-							millisec = (float) ((1000 * sum * ir.mRepeatCount) / ir.mFrequency);
+							millisec = (1000 * sum * ir.mRepeatCount) / ir.mFrequency;
 
 						durationInMs = Math.round(millisec);
 					} else {
@@ -4335,7 +4338,7 @@ public class PeelUtils extends Utils {
                     // The device row keeps only the first codeset in iteration order. All codesets
                     // go to the codeset map below.
                     if (codesetIterator.hasNext()) {
-                        String codeset = (String) codesetIterator.next();
+                        String codeset = codesetIterator.next();
                         values.put("codeset", codeset);
                     }
                 }
@@ -4367,7 +4370,7 @@ public class PeelUtils extends Utils {
                 if (device.matchCodesets() != null && device.matchCodesets().size() > 0) {
                     Iterator<String> codesetIterator = device.matchCodesets().iterator();
                     while (codesetIterator.hasNext()) {
-                        String codeset = (String) codesetIterator.next();
+                        String codeset = codesetIterator.next();
                         // The same values object is reused: both keys are overwritten on each
                         // pass, so each insert carries exactly one codeset.
                         values.put("device_id", sqlId);
@@ -4931,8 +4934,8 @@ public class PeelUtils extends Utils {
 		for (Long id : uncompleteRooms) {
 			deleteRoom(id);
 		}
-		// rooms still holds the rooms deleted above, so rooms.get(0) can be an incomplete room
-		// that was just removed.
+		// rooms is read again after the deletions, so rooms.get(0) is a room that still exists.
+		rooms = getRooms();
 		if (getRoom(getActivateRoomId()) == null && rooms.size() > 0) {
 			activateRoom(rooms.get(0).getId());
 		}
@@ -6327,7 +6330,7 @@ public class PeelUtils extends Utils {
                 con.setReadTimeout(timeout); /* ms */
                 if (mUser != null && mPassword != null) {
                     String userpass = mUser + ":" + mPassword;
-                    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.DEFAULT);
+                    String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP);
                     con.setRequestProperty ("Authorization", basicAuth);
                 }
                 if (mContentType != null) {

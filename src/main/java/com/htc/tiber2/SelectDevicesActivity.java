@@ -65,12 +65,12 @@ public class SelectDevicesActivity extends BaseSetupActivity
         //for bypass the events of checkbox, add onItemClick..
         _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                UIUtils.UILog("%s, %s, %s, %d", CLASS, "onItemClick", "arg2 = ", arg2);
+                UIUtils.UILog("%s, %s, %s, %d", CLASS, "onItemClick", "arg2 = ", position);
                 // Only STB and AVR are toggled here. The TV row has no case because its checkbox
                 // is fixed on, and the header row has nothing to toggle.
-                switch(arg2)
+                switch(position)
                 {
                 case STB_OPTION:
                     if(_stb != null)
@@ -213,14 +213,14 @@ public class SelectDevicesActivity extends BaseSetupActivity
             return 4;
         }
 
-        public Object getItem(int arg0)
+        public Object getItem(int position)
         {
-            return ""+arg0;
+            return ""+position;
         }
 
-        public long getItemId(int arg0)
+        public long getItemId(int position)
         {
-            return arg0;
+            return position;
         }
 
         /**
@@ -260,6 +260,7 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_tv).toString();
                     secondary = "";
                     icon.setImageResource(R.drawable.icon_btn_laptop_light);
+                    icon.setVisibility(View.VISIBLE);
                     //draw line_tv
                     single.setText(primary);
                     single.setVisibility(View.VISIBLE);
@@ -275,7 +276,9 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_stb).toString();
                     secondary = getText(R.string.select_device_channel_device).toString();
                     icon.setImageResource(R.drawable.icon_btn_stb_light);
+                    icon.setVisibility(View.VISIBLE);
                     single.setVisibility(View.GONE);
+                    line_2.setVisibility(View.VISIBLE);
                     
                     _stb = checkBox;
                 }break;
@@ -284,7 +287,9 @@ public class SelectDevicesActivity extends BaseSetupActivity
                     primary = getText(R.string.type_avr).toString();
                     secondary = getText(R.string.select_device_volume_device).toString();
                     icon.setImageResource(R.drawable.icon_btn_avr_light);
+                    icon.setVisibility(View.VISIBLE);
                     single.setVisibility(View.GONE);
+                    line_2.setVisibility(View.VISIBLE);
                     
                     _avr = checkBox;
                 }break;

@@ -739,7 +739,7 @@ public class ConfigurationManager  {
                                         // Titles are stored as "name::genre"; an empty second part
                                         // means the genre is still missing. For example "News::"
                                         // or "News" needs a lookup, "News::Talk" does not.
-                                        String genre = (String) Utils.getPairByDelimiter(title, "::").second;
+                                        String genre = Utils.getPairByDelimiter(title, "::").second;
                                         if ( Utils.isStringNullOrEmpty(genre) ) {
                                             String id = null;
                                             if ( isEPGTable(tableName)) {
@@ -1016,6 +1016,7 @@ public class ConfigurationManager  {
             assert(mNestingLevel == 1);
             if (mNestingLevel > 1) {
                 Log.e(LOG_TAG, "runInWritableDatabase, nesting=" + mNestingLevel);
+                mNestingLevel -= 1;
                 throw new DatabaseException("Cannot nest database operations");
             }
             ResultType result = null;
@@ -1052,6 +1053,7 @@ public class ConfigurationManager  {
             assert(mNestingLevel == 1);
             if (mNestingLevel > 1) {
                 Log.e(LOG_TAG, "runInReadableDatabase, nesting=" + mNestingLevel);
+                mNestingLevel -= 1;
                 throw new DatabaseException("Cannot nest database operations");
             }
             ResultType result = null;

@@ -77,11 +77,11 @@ public class NotificationAlarmManager {
             protected void respondToUI() {
                 if (notificationsToAdd != null) {
                     Log.d(LOG_TAG, "Successfully added notifications [" + notificationsToAdd.toString() + "]");
-                    DbNotificationRecord[] rr = notificationsToAdd.toArray(new DbNotificationRecord[notificationsToAdd.size()]);
+                    DbNotificationRecord[] records = notificationsToAdd.toArray(new DbNotificationRecord[notificationsToAdd.size()]);
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 0);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
 
                 }
@@ -164,23 +164,23 @@ public class NotificationAlarmManager {
                 // 1.
                 if (tvshowsNotificationsToRemove != null) {
                     Log.d(LOG_TAG, "Successfully removed notifications [" + tvshowsNotificationsToRemove.toString() + "]");
-                    DbNotificationRecord[] rr = tvshowsNotificationsToRemove.toArray(new DbNotificationRecord[tvshowsNotificationsToRemove.size()]);
+                    DbNotificationRecord[] records = tvshowsNotificationsToRemove.toArray(new DbNotificationRecord[tvshowsNotificationsToRemove.size()]);
 
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 1);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
                 }
                 
                 if (moviesNotificationsToRemove != null) {
                     Log.d(LOG_TAG, "Successfully removed notifications [" + moviesNotificationsToRemove.toString() + "]");
-                    DbNotificationRecord[] rr = moviesNotificationsToRemove.toArray(new DbNotificationRecord[moviesNotificationsToRemove.size()]);
+                    DbNotificationRecord[] records = moviesNotificationsToRemove.toArray(new DbNotificationRecord[moviesNotificationsToRemove.size()]);
 
                     final Intent i = new Intent("com.htc.videohub.ACTION_UPDATE_AN_ALARM");
                     i.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);
                     i.putExtra("alarm_action", 1);
-                    i.putExtra("notification_records", rr);
+                    i.putExtra("notification_records", records);
                     mEngineContext.getContext().startService(i);
                 }
                 
@@ -440,11 +440,10 @@ public class NotificationAlarmManager {
                                     "(%s = '%s')", 
                                     "source_type", NotificationAlarmManager.FROM_FAVORITE_SPORTSTEAM);
                         }
-                        // If neither condition was built, the clause stays "user_configuration_id
-                        // = ?". The delete then removes every notification of this user
-                        // configuration, not none.
+                        // If neither condition was built, nothing is deleted for this user
+                        // configuration.
                         if (TextUtils.isEmpty(whereClauseForTvshowAndMovie) && TextUtils.isEmpty(whereClauseForSportsTeam)) {
-                            // ignore
+                            return null;
                         } else if (!TextUtils.isEmpty(whereClauseForTvshowAndMovie) && !TextUtils.isEmpty(whereClauseForSportsTeam)) {
                             // Both conditions are joined with OR inside parentheses, so the
                             // user_configuration_id filter still applies to both of them.
@@ -576,9 +575,9 @@ public class NotificationAlarmManager {
         // sent before these rows have been written.
         this.addNotifications(mEngineContext.getPeelConfiguration().getCurrentPeelApiConfig(), notifications, null); 
         
-        final Intent i1 = new Intent("com.htc.videohub.ACTION_ADD_ALL_ALARM");
-        i1.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);        
-        mEngineContext.getContext().startService(i1);
+        final Intent addAllAlarmsIntent = new Intent("com.htc.videohub.ACTION_ADD_ALL_ALARM");
+        addAllAlarmsIntent.setClassName("com.htc.videohub.ui", NOTIFICATION_ALARM_SERVICE);        
+        mEngineContext.getContext().startService(addAllAlarmsIntent);
         
         Log.i(LOG_TAG, "scanForNextTwoDaysNtfStuff end");
     }

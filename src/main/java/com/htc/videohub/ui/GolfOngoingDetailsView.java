@@ -229,7 +229,7 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
         final ErrorHandler mErrorHandler = new ErrorHandler() {
             @Override
             public void handleError(MediaSourceException exception) {
-                ExceptionHandler.onMediaSourceException(exception, ((PlayerTable) mView).getContext());
+                ExceptionHandler.onMediaSourceException(exception, mView.getContext());
             }
         };
 
@@ -247,11 +247,11 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
             }
 
             private int getInt(String obj) {
-                // Default for positions that are null or not plain numbers, for example "T2", so
-                // such rows sort after all numeric ones.
+                // Default for positions that are null or not numbers once a letter prefix such as
+                // the tie mark in "T2" is dropped, so such rows sort after all numeric ones.
                 int i = Integer.MAX_VALUE;
                 try {
-                    i = Integer.parseInt(obj);
+                    i = Integer.parseInt(obj.replaceFirst("^[A-Za-z]+", ""));
                 } catch (Exception e) {
                     // non-numeric positions sort last
                 }
@@ -296,7 +296,7 @@ public class GolfOngoingDetailsView extends SportsDetailsView {
 
             // Populate the leader board
             for (int i = 0; i < allRowData.size(); ++i) {
-                ((PlayerTable) mView).setRowData(i, allRowData.get(i));
+                mView.setRowData(i, allRowData.get(i));
             }
             // Rows beyond the data size are hidden. setRowData is called for every row, so the
             // size must not be more than the maxRowCount given to setTableSpec.

@@ -83,8 +83,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 	@Override
 	protected EnumSet<UIUtils.PoweredBy> getPoweredBy()
     {
-     	EnumSet<UIUtils.PoweredBy> ret = EnumSet.of(UIUtils.PoweredBy.STATS);
-     	return ret;
+     	return EnumSet.of(UIUtils.PoweredBy.STATS);
     }
     
 	@Override
@@ -182,8 +181,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 	
 	/**
 	 * Starts the sports query unless one is already in flight, in which case it returns null.
-	 * Callers assign the return value to mProgramQuery, so a call that finds a query running
-	 * overwrites that handle with null.
+	 * Callers keep mProgramQuery when null is returned, so the running query's handle is not lost.
 	 */
 	protected SearchManager.AsyncOperation queryProgram(boolean reQueryMore)
 	{
@@ -267,13 +265,13 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 		assert sportsSource != null;
 		
 		// The source is looked up before super.onStop() while the activity is still reachable.
-		// Detail subscriptions are then dropped and any running query is cancelled.
+		// Overview subscriptions are then dropped and any running query is cancelled.
 		super.onStop();
 		mAdapter.onStop();
 
 		for (String statsId : mWatchedGames)
 		{
-			sportsSource.unregisterGameDetails(statsId);
+			sportsSource.unregisterGameOverview(statsId);
 		}
 		
 		mWatchedGames.clear();
@@ -351,14 +349,15 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 			ActiveConfiguration config = mEngine.getEngineContext().getPeelConfiguration().getActiveConfiguration();
             final Set<NameValuePair> filterSportsLeagues = config.getUserConfiguration().getFilterSportsLeagues();
             Log.d(LOG_TAG, "QueryResultHandler return size: "+results.size());
-            // On an empty result the view goes to empty. mProgramQuery is not cleared on this
-            // path.
+            // On an empty result the view goes to empty and mProgramQuery is cleared, so the next
+            // refresh can query again.
             if(results.size() == 0) {
             	setEmpty();
+            	mProgramQuery = null;
             }else {                    		
             	for (BaseResult result: results) {
-            		String gameSportType = ((BaseResult)result).getToString("sport");
-            		String gameLeagueId = ((BaseResult)result).getToString("leagueId");
+            		String gameSportType = result.getToString("sport");
+            		String gameLeagueId = result.getToString("leagueId");
             		// Results without a sport are always dropped. With no filter set, every result
             		// that has a sport is kept.
             		if(!JavaUtils.UtilsString.isNullOrEmpty(gameSportType)) {
@@ -448,7 +447,10 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 				Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
 				// Cleared before querying because handleResults appends to this list.
 				mLiveSportsResults.clear();
-				mProgramQuery = queryProgram(false);
+				SearchManager.AsyncOperation operation = queryProgram(false);
+				if (operation != null) {
+					mProgramQuery = operation;
+				}
 				mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
 			} else {
 

@@ -41,7 +41,7 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
 
     /**
      * Sorts each result into one group, publishes the groups to their sections and flips the view
-     * to loaded. An empty result shows the no-items view and leaves mProgramQuery set.
+     * to loaded. An empty result shows the no-items view and also releases mProgramQuery.
      */
     private class QueryResultHandler implements ResultHandler {
         public void handleResults(ArrayList<BaseResult> results) {
@@ -58,6 +58,8 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
             Log.d(LOG_TAG, "QueryResultHandler return size: " + results.size());
             if (results.size() == 0) {
                 setEmpty();
+                //query completed, release for the next one
+                mProgramQuery = null;
             } else {
                 for(BaseResult r : results) {
                     // A result with a "sport" field counts as a sports game even when it is also a
@@ -192,9 +194,9 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
     }
 
     /**
-     * Returns null and starts nothing while a query is still outstanding, so callers that assign
-     * the result to mProgramQuery drop their handle to the running query. A refresh that is
-     * already requerying keeps the current views instead of showing the loading view.
+     * Returns null and starts nothing while a query is still outstanding; callers then keep
+     * mProgramQuery, the handle to the running query. A refresh that is already requerying keeps
+     * the current views instead of showing the loading view.
      */
     protected SearchManager.AsyncOperation queryProgram(boolean requerying) {
         SearchManager.AsyncOperation asyncOp = null;
@@ -448,7 +450,10 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
             Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
             clearListView();
 
-            mProgramQuery = queryProgram(false);
+            SearchManager.AsyncOperation operation = queryProgram(false);
+            if (operation != null) {
+                mProgramQuery = operation;
+            }
 
             //time to refresh
             mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();

@@ -1002,11 +1002,11 @@ public class HtcDLNAServiceManager {
 
 			mDTCPServiceConnection = new ServiceConnection() {
 
-				public void onServiceConnected(ComponentName arg0,
-						IBinder arg1) {
+				public void onServiceConnected(ComponentName name,
+						IBinder service) {
 					Log.d(LOG_TAG, "onServiceConnected()");
 
-					mDTCPService = IDTCPService.Stub.asInterface(arg1);
+					mDTCPService = IDTCPService.Stub.asInterface(service);
 
 					if (mDTCPService != null) {
 						try {
@@ -1029,7 +1029,7 @@ public class HtcDLNAServiceManager {
 					}
 				}
 
-				public void onServiceDisconnected(ComponentName arg0) {
+				public void onServiceDisconnected(ComponentName name) {
 					Log.d(LOG_TAG, "onServiceDisconnected()");
 
 					mDTCPService = null;
@@ -1254,10 +1254,14 @@ public class HtcDLNAServiceManager {
 			}
 
 			// Make sure unbindService() are called in the last
-			if( mServiceConnection != null && mService != null ) //Check parameter
+			if( mServiceConnection != null ) //Check parameter
 			{
-			mContext.getApplicationContext().unbindService(mServiceConnection);
-			Log.d(LOG_TAG, "[release] unbindService.");
+			try {
+				mContext.getApplicationContext().unbindService(mServiceConnection);
+				Log.d(LOG_TAG, "[release] unbindService.");
+			} catch (IllegalArgumentException e) {
+				Log.d(LOG_TAG, "[release] service was not bound.");
+			}
 			}
 
 			// Clear all data members
@@ -1773,7 +1777,7 @@ public class HtcDLNAServiceManager {
 			Log.d(LOG_TAG,"[setRendererAsDefaultRenderer][getDefaultRenderer] "+getDefaultRenderer());
 			// An empty default renderer means nothing was saved for this cookie, so no discovery
 			// starts.
-			if ((tmpDefaultRenderer.length() <=0)) 
+			if (tmpDefaultRenderer == null || (tmpDefaultRenderer.length() <=0)) 
 			{
 				Log.d(LOG_TAG, "[setRendererAsDefaultRenderer] no default renderer available, dont start discover, just send discover timeout error to AP.");
 				sendErrorMsg(ERROR_DISCOVER_NO_DEFAULT_RENDERER, ERROR_DISCOVER_NO_DEFAULT_RENDERER_MSG);
@@ -2189,6 +2193,11 @@ public class HtcDLNAServiceManager {
 				mService.newSingleURI(mCookie, mRendererId, path, null, null);
 			} else if (path.startsWith("content://")) {
 				String realFilePath = getRealPathFromURI(Uri.parse(path));
+				if (realFilePath == null) {
+					Log.d(LOG_TAG, "[setAVTransportURI] cannot resolve content uri.");
+					returnValue = RETURN_CODE_INVALID_ARGUMENT;
+					return returnValue;
+				}
 				mService.newPushSingle(mCookie, mRendererId, realFilePath);
 			} else {
 				mService.newPushSingle(mCookie, mRendererId, path);
@@ -2348,9 +2357,14 @@ public class HtcDLNAServiceManager {
 	    // Only column 0 is read. It is the provider's "_data" file path column.
 	    String[] proj = { "_data", "_data", "_data" };
 	    Cursor cursor = mContext.getContentResolver().query(contentUri, proj, null, null, null);
+	    if (cursor == null) {
+	    	return null;
+	    }
 	    try
 	    {
-	    	cursor.moveToFirst();
+	    	if (!cursor.moveToFirst()) {
+	    		return null;
+	    	}
 	    	String result = cursor.getString(0);
 	    	return result;
 	    }
@@ -3420,8 +3434,7 @@ public class HtcDLNAServiceManager {
 	 * @return DLNAContentItemDetails the details of playing item.
 	 */
 	public DLNAContentItemDetails getItemDetails() {
-		DLNAContentItemDetails critv = null;
-		DLNAContentItemDetails rcitv = null;
+		DLNAContentItemDetails details = null;
 
 		Log.d(LOG_TAG, "[getItemDetails]");
 
@@ -3434,7 +3447,7 @@ public class HtcDLNAServiceManager {
 		} else
         if (mService != null && mRendererCreated) {
 			try {
-				critv = DLNAContentItemDetails
+				details = DLNAContentItemDetails
 						.getDLNAContentItemDetails(mService.getDMCContentItemDetails(
 								mCookie, mRendererId, null, null));
 
@@ -3449,7 +3462,7 @@ public class HtcDLNAServiceManager {
 							// index. Without a renderer that index is -1.
 							long playingIndex1 = getPlayingIndex();
 							client_tmp.onItemDetailsUpdated(playingIndex1,
-									critv);
+									details);
 						}
 
 					}
@@ -3459,11 +3472,9 @@ public class HtcDLNAServiceManager {
 				e.printStackTrace();
 			}
 
-			rcitv = critv;
-
 		}
 
-		return rcitv;
+		return details;
 	}
 
 	/**
@@ -4683,12 +4694,12 @@ public class HtcDLNAServiceManager {
      */
 	private class DLNAServiceServiceConnection implements ServiceConnection {
 
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 			autoLog("State: " + getStateNameByStateCode(mState));
-			mService = IDLNAPluginService.Stub.asInterface(arg1);
+			mService = IDLNAPluginService.Stub.asInterface(service);
 
 			Log.d(LOG_TAG, "[onServiceConnected] mService = " + mService
-					+ ", classname = " + arg0 + ", IBinder=" + arg1);
+					+ ", classname = " + name + ", IBinder=" + service);
 			// A null binder is reported to the client as a disconnect. The state is left as it
 			// was.
 			if (mService == null) {
@@ -4729,10 +4740,10 @@ public class HtcDLNAServiceManager {
 
 		}
 
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			autoLog("State: " + getStateNameByStateCode(mState));
 
-			Log.d(LOG_TAG, "[onServiceDisconnected] classname = " + arg0);
+			Log.d(LOG_TAG, "[onServiceDisconnected] classname = " + name);
 
 			// An explicit disconnect() or release() has already moved the state. In that case the
 			// state change and the clearing of mService are not repeated.

@@ -124,7 +124,7 @@ public class DiskLruCache {
         // The limit is the smaller of the requested size and the filesystem share, rounded down to
         // whole blocks. For example, a 5 MiB request, a 4 GiB share and 4096-byte blocks give
         // 5242880 bytes.
-        maxCacheByteSize = roundDownToNearest(Math.min(maxByteSize,  maxBytesAllowed), (long)blockByteSize);
+        maxCacheByteSize = roundDownToNearest(Math.min(maxByteSize,  maxBytesAllowed), blockByteSize);
         mTouchFilesOnRead = DEFAULT_TOUCH_FILES_ON_READ;
 
         scrubDirectoryOfOldFiles(oldFiles, totalFilesSizeBytes, deleteFilesOlderThanTimeMillis);
@@ -476,11 +476,18 @@ public class DiskLruCache {
         List<File> filesToDelete = new LinkedList<File>();
         // Evicts from the front of the LRU set until the total fits. Files are renamed under the
         // lock and deleted after it, so the slow disk work runs without holding the lock.
-        while (cacheByteSize > maxCacheByteSize) {
+        while (true) {
             synchronized (mFileMap) {
+                if (cacheByteSize <= maxCacheByteSize || mKeysForLru.isEmpty()) {
+                    break;
+                }
                 // The front of the set is the least recently added or re-added key.
                 UrlCacheKey eldestKey = mKeysForLru.iterator().next();
                 FileData eldestFileData = removeFromMap(eldestKey);
+                if (eldestFileData == null) {
+                    mKeysForLru.remove(eldestKey);
+                    continue;
+                }
                 File eldestFile = new File(eldestFileData.path);
 
                 File filePendingDelete = renameFileForSafeDeleting(eldestFile);

@@ -3,6 +3,7 @@ package com.htc.videohub.engine.data;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.text.format.Time;
 
 import com.htc.videohub.engine.DbChannelRecord;
@@ -350,8 +351,8 @@ public class ScheduleResult extends ProgramResult
                 public int compare(BaseResult item1, BaseResult item2)
                 {
                     return Time.compare(
-                            (Time)item1.getTime(SCHEDULE_AIR_TIME),
-                            (Time)item2.getTime(SCHEDULE_AIR_TIME));
+                            item1.getTime(SCHEDULE_AIR_TIME),
+                            item2.getTime(SCHEDULE_AIR_TIME));
                 }
             },
             PopularityComparator = new Comparator<BaseResult>()
@@ -369,9 +370,9 @@ public class ScheduleResult extends ProgramResult
                     	firstTimeCmp = firstTimeCmp / Math.abs(firstTimeCmp);
                     
                     String firstCallSign =
-                            (String)first.getString(CHANNEL_MAPPED_NUMBER);
+                            first.getString(CHANNEL_MAPPED_NUMBER);
                     String secondCallSign =
-                            (String)second.getString(CHANNEL_MAPPED_NUMBER);
+                            second.getString(CHANNEL_MAPPED_NUMBER);
                     // This compares mapped channel numbers as strings, so "10" sorts before "9". A
                     // missing number throws a NullPointerException.
                     int callSignCmp = firstCallSign.compareTo(secondCallSign);
@@ -430,10 +431,10 @@ public class ScheduleResult extends ProgramResult
         {
             ScheduleResult other = (ScheduleResult)obj;
             // Identity is program ID, episode ID, raw channel number and start time. A missing
-            // videoID, episodeID or channel number makes this throw instead of returning false.
-            ret = other.getString("videoID").equals(getString("videoID")) &&
-                  other.getString("episodeID").equals(getString("episodeID")) &&
-                  other.getString(CHANNEL_NUMBER_FROM_PEEL).equals(getString(CHANNEL_NUMBER_FROM_PEEL)) &&
+            // videoID, episodeID or channel number matches only a missing one on the other side.
+            ret = TextUtils.equals(other.getString("videoID"), getString("videoID")) &&
+                  TextUtils.equals(other.getString("episodeID"), getString("episodeID")) &&
+                  TextUtils.equals(other.getString(CHANNEL_NUMBER_FROM_PEEL), getString(CHANNEL_NUMBER_FROM_PEEL)) &&
                 (Time.compare(other.getShowStartTime(), getShowStartTime()) == 0);
         }
 
@@ -446,9 +447,9 @@ public class ScheduleResult extends ProgramResult
      */
     public boolean equals(ScheduleResult other)
     {
-    	return other.getString("videoID").equals(getString("videoID")) &&
-        other.getString("episodeID").equals(getString("episodeID")) &&
-        other.getString(CHANNEL_NUMBER_FROM_PEEL).equals(getString(CHANNEL_NUMBER_FROM_PEEL)) &&
+    	return TextUtils.equals(other.getString("videoID"), getString("videoID")) &&
+        TextUtils.equals(other.getString("episodeID"), getString("episodeID")) &&
+        TextUtils.equals(other.getString(CHANNEL_NUMBER_FROM_PEEL), getString(CHANNEL_NUMBER_FROM_PEEL)) &&
       (Time.compare(other.getShowStartTime(), getShowStartTime()) == 0);
     }
 

@@ -412,7 +412,7 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         Time startTime = TimeUtil.roundDownToHalfHour(currentTime);
         // The window is one half hour (1,800,000 ms) from the rounded-down start.
         // IsShowingAtChecker then keeps only what is airing at the actual current time.
-        ArrayList <ScheduleResult> retVal = getForYouAtTime(activeConfig, type, startTime, 1800000L, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
+        ArrayList <ScheduleResult> retVal = getForYouAtTime(activeConfig, type, startTime, TimeUtil.HALF_HOUR_IN_MS, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
         if (requestCache) {
             retVal = null;
         } else {
@@ -424,7 +424,7 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
     public ArrayList<ScheduleResult> getUserRecommendationsOnNow(final ActiveConfiguration activeConfig, final ContentType type, final int genreFilter, final int maxResults, boolean requestCache) throws MediaSourceException {
         Time currentTime = TimeUtil.getCurrentTimeUTC();
         Time startTime = TimeUtil.roundDownToHalfHour(currentTime);
-        ArrayList <ScheduleResult> retVal = getUserRecommendationsAtTime(activeConfig, type, startTime, 1800000L, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
+        ArrayList <ScheduleResult> retVal = getUserRecommendationsAtTime(activeConfig, type, startTime, TimeUtil.HALF_HOUR_IN_MS, currentTime, new IsShowingAtChecker(currentTime), genreFilter, maxResults, UpcomingFavoritesPageId.ForYouNow, false, requestCache);
         if (requestCache) {
             retVal = null;
         } else {
@@ -1911,8 +1911,8 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         }
         try {
             ChannelResult oldChannel = getChannel(activeConfig, oldSchedule.getString("channelCallSign"));
-            oldLanguagePreferred = preferredLanguage.equals(oldChannel.getString("channelLanguage"));
-            if (oldChannel.getQuality() == ChannelQualityType.HD) {
+            oldLanguagePreferred = oldChannel != null && preferredLanguage.equals(oldChannel.getString("channelLanguage"));
+            if (oldChannel != null && oldChannel.getQuality() == ChannelQualityType.HD) {
                 oldChannelIsHD = true;
             } else {
                 oldChannelIsHD = false;
@@ -1922,8 +1922,8 @@ public class PeelContentWrapper extends JsonContentWrapper implements MediaSourc
         }
         try {
             ChannelResult newChannel = getChannel(activeConfig, newSchedule.getString("channelCallSign"));
-            newLanguagePreferred = preferredLanguage.equals(newChannel.getString("channelLanguage"));
-            if (newChannel.getQuality() == ChannelQualityType.HD) {
+            newLanguagePreferred = newChannel != null && preferredLanguage.equals(newChannel.getString("channelLanguage"));
+            if (newChannel != null && newChannel.getQuality() == ChannelQualityType.HD) {
                 newChannelIsHD = true;
             } else {
                 newChannelIsHD = false;
