@@ -35,7 +35,6 @@ public class HDKLib3Util
         // Looks up the static WIRELESS_DISPLAY_SERVICE field on the HtcService class; a null
         // receiver is passed because the field is static.
         Object oValue = htcServiceReflectionUtil.getFieldObject("WIRELESS_DISPLAY_SERVICE", null);
-        String sValue = String.valueOf(oValue);
         
         if (oValue != null)
         {
