@@ -180,8 +180,8 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 	}
 	
 	/**
-	 * Starts the sports query unless one is already in flight, in which case it returns null.
-	 * Callers keep mProgramQuery when null is returned, so the running query's handle is not lost.
+	 * Starts the sports query unless one is already in flight, in which case it returns that
+	 * query's handle, mProgramQuery, so callers that assign the result do not lose it.
 	 */
 	protected SearchManager.AsyncOperation queryProgram(boolean reQueryMore)
 	{
@@ -189,7 +189,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 		
 		if (mProgramQuery != null)
 		{
-			result = null;
+			result = mProgramQuery;
 		}
 		else
 		{
@@ -447,10 +447,7 @@ public class LiveSportsFragment extends BaseBrowseCategoryGridListFragment imple
 				Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
 				// Cleared before querying because handleResults appends to this list.
 				mLiveSportsResults.clear();
-				SearchManager.AsyncOperation operation = queryProgram(false);
-				if (operation != null) {
-					mProgramQuery = operation;
-				}
+				mProgramQuery = queryProgram(false);
 				mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
 			} else {
 

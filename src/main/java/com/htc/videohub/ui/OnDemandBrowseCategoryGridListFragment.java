@@ -100,14 +100,14 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
      * 
      * After that further pages are requested as the list is scrolled to its end.
      * 
-     * queryProgram returns null without sending a request while another request
+     * queryProgram returns the pending request without sending another while that request
      * is still pending.
      */
     private SearchManager.AsyncOperation queryProgram(boolean reQueryMore) {
-        // A non-null mProgramQuery marks a request in flight; callers keep it when null is
-        // returned here, so the marker of the running request is not lost.
+        // A non-null mProgramQuery marks a request in flight; it is returned here, so callers
+        // that assign the result keep the marker of the running request.
         if (mProgramQuery != null) {
-            return null;
+            return mProgramQuery;
         } else {
             mQueryFailure = false;
             mQueryCanceled = false;
@@ -301,10 +301,7 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
 				// Lists are cleared before requerying because handlers append to them rather than
 				// replace.
 				clearListView();
-				SearchManager.AsyncOperation operation = queryProgram(false);
-				if (operation != null) {
-					mProgramQuery = operation;
-				}
+				mProgramQuery = queryProgram(false);
 				mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
 			}
 			// Recently watched is refreshed on every visible resume, even when the paged content
@@ -393,7 +390,7 @@ public class OnDemandBrowseCategoryGridListFragment extends BaseBrowseCategoryGr
     private void handleQueryMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Requests the next page when the last item is visible; queryProgram ignores this while a
         // request is pending.
-        if (mProgramQuery == null && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             mProgramQuery = queryProgram(true);
         }
     }

@@ -74,9 +74,9 @@ public class OnNowBrowseCategoryGridListFragment extends BaseBrowseCategoryGridL
 
 
     protected AsyncOperation queryProgram(boolean reQueryMore) {
-        AsyncOperation operation = null;
-        // Only one query runs at a time; a call while one is outstanding returns null without
-        // touching state.
+        AsyncOperation operation = mProgramQuery;
+        // Only one query runs at a time; a call while one is outstanding returns that query
+        // without touching state.
         if (mProgramQuery == null) {
 
             mQueryFailure = false;
@@ -261,11 +261,8 @@ public class OnNowBrowseCategoryGridListFragment extends BaseBrowseCategoryGridL
 
                 clearListView();
                 // The returned operation is kept so onStop can cancel it; while it is non-null,
-                // queryProgram starts no new query and returns null.
-                AsyncOperation operation = queryProgram(/*reQueryMore=*/false);
-                if (operation != null) {
-                    mProgramQuery = operation;
-                }
+                // queryProgram starts no new query and returns it.
+                mProgramQuery = queryProgram(/*reQueryMore=*/false);
 
                 // Compute the time for next refresh of the data
                 mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();

@@ -194,12 +194,12 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
     }
 
     /**
-     * Returns null and starts nothing while a query is still outstanding; callers then keep
-     * mProgramQuery, the handle to the running query. A refresh that is already requerying keeps
+     * Returns mProgramQuery, the handle to the running query, and starts nothing while that
+     * query is still outstanding. A refresh that is already requerying keeps
      * the current views instead of showing the loading view.
      */
     protected SearchManager.AsyncOperation queryProgram(boolean requerying) {
-        SearchManager.AsyncOperation asyncOp = null;
+        SearchManager.AsyncOperation asyncOp = mProgramQuery;
 
         if (mProgramQuery == null) {
             mQueryCanceled = false;
@@ -450,10 +450,7 @@ public class OnNowSportsBrowseCategoryGridListFragment extends BaseBrowseCategor
             Log.d("REFRESH", "OnNowSportsBrowseCategoryGridListFragment");
             clearListView();
 
-            SearchManager.AsyncOperation operation = queryProgram(false);
-            if (operation != null) {
-                mProgramQuery = operation;
-            }
+            mProgramQuery = queryProgram(false);
 
             //time to refresh
             mTimeOfNextQueryMS = VideoHubUITimeUtils.getFutureRefreshTimeStampFromNow();
