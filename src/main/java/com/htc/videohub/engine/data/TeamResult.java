@@ -195,12 +195,9 @@ public class TeamResult extends BaseResult {
 		 */
 		public int compare(BaseResult team1, BaseResult team2) {
 			int result = 0;
-			if (team1.getDouble(LOCATION_LATITUDE) == null ||
-				team1.getDouble(LOCATION_LONGTITUDE) == null ||
-				team2.getDouble(LOCATION_LATITUDE) == null ||
-				team2.getDouble(LOCATION_LONGTITUDE) == null){
-				boolean team1HasLocation = team1.getDouble(LOCATION_LATITUDE) != null && team1.getDouble(LOCATION_LONGTITUDE) != null;
-				boolean team2HasLocation = team2.getDouble(LOCATION_LATITUDE) != null && team2.getDouble(LOCATION_LONGTITUDE) != null;
+			boolean team1HasLocation = team1.getDouble(LOCATION_LATITUDE) != null && team1.getDouble(LOCATION_LONGTITUDE) != null;
+			boolean team2HasLocation = team2.getDouble(LOCATION_LATITUDE) != null && team2.getDouble(LOCATION_LONGTITUDE) != null;
+			if (!team1HasLocation || !team2HasLocation){
 				result = team1HasLocation != team2HasLocation ? (team1HasLocation ? -1 : 1) : compareRank(team1, team2);
 			} else {
 				Location loc1 = new Location(team1.getString(TEAM_NAME));
