@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -38,8 +39,8 @@ public class FirstRunSetupTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void theSetupIsSavedAndReadBackAsTheActiveRoom() throws Exception {
+    /** Starts the engine service, as a bind does, and waits until it has initialized. */
+    private static ServiceController<Engine> startEngine() throws Exception {
         Start.host();
         // the test-server setting: the engine takes its server addresses from TestApplicationConfiguration
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -49,15 +50,17 @@ public class FirstRunSetupTest {
         for (int i = 0; i < 300 && !engine.isInitialized(); i++) {
             idle();
         }
-        assertTrue(engine.isInitialized());
-        assertTrue(!engine.getPeelConfiguration().isConfigured());
+        return service;
+    }
 
+    /** Saves a first-run setup of user U1 with one room, Den, holding these channels. */
+    private static void saveSetup(Engine engine, Set<NameValuePair> favoriteShows, DbChannelRecord... channels) throws Exception {
         DbUserConfiguration user = new DbUserConfiguration();
         user.setPeelUserId("U1");
         user.setPeelSecretKey("K1");
         user.setPeelDomain("us");
         user.setLanguage("en");
-        user.setFavoriteShows(new HashSet<NameValuePair>(Collections.singleton(new NameValuePair("SH4", "Harbor Lights"))));
+        user.setFavoriteShows(favoriteShows);
         DbProviderConfiguration room = new DbProviderConfiguration();
         room.setCountryCode("US");
         room.setIsPeelCountry(true);
@@ -66,9 +69,7 @@ public class FirstRunSetupTest {
         room.setPeelProviderId("ACME-NY");
         room.setMso("ACME");
         room.setPeelProviderName("Acme Cable");
-        room.setChannels(new ArrayList<DbChannelRecord>(Arrays.asList(
-                new DbChannelRecord("10001", "News One", "2", "2", true, false),
-                new DbChannelRecord("10002", "Drama Channel", "4", "4", true, true))));
+        room.setChannels(new ArrayList<DbChannelRecord>(Arrays.asList(channels)));
         room.setRoomName("Den");
         room.setPeelRoomId(1);
         final MediaSourceException[] error = new MediaSourceException[1];
@@ -87,6 +88,18 @@ public class FirstRunSetupTest {
         }
         assertNull(error[0]);
         assertTrue(saved[0]);
+    }
+
+    @Test
+    public void theSetupIsSavedAndReadBackAsTheActiveRoom() throws Exception {
+        ServiceController<Engine> service = startEngine();
+        Engine engine = service.get();
+        assertTrue(engine.isInitialized());
+        assertTrue(!engine.getPeelConfiguration().isConfigured());
+
+        saveSetup(engine, new HashSet<NameValuePair>(Collections.singleton(new NameValuePair("SH4", "Harbor Lights"))),
+                new DbChannelRecord("10001", "News One", "2", "2", true, false),
+                new DbChannelRecord("10002", "Drama Channel", "4", "4", true, true));
 
         PeelConfiguration reloaded = new PeelConfiguration(engine.getEngineContext());
         assertTrue(reloaded.isConfigured());
@@ -113,47 +126,12 @@ public class FirstRunSetupTest {
 
     @Test
     public void aChannelNewInTheGuideIsKnownOnceTheChannelListIsCompared() throws Exception {
-        Start.host();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("TEST_MODE", true).commit();
-        ServiceController<Engine> service = Robolectric.buildService(Engine.class).create();
+        ServiceController<Engine> service = startEngine();
         Engine engine = service.get();
-        for (int i = 0; i < 300 && !engine.isInitialized(); i++) {
-            idle();
-        }
-        DbUserConfiguration user = new DbUserConfiguration();
-        user.setPeelUserId("U1");
-        user.setPeelSecretKey("K1");
-        user.setPeelDomain("us");
-        user.setLanguage("en");
-        DbProviderConfiguration room = new DbProviderConfiguration();
-        room.setCountryCode("US");
-        room.setIsPeelCountry(true);
-        room.setPostalCode("10001");
-        room.setProviderSelection("zipcode");
-        room.setPeelProviderId("ACME-NY");
-        room.setMso("ACME");
-        room.setPeelProviderName("Acme Cable");
-        room.setChannels(new ArrayList<DbChannelRecord>(Arrays.asList(
-                new DbChannelRecord("10001", "News One", "2", "2", true, false))));
-        room.setRoomName("Den");
-        room.setPeelRoomId(1);
-        final boolean[] done = new boolean[1];
-        engine.getSearchManager().postWriteDatabaseOOBE(new SearchManager.GenericResultHandler() {
-            public void handleResults() {
-                done[0] = true;
-            }
-
-            public void handleError(MediaSourceException e) {
-                done[0] = true;
-            }
-        }, user, room, new ArrayList<OnDemandHostResultData>(), new ArrayList<String>(Arrays.asList("ACME")), false);
-        for (int i = 0; i < 300 && !done[0]; i++) {
-            idle();
-        }
+        saveSetup(engine, new HashSet<NameValuePair>(), new DbChannelRecord("10001", "News One", "2", "2", true, false));
 
         ChannelManager channels = new PeelConfiguration(engine.getEngineContext()).getActiveConfiguration().getChannelManager();
-        done[0] = false;
+        final boolean[] done = new boolean[1];
         channels.compareAndUpdate(new ChannelManager.CompareAndUpdateHandler() {
             public void handleResults(boolean changesDetected) {
                 done[0] = true;

@@ -212,30 +212,10 @@ public class GuideTest {
         assertTrue(details, details.contains(team));
     }
 
-    @Test
-    public void aRentalsOnDemandDialogShowsItsPrice() throws Exception {
+    /** A movie's details, opened from search once its on-demand service is picked, with its on-demand dialog opened. */
+    private static ActivityController<? extends Activity> movieWithRentalsDialog() throws Exception {
         MainActivity main = (MainActivity) Screens.firstRun();
         // the on-demand service picked on its screen; the movie's details offer its rental
-        StateManager.startOnDemandActivity(main);
-        Activity services = Screens.next(main, StandAloneOnDemandActivity.class);
-        Screens.click(services, R.id.list_item_checkbox);
-        Screens.click(services, R.id.okBtn);
-        Screens.show(main, 0);
-        main.doSearch("Starfall");
-        Start.idle();
-        Screens.tap(main, "Starfall");
-        Activity movie = Screens.next(main);
-        ListView list = movie.findViewById(R.id.movie_details_list);
-        list.setSelection(list.getCount() - 1);
-        Start.idle();
-        Screens.tap(movie, "On demand");
-        String dialog = Screens.shownWith(movie, "Rent 3.99");
-        assertTrue(dialog, dialog.contains("Watch now on Reelstream\nRent 3.99\n"));
-    }
-
-    @Test
-    public void aRentalsOnDemandDialogStaysUpWhenTheScreenTurns() throws Exception {
-        MainActivity main = (MainActivity) Screens.firstRun();
         StateManager.startOnDemandActivity(main);
         Activity services = Screens.next(main, StandAloneOnDemandActivity.class);
         Screens.click(services, R.id.list_item_checkbox);
@@ -252,6 +232,18 @@ public class GuideTest {
         list.setSelection(list.getCount() - 1);
         Start.idle();
         Screens.tap(movie.get(), "On demand");
+        return movie;
+    }
+
+    @Test
+    public void aRentalsOnDemandDialogShowsItsPrice() throws Exception {
+        String dialog = Screens.shownWith(movieWithRentalsDialog().get(), "Rent 3.99");
+        assertTrue(dialog, dialog.contains("Watch now on Reelstream\nRent 3.99\n"));
+    }
+
+    @Test
+    public void aRentalsOnDemandDialogStaysUpWhenTheScreenTurns() throws Exception {
+        ActivityController<? extends Activity> movie = movieWithRentalsDialog();
         Screens.shownWith(movie.get(), "Rent 3.99");
         // the device turned: the activity and its dialog are made again
         movie.recreate();
