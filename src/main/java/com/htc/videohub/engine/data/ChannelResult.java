@@ -129,8 +129,8 @@ public class ChannelResult extends BaseResult implements Comparable<ChannelResul
         String currentCh = orEmpty(this.getChannelNumber());
         String otherCh = orEmpty(to.getChannelNumber());
         try {
-            float currentNo = Float.valueOf(currentCh.replace('-', '.'));
-            float otherNo = Float.valueOf(otherCh.replace('-', '.'));
+            float currentNo = this.getChannelNumberFloat();
+            float otherNo = to.getChannelNumberFloat();
             
             if(currentNo < otherNo){
                 i = -1;
@@ -241,11 +241,10 @@ public class ChannelResult extends BaseResult implements Comparable<ChannelResul
     }
     
     /**
-     * "5-1" becomes 5.1; a null number throws NullPointerException and a non-numeric one
-     * NumberFormatException.
+     * "5-1" becomes 5.1; a null or non-numeric number throws NumberFormatException.
      */
     public float getChannelNumberFloat() {
-        return Float.valueOf(getChannelNumber().replace('-', '.'));
+        return Float.valueOf(orEmpty(getChannelNumber()).replace('-', '.'));
     }
     
     /**
