@@ -212,14 +212,7 @@ public abstract class AbstractMapImageURL extends MapView<View> implements Image
             mPending = false;
             mEngine.getImageManager().cancelLoadImagesByTag(mTagId);
         }
-        mView.setVisibility(View.VISIBLE);
-        if (mOptions.getUseDifferentViewForLandscapeImage()){
-            mOptions.getLandscapeImageView().setVisibility(View.VISIBLE);
-            mOptions.getPortraitImageView().setVisibility(View.VISIBLE);
-        }
-        if(mOptions.getViewToSetBackgroundOn()!=null){
-            mOptions.getViewToSetBackgroundOn().setVisibility(View.VISIBLE);
-        }
+        setAllViewsVisibility(View.VISIBLE);
         if(mOptions.getViewToSetBackgroundOn()!=null && mOptions.getDefaultBackgroundDrawableResourceId()!=0){
             mOptions.getViewToSetBackgroundOn().setBackgroundResource(mOptions.getDefaultBackgroundDrawableResourceId());
         }
@@ -412,14 +405,18 @@ public abstract class AbstractMapImageURL extends MapView<View> implements Image
     }
 
     private void goneAllViews(){
-        mView.setVisibility(mGoneVisibility);
+        setAllViewsVisibility(mGoneVisibility);
+    }
+
+    private void setAllViewsVisibility(int visibility){
+        mView.setVisibility(visibility);
         if (mOptions.getUseDifferentViewForLandscapeImage()){
-            mOptions.getLandscapeImageView().setVisibility(mGoneVisibility);
-            mOptions.getPortraitImageView().setVisibility(mGoneVisibility);
+            mOptions.getLandscapeImageView().setVisibility(visibility);
+            mOptions.getPortraitImageView().setVisibility(visibility);
 
         }
         if(mOptions.getViewToSetBackgroundOn()!=null){
-            mOptions.getViewToSetBackgroundOn().setVisibility(mGoneVisibility);
+            mOptions.getViewToSetBackgroundOn().setVisibility(visibility);
         }
     }
 
