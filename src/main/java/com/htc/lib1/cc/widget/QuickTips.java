@@ -459,11 +459,7 @@ public class QuickTips extends PopupWindow implements View.OnLayoutChangeListene
 		        // Only overlay values from 1 to 255 set a custom alpha; 0 or larger values fall
 		        // back to the default translucent black.
 		        if ((quickTips.bgBackgroundOverlay != 0) && (quickTips.bgBackgroundOverlay <= 255) ) {
-		        	if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
-		        		// The custom overlay colour is applied only when debug logging is on for
-		        		// this tag; otherwise the paint keeps whatever colour it last had.
-		        		bp.setColor((quickTips.bgBackgroundOverlay << 24));
-		        	}
+		        	bp.setColor((quickTips.bgBackgroundOverlay << 24));
 				} else {
 					bp.setColor(0x99000000);
 				}
