@@ -27,11 +27,10 @@ public class DLNASharedData {
     public static final int DTCP_EVENT_ERROR = 1;
     public static final int DTCP_EVENT_INFO = 2;
     /**
-     * Error codes are offsets from DTCP_ERROR_UNKNOWN. Both of these resolve to 1001, so they
-     * cannot be told apart by value.
+     * Error codes are offsets from DTCP_ERROR_UNKNOWN, one for each error.
      */
     public static final int DTCP_ERROR_CANNOT_START_DAEMON = DTCP_ERROR_UNKNOWN + 1;
-    public static final int DTCP_ERROR_CANNOT_LOAD_LIBRARY = DTCP_ERROR_UNKNOWN + 1;
+    public static final int DTCP_ERROR_CANNOT_LOAD_LIBRARY = DTCP_ERROR_UNKNOWN + 2;
     
     // MediaLink thumbnail format
     public static final String JPEG_TINY = "JPEG_TN";
