@@ -224,15 +224,16 @@ public class GsonUtils {
                     if (primitive.isBoolean())
                         bundle.putBoolean(k, primitive.getAsBoolean());
                     else if (primitive.isNumber()) {
-                        // Only Integer and Long values are restored, and any other Number subtype
-                        // is skipped. The class of the value comes from the JsonPrimitive the
-                        // parser produced, so a number written from a Bundle int may not read back
-                        // as an Integer.
-                        Number n = primitive.getAsNumber();
-                        if (n instanceof Integer)
-                            bundle.putInt(k, primitive.getAsInt());
-                        else if (n instanceof Long)
-                            bundle.putLong(k, primitive.getAsLong());
+                        // Only whole numbers are restored, and any other number is skipped. The
+                        // parser keeps no Integer or Long type, so a value that fits an int is
+                        // read back as an int and a larger one as a long.
+                        if (primitive.getAsString().matches("-?\\d+")) {
+                            long n = primitive.getAsLong();
+                            if (n == (int) n)
+                                bundle.putInt(k, (int) n);
+                            else
+                                bundle.putLong(k, n);
+                        }
                     } else if (primitive.isString())
                         bundle.putString(k, primitive.getAsString());
                 } else if (node.isJsonObject() &&
@@ -247,12 +248,12 @@ public class GsonUtils {
                         ArrayList<String> stringArray = new ArrayList<String>();
                         for (int index = 0; index < jsonArray.size(); index++) {
                             try {
-                                // Each array element is read as a string. Elements that throw
-                                // ClassCastException are skipped, and the others are kept in
-                                // order.
+                                // Each array element is read as a string. Elements that are
+                                // no string, number or boolean (a null or an object) are skipped,
+                                // and the others are kept in order.
                                 jsonString = jsonArray.get(index).getAsString();
                                 stringArray.add(jsonString);
-                            } catch (ClassCastException e) {
+                            } catch (ClassCastException | UnsupportedOperationException e) {
                                 e.getStackTrace();
                             }
                         }
