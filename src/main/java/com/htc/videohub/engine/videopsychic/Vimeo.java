@@ -7,8 +7,6 @@ import com.htc.videohub.engine.exceptions.DataException;
 import com.htc.videohub.engine.exceptions.MediaSourceException;
 import com.htc.videohub.engine.web.HttpQueryWrapper;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +54,7 @@ public class Vimeo extends VideoService
 	/**
 	 * Takes the first element of the JSON array the endpoint returns.
 	 */
-	protected JSONObject fetchMeta(String id, HashMap<String, String> options, HttpQueryWrapper httpQuery) throws MediaSourceException
+	protected JSONObject fetchMeta(String id, HttpQueryWrapper httpQuery) throws MediaSourceException
 	{
 		String url = dataEndpointURLBeforeId + id + dataEndpointURLAfterId;
 		URLBuilder requestedUrl = new URLBuilder(url);
