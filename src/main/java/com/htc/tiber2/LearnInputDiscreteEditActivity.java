@@ -140,7 +140,7 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                             HtcCheckBox hideBtn = new HtcCheckBox(LearnInputDiscreteEditActivity.this);
                             boolean hideDiscreteInputKey = false;
                             if( prefs != null  )
-                                hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_"+i, false);
+                                hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_"+i, false);
                             else
                                 hideDiscreteInputKey = discreteInputList.get(i).hideDiscreteInputKey;
                             hideBtn.setChecked(hideDiscreteInputKey);
@@ -307,7 +307,7 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                 // This reads the hidden state the same way it was read when the rows were built,
                 // so an untouched checkbox never counts as a change.
                 if( prefs != null  )
-                    hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + i, false);
+                    hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_" + i, false);
                 else
                     hideDiscreteInputKey = discreteInputList.get(i).hideDiscreteInputKey;
                  
@@ -377,9 +377,9 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                         // Only true is stored and false removes the key, because a missing key
                         // already reads back as false.
                         if( checked == true )
-                            prefsEditor.putBoolean(String.valueOf(_roomID) + "_" + i, checked);
+                            prefsEditor.putBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_" + i, checked);
                         else
-                            prefsEditor.remove(String.valueOf(_roomID) + "_" + i);
+                            prefsEditor.remove(String.valueOf(_roomID) + "_" + _deviceID + "_" + i);
                     }
                     if (rename != null)
                         discreteInputList.get(i).name = rename;
