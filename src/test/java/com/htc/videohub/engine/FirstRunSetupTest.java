@@ -12,6 +12,7 @@ import com.htc.videohub.engine.data.NameValuePair;
 import com.htc.videohub.engine.data.OnDemandHostResultData;
 import com.htc.videohub.engine.data.provider.ActiveConfiguration;
 import com.htc.videohub.engine.data.provider.PeelConfiguration;
+import com.htc.videohub.engine.data.provider.ProviderConfig;
 import com.htc.videohub.engine.exceptions.MediaSourceException;
 import com.htc.videohub.ui.Start;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +148,25 @@ public class FirstRunSetupTest {
         for (int i = 0; i < 300 && !done[0]; i++) {
             idle();
         }
+        service.destroy();
+    }
+
+    @Test
+    public void aRoomPendingDeleteWhoseRemoteIsGoneIsDeletedAtTheNextStart() throws Exception {
+        ServiceController<Engine> service = startEngine();
+        Engine engine = service.get();
+        saveSetup(engine, new HashSet<NameValuePair>());
+        // a second room like Den, left pending delete by an earlier start, whose remote the IR side has since removed
+        DbProviderConfiguration attic = new DbProviderConfiguration(engine.getPeelConfiguration().getActiveConfiguration().getProviderConfiguration());
+        attic.setProviderConfigurationId(-1L);
+        attic.setRoomName("Attic");
+        attic.setIrRemoteId(4242L);
+        attic.setFlag(ProviderConfig.Flag_PendingDeleteRoom, true);
+        engine.getEngineContext().getConfigurationManager().saveProviderConfiguration(attic);
+
+        List<ActiveConfiguration> rooms = new PeelConfiguration(engine.getEngineContext()).getRoomConfigurations();
+        assertEquals(1, rooms.size());
+        assertEquals("Den", rooms.get(0).getProviderConfiguration().getRoomName());
         service.destroy();
     }
 }

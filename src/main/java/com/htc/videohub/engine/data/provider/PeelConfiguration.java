@@ -1343,15 +1343,14 @@ public class PeelConfiguration {
 			final ArrayList<DbProviderConfiguration> providers = new ArrayList<DbProviderConfiguration>(mConfig.mDbProviderConfigurations.values());
 			for (DbProviderConfiguration c : providers ) {
 				if( !isValidProvider(c) ) {
-					// Invalid providers are deleted first. Flag 32 deletes only rooms that still
-					// have a remote. Flag 8 is cleared on rooms with a remote, while an EPG-only
-					// room carrying flag 8 is deleted.
+					// Invalid providers are deleted first. A room flagged 32 goes on through
+					// deleteProvider until its remote is gone and the row is deleted. Flag 8 is
+					// cleared on rooms with a remote, while an EPG-only room carrying flag 8 is
+					// deleted.
 					deleteProvider(database, c);
 				}else if( c.getFlag(32) ) {
-					if( c.getIrRemoteId() != -1L ) {
-						Log.w(LOG_TAG, "Deleting room flagged Flag_PendingDeleteRoom, id="+c.getProviderConfigurationId() );
-						deleteProvider(database, c);
-					}
+					Log.w(LOG_TAG, "Deleting room flagged Flag_PendingDeleteRoom, id="+c.getProviderConfigurationId() );
+					deleteProvider(database, c);
 				}else if (c.getFlag(8)) {
 					if( c.getIrRemoteId() != -1L ) {
 						Log.w(LOG_TAG, String.format("Clearing Flag_DeleteOnStartup for provider:%d, RoomId:%d",
