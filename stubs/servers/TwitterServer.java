@@ -68,6 +68,12 @@ public final class TwitterServer {
         return mData.all("tweeter").get(0);
     }
 
+    /** Expires every token issued so far, bearer and access tokens: a request with one is refused as expired. */
+    public void expireTokens() {
+        mBearers.clear();
+        mAccess.clear();
+    }
+
     /** The users whose tweets are on a user's home timeline: those the user follows, and the user. */
     public List<String> homeUsers(String userId) {
         List<String> users = items(mData.find("tweeter", 0, userId)[3], ",");

@@ -729,14 +729,16 @@ public abstract class SocialFeedDetailsFragment extends DetailsFragment  {
 
         @Override
         public void handleError(MediaSourceException exception) {
-            // An auth error leaves the progress indicator and the failure flag unchanged. Only the
-            // network's dialog is raised.
+            // Either error hides the progress, untracks the operation and ends the query, so a
+            // later pull-down or scroll can query again. An auth error then only raises the
+            // network's dialog and leaves the failure flag unchanged.
+            onComplete();
+            mState = SocialUtils.State.REAL_QUERY_COMPLETE;
             if (exception instanceof AuthenticationException) {
                 onAuthException((AuthenticationException) exception);
             }
             else {
                 mQueryFailure = true;
-                getProgress().hide();
                 showSocialSignin();
                 exception.printStackTrace();
                 ExceptionHandler.onMediaSourceException(exception, getActivity());

@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.htc.lib1.cc.widget.ActionBarContainer;
 import com.htc.videohub.engine.search.QueryOptions;
 import com.htc.videohub.engine.search.QueryOptions.DetailsType;
 import com.htc.videohub.ui.Settings.SettingsMainActivity;
@@ -186,6 +191,30 @@ public class SportsSocialTrailerTest {
         List<String[]> tweets = new ArrayList<String[]>();
         Activity details = fanFeed(guide, showWithTweets(tweets));
         assertTrue(Screens.shown(details), Screens.shown(details).contains(tweets.get(0)[3] + "\n"));
+    }
+
+    @Test
+    public void aFanFeedWhoseTweetsAreRefusedHidesItsProgressAndIsPulledToQueryAgain() throws Exception {
+        Activity guide = Screens.firstRun();
+        signInToTwitter(guide);
+        List<String[]> tweets = new ArrayList<String[]>();
+        String[] show = showWithTweets(tweets);
+        fanFeed(guide, show);
+        // Twitter refuses the token the app holds: the next fan feed's search fails, and its
+        // progress is hidden.
+        StandIns.twitter.expireTokens();
+        Activity details = fanFeed(guide, show);
+        assertFalse(Screens.shown(details), Screens.shown(details).contains(tweets.get(0)[3] + "\n"));
+        ActionBarContainer bar = (ActionBarContainer) ((ViewGroup) details.getActionBar().getCustomView()).getChildAt(0);
+        assertEquals(0, bar.getUpdatingState());
+
+        // A pull past the list's top, as a finger does, starts a new query and shows its progress.
+        View list = details.findViewById(R.id.list);
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, 1 + list.getHeight(), 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1 + list.getHeight(), 0));
+        assertTrue(bar.getUpdatingState() >= 2);
     }
 
     @Test
