@@ -435,13 +435,15 @@ public class SocialListFragment extends Fragment implements NestedFragmentRelay,
                 
                 Collections.sort(results, new SocialContentQueryOptions.SocialDataComparator());
                 // The size is compared with the intermediate results gathered by this handler, not
-                // with the adapter. Intermediate batches were already inserted, so adding the
-                // final list again may repeat items.
+                // with the adapter. When it differs, the final list takes the place of the
+                // intermediate batches already inserted, so no item is shown twice.
                 if (results == null || (results != null && (results.size() != mResults.size()) || mSocialQuery == null)) {
                     if (results != null) {
-                    	// New items go in near the top, at index. Index counts batches, not items,
-                    	// so the second batch goes in at position 1.
-                    	mAdapter.addInLocation(index,results);
+                    	// This pull-down's batches are the first index chunks of the adapter (index
+                    	// counts batches, not items); they are removed and the final list goes in
+                    	// at the top.
+                    	mAdapter.mResults.subList(0, index).clear();
+                    	mAdapter.addInLocation(0, results);
                     	mAdapter.notifyDataSetChanged();
                     }
                 } else {
