@@ -730,15 +730,15 @@ public abstract class SocialFeedDetailsFragment extends DetailsFragment  {
         @Override
         public void handleError(MediaSourceException exception) {
             // Either error hides the progress, untracks the operation and ends the query, so a
-            // later pull-down or scroll can query again. An auth error then only raises the
-            // network's dialog and leaves the failure flag unchanged.
+            // later pull-down or scroll can query again, and marks the failure, so the query
+            // reruns on resume. An auth error then only raises the network's dialog.
             onComplete();
             mState = SocialUtils.State.REAL_QUERY_COMPLETE;
+            mQueryFailure = true;
             if (exception instanceof AuthenticationException) {
                 onAuthException((AuthenticationException) exception);
             }
             else {
-                mQueryFailure = true;
                 showSocialSignin();
                 exception.printStackTrace();
                 ExceptionHandler.onMediaSourceException(exception, getActivity());
