@@ -254,8 +254,8 @@ public class BaseballOnNowView extends SportsDetailsView {
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.ab");
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.r");
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.h");
-        awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.bb");
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.rbi");
+        awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.bb");
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.so");
         awayBaseProperties.add("status.awayTeam.battingOrder.%d.gameStats.avg");        
         // The maximum row count passed here must be the same one given to setTableSpec, so the
@@ -276,8 +276,8 @@ public class BaseballOnNowView extends SportsDetailsView {
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.ab");
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.r");
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.h");
-        homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.bb");
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.rbi");
+        homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.bb");
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.so");
         homeBaseProperties.add("status.homeTeam.battingOrder.%d.gameStats.avg");        
         MapPlayerTable.ArrayProperty homeArrayProperty = new MapPlayerTable.ArrayProperty(homeMaxRowCount, "status.homeTeam.battingOrder.ARR_LENGTH", homeBaseProperties);

@@ -10,10 +10,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.htc.videohub.engine.data.sports.GameDetailsFields.DetailLevelSelector;
+import com.htc.videohub.engine.data.sports.GameDetailsResult;
 import com.htc.videohub.engine.search.QueryOptions;
 import com.htc.videohub.engine.search.QueryOptions.DetailsType;
 import com.htc.videohub.ui.Settings.SettingsMainActivity;
@@ -23,6 +27,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +47,21 @@ public class SportsSocialTrailerTest {
         assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Rugby\nSoccer\n"));
         Screens.tap(filtering, "Soccer");
         assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Harbor League"));
+    }
+
+    /** The sports stand-in serves no baseball, so a live game's details bind a baseball game as its details screen does. */
+    @Test
+    public void aLiveBaseballGamesBattingTableShowsRbiAndWalksInTheirColumns() throws Exception {
+        Activity details = Screens.open(DetailsIntentInfoMarshaller.createSendableIntent(Screens.firstRun(), "MV1", DetailsType.Movie));
+        BaseballOnNowView view = new BaseballOnNowView(details);
+        view.inflateView(details);
+        view.getViewMap().populate(0, GameDetailsResult.parseSportsJSON(new JSONObject("{sport: 'baseball', state: 'ongoing',"
+                + " statsId: 'B1', league: 'MLB', peelIds: [], status: {awayTeam: {battingOrder: [{name: 'Casey',"
+                + " gameStats: {ab: 4, r: 0, h: 1, rbi: 3, bb: 2, so: 1}}]}}}"), DetailLevelSelector.DetailsView));
+        Start.idle();
+        View row = (View) Screens.find(view, "Casey").getParent();
+        assertEquals("3", ((TextView) row.findViewById(R.id.col_05)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.col_06)).getText().toString());
     }
 
     @Test
