@@ -52,9 +52,14 @@ public class SportsFilteringTeamsForMyTeamsFragment extends ErrorAndProgressFrag
 
     private Object mLock = new Object();
 
+    public SportsFilteringTeamsForMyTeamsFragment() {
+    }
+
     public SportsFilteringTeamsForMyTeamsFragment(String leagueId, String leagueAlias) {
-        mLeagueId = leagueId;
-        mLeagueAlias = leagueAlias;
+        Bundle args = new Bundle();
+        args.putString("leagueId", leagueId);
+        args.putString("leagueAlias", leagueAlias);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +73,8 @@ public class SportsFilteringTeamsForMyTeamsFragment extends ErrorAndProgressFrag
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        mLeagueId = getArguments().getString("leagueId");
+        mLeagueAlias = getArguments().getString("leagueAlias");
         //Set ActionBar title with the selected league 
         String title = getActivity().getString(R.string.sports_filter_teams_in, mLeagueAlias);
         ((SportsFilteringActivity) getActivity()).getActionBarTitle().setPrimaryText(title);
