@@ -21,12 +21,16 @@ public abstract class AbstractSportsFilteringLeagueFragment extends ErrorAndProg
   private BaseResultArrayAdapter mAdapter;
   private HtcListView mListView;
 
+  public AbstractSportsFilteringLeagueFragment() {
+  }
+
   /**
-   * The sport is set only through this constructor, so a fragment rebuilt by the system without it
-   * has a null sport.
+   * The sport is kept in the fragment's arguments, so a fragment rebuilt by the system still has it.
    */
   public AbstractSportsFilteringLeagueFragment(GameDetailsFields.Sport sport) {
-    mSport = sport;
+    Bundle args = new Bundle();
+    args.putSerializable(SportsFilteringUtils.SPORTS_TYPE, sport);
+    setArguments(args);
   }
 
   @Override
@@ -38,6 +42,7 @@ public abstract class AbstractSportsFilteringLeagueFragment extends ErrorAndProg
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
+    mSport = (GameDetailsFields.Sport) getArguments().getSerializable(SportsFilteringUtils.SPORTS_TYPE);
     String sportsTypeName = getActivity().getResources().getString(mSport.getStringId());
     String capitalSportsTypeName = Utils.toLocalizedUpperString(getActivity(), sportsTypeName);
     ((SportsFilteringActivity)getActivity()).getActionBarTitle().setPrimaryText(capitalSportsTypeName);

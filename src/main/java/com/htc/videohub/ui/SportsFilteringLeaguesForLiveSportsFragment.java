@@ -24,6 +24,9 @@ import java.util.Set;
 @SuppressLint("ValidFragment")
 public class SportsFilteringLeaguesForLiveSportsFragment extends AbstractSportsFilteringLeagueFragment {
 
+    public SportsFilteringLeaguesForLiveSportsFragment() {
+    }
+
     public SportsFilteringLeaguesForLiveSportsFragment(GameDetailsFields.Sport sportsType) {
         super(sportsType);
     }

@@ -12,6 +12,9 @@ import java.util.ArrayList;
  */
 public class SportsFilteringLeaguesForMyTeamsFragment extends AbstractSportsFilteringLeagueFragment {
 
+    public SportsFilteringLeaguesForMyTeamsFragment() {
+    }
+
     public SportsFilteringLeaguesForMyTeamsFragment(GameDetailsFields.Sport sportsType) {
         super(sportsType);
     }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.htc.videohub.engine.data.sports.GameDetailsFields;
 import com.htc.videohub.engine.data.sports.GameDetailsFields.DetailLevelSelector;
 import com.htc.videohub.engine.data.sports.GameDetailsResult;
 import com.htc.videohub.engine.search.QueryOptions;
@@ -30,8 +31,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import servers.StandIns;
@@ -47,6 +50,22 @@ public class SportsSocialTrailerTest {
         assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Rugby\nSoccer\n"));
         Screens.tap(filtering, "Soccer");
         assertTrue(Screens.shown(filtering), Screens.shown(filtering).contains("Harbor League"));
+    }
+
+    @Test
+    public void aSportsLeaguesAndALeaguesTeamsStayShownWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<SportsFilteringActivity> filtering = Robolectric.buildActivity(SportsFilteringActivity.class,
+                new Intent(Screens.firstRun(), SportsFilteringActivity.class).putExtra("sportsType", GameDetailsFields.Sport.Soccer)).setup();
+        Start.idle();
+        filtering.recreate();
+        Start.idle();
+        String leagues = Screens.shown(filtering.get());
+        assertTrue(leagues, leagues.contains("Soccer\n") && leagues.contains("Harbor League\n"));
+        Screens.tap(filtering.get(), "Harbor League");
+        filtering.recreate();
+        Start.idle();
+        String teams = Screens.shown(filtering.get());
+        assertTrue(teams, teams.contains(filtering.get().getString(R.string.sports_filter_teams_in, "HBL") + "\n"));
     }
 
     /** The sports stand-in serves no baseball, so a live game's details bind a baseball game as its details screen does. */
