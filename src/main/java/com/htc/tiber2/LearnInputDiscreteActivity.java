@@ -318,10 +318,9 @@ public class LearnInputDiscreteActivity extends BaseSetupActivity {
 		for (int i = 0; i < list.size(); i++) {
 			boolean hideDiscreteInputKey = false;
 			if (prefs != null) {
-				// Hidden flags are stored per room, device and key index as
-				// "<roomID>_<deviceID>_<index>", e.g. room 7, device 3, key 2 reads "7_3_2"; a
-				// missing entry counts as shown.
-				hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_" + i, false);	
+				// Hidden flags are stored per room, device and key index; a missing entry counts as
+				// shown.
+				hideDiscreteInputKey = prefs.getBoolean(LearnInputDiscreteEditActivity.hideFlagName(_roomID, _deviceID, i), false);	
 			} else {
 				// The key's own hide flag is consulted only when no preferences object is
 				// returned.

@@ -44,6 +44,14 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
     private ActionBarContainer  _actionBarContainer = null;
     public static final String LEARN_INPUT_DISCREATE_EDIT_PREFERENCE_NAME = "com.htc.tiber2_learnInputDiscreteEdit";
 
+    /**
+     * The name of a key's hidden flag in the preference file, per room, device and key index:
+     * "<roomID>_<deviceID>_<index>", e.g. room 7, device 3, key 2 is "7_3_2".
+     */
+    static String hideFlagName(long roomID, int deviceID, int index) {
+        return roomID + "_" + deviceID + "_" + index;
+    }
+
     private LinearLayout           _listlayout; 
     private HtcFooterButton                         _btnCancel = null;
     private HtcFooterButton                         _btnOK = null;
@@ -140,7 +148,7 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                             HtcCheckBox hideBtn = new HtcCheckBox(LearnInputDiscreteEditActivity.this);
                             boolean hideDiscreteInputKey = false;
                             if( prefs != null  )
-                                hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_"+i, false);
+                                hideDiscreteInputKey = prefs.getBoolean(hideFlagName(_roomID, _deviceID, i), false);
                             else
                                 hideDiscreteInputKey = discreteInputList.get(i).hideDiscreteInputKey;
                             hideBtn.setChecked(hideDiscreteInputKey);
@@ -307,7 +315,7 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                 // This reads the hidden state the same way it was read when the rows were built,
                 // so an untouched checkbox never counts as a change.
                 if( prefs != null  )
-                    hideDiscreteInputKey = prefs.getBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_" + i, false);
+                    hideDiscreteInputKey = prefs.getBoolean(hideFlagName(_roomID, _deviceID, i), false);
                 else
                     hideDiscreteInputKey = discreteInputList.get(i).hideDiscreteInputKey;
                  
@@ -377,9 +385,9 @@ public class LearnInputDiscreteEditActivity extends HtcStyleActivity implements 
                         // Only true is stored and false removes the key, because a missing key
                         // already reads back as false.
                         if( checked == true )
-                            prefsEditor.putBoolean(String.valueOf(_roomID) + "_" + _deviceID + "_" + i, checked);
+                            prefsEditor.putBoolean(hideFlagName(_roomID, _deviceID, i), checked);
                         else
-                            prefsEditor.remove(String.valueOf(_roomID) + "_" + _deviceID + "_" + i);
+                            prefsEditor.remove(hideFlagName(_roomID, _deviceID, i));
                     }
                     if (rename != null)
                         discreteInputList.get(i).name = rename;
